@@ -1,0 +1,86 @@
+package androidx.cardview;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class attr {
+        public static final int cardBackgroundColor = 0x7f040077;
+        public static final int cardCornerRadius = 0x7f040078;
+        public static final int cardElevation = 0x7f040079;
+        public static final int cardMaxElevation = 0x7f04007b;
+        public static final int cardPreventCornerOverlap = 0x7f04007c;
+        public static final int cardUseCompatPadding = 0x7f04007d;
+        public static final int cardViewStyle = 0x7f04007e;
+        public static final int contentPadding = 0x7f0400d4;
+        public static final int contentPaddingBottom = 0x7f0400d5;
+        public static final int contentPaddingLeft = 0x7f0400d6;
+        public static final int contentPaddingRight = 0x7f0400d7;
+        public static final int contentPaddingTop = 0x7f0400d8;
+
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        public static final int cardview_dark_background = 0x7f06003a;
+        public static final int cardview_light_background = 0x7f06003b;
+        public static final int cardview_shadow_end_color = 0x7f06003c;
+        public static final int cardview_shadow_start_color = 0x7f06003d;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static final int cardview_compat_inset_shadow = 0x7f070058;
+        public static final int cardview_default_elevation = 0x7f070059;
+        public static final int cardview_default_radius = 0x7f07005a;
+
+        private dimen() {
+        }
+    }
+
+    public static final class style {
+        public static final int Base_CardView = 0x7f13000d;
+        public static final int CardView = 0x7f1300e3;
+        public static final int CardView_Dark = 0x7f1300e4;
+        public static final int CardView_Light = 0x7f1300e5;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static final int[] CardView = new int[]{
+                android.R.attr.minWidth,
+                android.R.attr.minHeight,
+                attr.cardBackgroundColor,
+                attr.cardCornerRadius,
+                attr.cardElevation,
+                attr.cardMaxElevation,
+                attr.cardPreventCornerOverlap,
+                attr.cardUseCompatPadding,
+                attr.contentPadding,
+                attr.contentPaddingBottom,
+                attr.contentPaddingLeft,
+                attr.contentPaddingRight,
+                attr.contentPaddingTop};
+        public static final int CardView_android_minHeight = 1;
+        public static final int CardView_android_minWidth = 0;
+        public static final int CardView_cardBackgroundColor = 2;
+        public static final int CardView_cardCornerRadius = 3;
+        public static final int CardView_cardElevation = 4;
+        public static final int CardView_cardMaxElevation = 5;
+        public static final int CardView_cardPreventCornerOverlap = 6;
+        public static final int CardView_cardUseCompatPadding = 7;
+        public static final int CardView_contentPadding = 8;
+        public static final int CardView_contentPaddingBottom = 9;
+        public static final int CardView_contentPaddingLeft = 10;
+        public static final int CardView_contentPaddingRight = 11;
+        public static final int CardView_contentPaddingTop = 12;
+
+        private styleable() {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.privevo.elica.model
+
+/**
+ * Marker interface with no members.
+ */
+interface Appliance
