@@ -90,3 +90,9 @@ data class Preset(
         }
     }
 }
+
+/**
+ * Arguments are positional and must match PresetDirect's id, device, name, custom, dataModel
+ * order.
+ */
+fun Preset.toPresetDirect() = PresetDirect(id, device, name, isCustom, dataModel)
