@@ -3,7 +3,7 @@
 //    libs/*.jar on the compile and test class paths (AARs themselves never are);
 // 2. writes target/aar-dirs.txt (the unpacked AARs in Maven's order) for build/aapt.sh;
 // 3. writes BuildConfig, as Android's build would;
-// 4. gives the Kotlin compiler the sources of src/main/java less the maven-compiler-plugin's <excludes>
+// 4. gives the Kotlin compiler stubs/ (stand-ins for what can't be had here) and the sources of src/main/java less the maven-compiler-plugin's <excludes>
 //    (the build's one exclusion list, that javac applies itself).
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -61,6 +61,7 @@ base.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     if ((rel.endsWith('.kt') || rel.endsWith('.java')) && !excludedPatterns.any { rel ==~ it }) included << f.path
 }
 def generated = ['generated-sources/buildconfig', 'generated-sources/r'].collect { new File(target, it) }.findAll { it.exists() }
+def stubs = new File(project.basedir, 'stubs')
 project.compileSourceRoots.clear()
-(included.sort() + generated*.path).each { project.addCompileSourceRoot(it) }
+(included.sort() + generated*.path + (stubs.exists() ? [stubs.path] : [])).each { project.addCompileSourceRoot(it) }
 log.info("prepare: ${aarDirs.size()} AARs, ${included.size()} sources in the build, ${excluded.size()} exclusions")

@@ -54,7 +54,7 @@ class LegalClausesViewModel @Inject constructor(
                     firstName = user.firstName,
                     lastName = user.lastName,
                     country = user.country,
-                    acceptedTerms = condition,
+                    acceptedTermsClauses = condition,
                     acceptedAdvertising = user.acceptedAdvertising,
                     emailReceptionEnabled = user.emailReceptionEnabled,
                     pushReceptionEnabled = user.pushReceptionEnabled

@@ -60,8 +60,8 @@ class MoreViewModelImpl @Inject constructor(
             }
 
             airQualityNotificationsEnabled?.let { airQuality = it }
-            pushReceptionEnabled?.let { isPushReceptionEnabled = it }
-            emailReceptionEnabled?.let { isEmailReceptionEnabled = it }
+            pushReceptionEnabled?.let { this.pushReceptionEnabled = it }
+            emailReceptionEnabled?.let { this.emailReceptionEnabled = it }
 
             val updateLiveData = userRepository.updateUser(this)
 
