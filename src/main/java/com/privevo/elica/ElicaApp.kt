@@ -9,7 +9,7 @@ import javax.inject.Inject
 import net.danlew.android.joda.JodaTimeAndroid
 
 @HiltAndroidApp
-class ElicaApp : Application(), Configuration.Provider{
+class ElicaApp : Hilt_ElicaApp(), Configuration.Provider{
 
     override fun onCreate() {
         super.onCreate()

@@ -17,7 +17,7 @@ import timber.log.Timber
  * legal clauses are accepted, otherwise to LegalClausesActivity.
  */
 @AndroidEntryPoint
-class MainActivity : BaseDatabindingActivity(), ModeSelectFragment.InteractionListener, LoginFragment.InteractionListener {
+class MainActivity : Hilt_MainActivity(), ModeSelectFragment.InteractionListener, LoginFragment.InteractionListener {
 
     override val layout = R.layout.activity_general
 

@@ -50,7 +50,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class NavigationActivity :
-    BaseActivity(),
+    Hilt_NavigationActivity(),
     DiscoverElicaFragment.InteractionListener,
     PlpFragment.InteractionListener,
     SettingOptionsPopup.InteractionListener,

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * SplashActivity, and finishes either way.
  */
 @AndroidEntryPoint
-open class PushNotificationLauncherActivity : BaseDatabindingActivity() {
+open class PushNotificationLauncherActivity : Hilt_PushNotificationLauncherActivity() {
 
     @Inject lateinit var sessionManager: SessionManager
 

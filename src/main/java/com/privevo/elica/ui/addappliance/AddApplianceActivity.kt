@@ -58,7 +58,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class AddApplianceActivity :
-    BaseActivity(),
+    Hilt_AddApplianceActivity(),
     ProductFragment.InteractionListener,
     FindQRCodeFragment.InteractionListener,
     ScanQRCodeFragment.InteractionListener,

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 
 @AndroidEntryPoint
-class InstallationDateFragment : BaseNavigationFragment() {
+class InstallationDateFragment : Hilt_InstallationDateFragment() {
 
     
     /**

@@ -12,7 +12,7 @@ import com.privevo.elica.ui.addappliance.adapter.ApplianceAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InstallationFilterFragment : BaseNavigationFragment() {
+class InstallationFilterFragment : Hilt_InstallationFilterFragment() {
 
     interface InteractionListener {
         fun onFilterTypeSelected(filter: PurchasableFilter)

@@ -8,7 +8,7 @@ import com.privevo.elica.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ResultFilterFragment : BaseNavigationFragment() {
+class ResultFilterFragment : Hilt_ResultFilterFragment() {
 
     interface InteractionListener {
         fun onApplianceConnected()

@@ -4,7 +4,7 @@ import com.privevo.elica.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InsufficientDevicesErrorFragment : BaseFragmentWithOutViewModel() {
+class InsufficientDevicesErrorFragment : Hilt_InsufficientDevicesErrorFragment() {
 
     companion object {
         const val TAG = "InsufficientDevicesErrorFragment"

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * refresh, or a dialog.
  */
 @AndroidEntryPoint
-class ManageGroupActivity : BaseActivity(), ManageGroupFragment.InteractionListener, GeneralErrorFragment.InteractionListener {
+class ManageGroupActivity : Hilt_ManageGroupActivity(), ManageGroupFragment.InteractionListener, GeneralErrorFragment.InteractionListener {
 
     private val mViewModel: GroupsViewModel by viewModels { viewModelFactory }
     private var isFirstVisit = true // True until the first group list has been shown

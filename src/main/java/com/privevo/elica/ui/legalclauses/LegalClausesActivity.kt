@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LegalClausesActivity : BaseActivity(), LegalClausesFragment.InteractionListener {
+class LegalClausesActivity : Hilt_LegalClausesActivity(), LegalClausesFragment.InteractionListener {
 
     /**
      * Stays null until the user fetch succeeds, so actions that need the user do nothing before

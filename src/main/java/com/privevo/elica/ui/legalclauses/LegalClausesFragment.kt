@@ -8,7 +8,7 @@ import com.privevo.elica.ui.util.LinkType
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LegalClausesFragment : BaseFragment() {
+class LegalClausesFragment : Hilt_LegalClausesFragment() {
 
     private lateinit var mInteractionListener: InteractionListener
 

@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * read them.
  */
 @AndroidEntryPoint
-class MoreActivity : BaseActivity(), RenameProductFragment.InteractionListener,
+class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListener,
     AppInfoFragment.InteractionListener, FormFragment.InteractionListener,
     NotifySettingsFragment.InteractionListener, SelectionPopup.InteractionListener,
     PopupFragment.InteractionListener {

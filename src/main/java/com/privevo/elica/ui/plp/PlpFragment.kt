@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PlpFragment : BaseFragment() {
+class PlpFragment : Hilt_PlpFragment() {
 
     companion object {
         const val TAG = "PlpFragment"

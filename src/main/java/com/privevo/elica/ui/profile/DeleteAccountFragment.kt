@@ -10,7 +10,7 @@ import com.privevo.elica.StringsUtil.makeStringAsUnderline
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DeleteAccountFragment : BaseFragment() {
+class DeleteAccountFragment : Hilt_DeleteAccountFragment() {
 
     interface InteractionListener {
         fun onDelete(password: String)

@@ -10,7 +10,7 @@ import com.privevo.elica.network.model.User
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PersonalInfoFragment : BaseFragment() {
+class PersonalInfoFragment : Hilt_PersonalInfoFragment() {
 
     interface InteractionListener {
         fun onPromotionalOffersChecked(value: Boolean)

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ProfileActivity : BaseActivity(), PersonalInfoFragment.InteractionListener,
+class ProfileActivity : Hilt_ProfileActivity(), PersonalInfoFragment.InteractionListener,
     LogoutPopup.InteractionListener, DeleteAccountFragment.InteractionListener {
 
     companion object {

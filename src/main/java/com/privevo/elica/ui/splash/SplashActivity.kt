@@ -20,7 +20,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SplashActivity : BaseActivity() {
+class SplashActivity : Hilt_SplashActivity() {
 
     private val mViewModel: LoginViewModel by viewModels { viewModelFactory }
     private val mCountriesInfoViewModel: CountriesInfoViewModel by viewModels { viewModelFactory }

@@ -28,7 +28,7 @@ import java.io.File
 
 @AndroidEntryPoint
 class SupportActivity :
-    BaseActivity(),
+    Hilt_SupportActivity(),
     ContactUsFragment.InteractionListener,
     SupportSelectFragment.InteractionListener,
     PopupCallFragment.InteractionListener,

@@ -21,7 +21,7 @@ import timber.log.Timber
  * create an instance of this fragment.
  */
 @AndroidEntryPoint
-class InsertPinFragment : BaseFragment() {
+class InsertPinFragment : Hilt_InsertPinFragment() {
 
 
     /**

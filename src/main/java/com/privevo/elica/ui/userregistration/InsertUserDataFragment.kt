@@ -19,7 +19,7 @@ import com.privevo.elica.ui.util.LinkType
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InsertUserDataFragment : BaseFragment() {
+class InsertUserDataFragment : Hilt_InsertUserDataFragment() {
 
     companion object {
         const val TAG = "InsertUserDataFragment"

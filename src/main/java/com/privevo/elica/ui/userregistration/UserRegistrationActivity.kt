@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class UserRegistrationActivity : BaseActivity(),
+class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
     InsertUserDataFragment.InteractionListener,
     InsertPinFragment.InteractionListener,
     WebViewFragment.InteractionListener,

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * from instance().
  */
 @AndroidEntryPoint
-class ConnectModeFragment : BaseFullScreenFragment() {
+class ConnectModeFragment : Hilt_ConnectModeFragment() {
 
   private lateinit var mInteractionListener: InteractionListener
   private var imgIndex = 0

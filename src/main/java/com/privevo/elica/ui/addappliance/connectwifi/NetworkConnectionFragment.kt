@@ -10,7 +10,7 @@ import com.privevo.elica.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NetworkConnectionFragment : BaseFullScreenFragment() {
+class NetworkConnectionFragment : Hilt_NetworkConnectionFragment() {
 
   private lateinit var mInteractionListener: InteractionListener
 

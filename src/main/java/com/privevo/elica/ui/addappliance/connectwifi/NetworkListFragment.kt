@@ -12,7 +12,7 @@ import com.privevo.elica.ui.addappliance.adapter.NetworkAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NetworkListFragment : BaseFragment() {
+class NetworkListFragment : Hilt_NetworkListFragment() {
 
     interface InteractionListener {
         fun onWifiConnectionSelected(wifi: Ssid?);

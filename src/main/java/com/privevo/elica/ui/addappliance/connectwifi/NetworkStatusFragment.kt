@@ -9,7 +9,7 @@ import com.privevo.elica.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NetworkStatusFragment : BaseFragment() {
+class NetworkStatusFragment : Hilt_NetworkStatusFragment() {
 
     interface InteractionListener {
         fun isConnected(requestCode: Int);

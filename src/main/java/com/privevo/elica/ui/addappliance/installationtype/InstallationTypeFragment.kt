@@ -8,7 +8,7 @@ import com.privevo.elica.ui.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InstallationTypeFragment : BaseFragment() {
+class InstallationTypeFragment : Hilt_InstallationTypeFragment() {
     companion object {
         const val TAG = "InstallationTypeFragment"
 

@@ -13,7 +13,7 @@ import com.privevo.elica.ui.addappliance.adapter.ApplianceAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProductFragment : BaseFragment() {
+class ProductFragment : Hilt_ProductFragment() {
     companion object {
         const val TAG = "ProductFragment"
 

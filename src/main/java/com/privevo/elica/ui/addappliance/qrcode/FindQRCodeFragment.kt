@@ -6,7 +6,7 @@ import com.privevo.elica.ui.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FindQRCodeFragment : BaseFragment() {
+class FindQRCodeFragment : Hilt_FindQRCodeFragment() {
     companion object {
         const val TAG = "FindQRCodeFragment"
 

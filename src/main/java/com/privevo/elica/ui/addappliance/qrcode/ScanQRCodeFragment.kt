@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ScanQRCodeFragment : BaseFragment() {
+class ScanQRCodeFragment : Hilt_ScanQRCodeFragment() {
     companion object {
         const val TAG = "ScanQRCodeFragment"
 

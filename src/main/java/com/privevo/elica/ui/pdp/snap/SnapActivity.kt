@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SnapActivity : BaseActivity(), SnapGeneralFragment.InteractionListener,
+class SnapActivity : Hilt_SnapActivity(), SnapGeneralFragment.InteractionListener,
     SettingOptionsPopup.InteractionListener, SnapLightSettingsFragment.InteractionListener,
     PopupSetTimeFragment.InteractionListener, SnapModeGuidePopupFragment.InteractionListener {
 

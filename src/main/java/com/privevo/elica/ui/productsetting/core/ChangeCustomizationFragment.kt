@@ -11,7 +11,7 @@ import com.privevo.elica.model.Selector
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ChangeCustomizationFragment : BaseFragment() {
+class ChangeCustomizationFragment : Hilt_ChangeCustomizationFragment() {
 
     companion object {
 

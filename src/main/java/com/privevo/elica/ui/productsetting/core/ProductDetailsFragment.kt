@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProductDetailsFragment : BaseFragment() {
+class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
 
     companion object {
         const val TAG = "ProductDetailsFragment"

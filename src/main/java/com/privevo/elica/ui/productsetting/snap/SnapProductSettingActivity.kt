@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SnapProductSettingActivity : BaseNavigationActivity(),
+class SnapProductSettingActivity : Hilt_SnapProductSettingActivity(),
     QuickGuideFragment.InteractionListener, ProductDetailsFragment.InteractionListener {
 
     private val mViewModel: ProductSettingViewModel by viewModels { viewModelFactory }

@@ -48,7 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HoodGeneralFragment : BasePdpGeneralFragment() {
+class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
     //ATTRIBUTES .........................................................................
     // device data

@@ -38,7 +38,7 @@ import com.privevo.elica.network.model.Attribute
  * Hilt injects into this fragment only if its host activity is also an Android entry point.
  */
 @AndroidEntryPoint
-class LightSettingsFragment : BaseFragment() {
+class LightSettingsFragment : Hilt_LightSettingsFragment() {
 
     private lateinit var mInteractionListener: InteractionListener
     /**

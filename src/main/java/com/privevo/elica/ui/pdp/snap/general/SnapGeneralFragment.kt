@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class SnapGeneralFragment : BaseFragment() {
+class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
 
     companion object {
         const val TAG = "SnapGeneralFragment"

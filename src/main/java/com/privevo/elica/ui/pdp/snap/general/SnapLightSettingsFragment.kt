@@ -35,7 +35,7 @@ import com.privevo.elica.viewmodel.SnapViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SnapLightSettingsFragment : BaseFragment() {
+class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
     private lateinit var mInteractionListener: InteractionListener
     private val mViewModel: SnapViewModel by activityViewModels()
 

@@ -17,7 +17,7 @@ import com.privevo.elica.viewmodel.DeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RenameProductActivity : SecondaryActivity(), RenameProductFragment.InteractionListener {
+class RenameProductActivity : Hilt_RenameProductActivity(), RenameProductFragment.InteractionListener {
     override fun getLayout(): Int {
         return R.layout.activity_secondary
     }

@@ -12,7 +12,7 @@ import com.privevo.elica.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RenameProductFragment : BaseFragment() {
+class RenameProductFragment : Hilt_RenameProductFragment() {
 
     interface InteractionListener {
         fun onRenameProduct(name: String)

@@ -10,7 +10,7 @@ import com.privevo.elica.StringsUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EnvironmentFragment : BaseFragment() {
+class EnvironmentFragment : Hilt_EnvironmentFragment() {
     private lateinit var mInteractionListener: InteractionListener
 
     override fun getLayout(): Int {

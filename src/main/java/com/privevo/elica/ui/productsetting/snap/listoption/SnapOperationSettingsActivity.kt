@@ -25,7 +25,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class SnapOperationSettingsActivity :
-    BaseActivity(),
+    Hilt_SnapOperationSettingsActivity(),
     OptionsFragment.InteractionListener,
     ChangeCustomizationFragment.InteractionListener {
 

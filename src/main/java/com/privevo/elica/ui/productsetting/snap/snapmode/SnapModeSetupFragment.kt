@@ -16,7 +16,7 @@ import com.privevo.elica.ui.widget.RingView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SnapModeSetupFragment : SetUpFragment() {
+class SnapModeSetupFragment : Hilt_SnapModeSetupFragment() {
 
     /**
      * Implemented by the hosting activity to receive the chosen snap mode.
