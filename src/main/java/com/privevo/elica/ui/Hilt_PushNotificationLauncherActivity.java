@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import javax.annotation.processing.Generated;
 
 @Generated("dagger.hilt.android.processor.internal.androidentrypoint.ActivityGenerator")
-public abstract class Hilt_PushNotificationLauncherActivity extends BaseDatabindingActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PushNotificationLauncherActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -19,7 +19,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), ModeSelectFragment.InteractionListener, LoginFragment.InteractionListener {
 
-    override val layout = R.layout.activity_general
+    override fun getLayout() = R.layout.activity_general
 
     override fun ready() {
         setupToolbar()

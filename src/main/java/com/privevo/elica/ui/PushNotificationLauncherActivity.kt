@@ -16,7 +16,7 @@ open class PushNotificationLauncherActivity : Hilt_PushNotificationLauncherActiv
 
     @Inject lateinit var sessionManager: SessionManager
 
-    override val layout = R.layout.activity_general
+    override fun getLayout() = R.layout.activity_general
 
     override fun ready() {
         if (sessionManager.isLoggedIn()) goToPostLoginPage() else goToLoginPage()

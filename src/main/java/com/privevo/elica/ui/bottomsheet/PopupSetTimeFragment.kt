@@ -7,10 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.privevo.elica.R
-import kotlinx.android.synthetic.main.fragment_popup_time.*
+import android.widget.Button
+import android.widget.TextView
+import android.widget.TimePicker
 import timber.log.Timber
 
 class PopupSetTimeFragment : BottomSheetDialogFragment() {
+    private val popup_description_txt: TextView get() = requireView().findViewById(R.id.popup_description_txt)
+    private val turn_mode_tv: TextView get() = requireView().findViewById(R.id.turn_mode_tv)
+    private val time_tv: TextView get() = requireView().findViewById(R.id.time_tv)
+    private val popup_bg: Button get() = requireView().findViewById(R.id.popup_bg)
+    private val data_piker: TimePicker get() = requireView().findViewById(R.id.data_piker)
+
 
     companion object {
         const val TAG = "PopupSetTimeFragment"

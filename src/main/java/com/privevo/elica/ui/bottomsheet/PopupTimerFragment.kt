@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.privevo.elica.R
 import com.privevo.elica.ui.util.AlertActions
-import kotlinx.android.synthetic.main.fragment_popup_timer.*
+import android.widget.Button
+import android.widget.NumberPicker
+import android.widget.TextView
 import timber.log.Timber
 
 /**
@@ -16,6 +18,16 @@ import timber.log.Timber
  * custom hours and minutes pickers.
  */
 class PopupTimerFragment : BottomSheetDialogFragment() {
+    private val popup_title_txt: TextView get() = requireView().findViewById(R.id.popup_title_txt)
+    private val popup_description_txt: TextView get() = requireView().findViewById(R.id.popup_description_txt)
+    private val popup_bg: Button get() = requireView().findViewById(R.id.popup_bg)
+    private val popup_10s_btn: Button get() = requireView().findViewById(R.id.popup_10s_btn)
+    private val popup_20s_btn: Button get() = requireView().findViewById(R.id.popup_20s_btn)
+    private val popup_customs_btn: Button get() = requireView().findViewById(R.id.popup_customs_btn)
+    private val timer_hours_min_sec_layout: View get() = requireView().findViewById(R.id.timer_hours_min_sec_layout)
+    private val numpicker_hours: NumberPicker get() = requireView().findViewById(R.id.numpicker_hours)
+    private val numpicker_minutes: NumberPicker get() = requireView().findViewById(R.id.numpicker_minutes)
+
 
     companion object {
         const val TAG = "PopupTimerFragment"

@@ -102,7 +102,7 @@ class DiscoverElicaAdapter(
     private fun onBindVideo(holder: RecyclerView.ViewHolder, videoViewHolder: Video) {
         (holder as VideoViewHolder).videoView.let {
             // Each bind re-initializes the player with this row's view and uri.
-            ExoPlayerUtil.initializePlayer(it, videoViewHolder.uri, context)
+            ExoPlayerUtil.initializePlayer(it, videoViewHolder.url, context)
             it.setOnClickListener {
                 // Tapping the video calls volumeController instead of pausing or resuming
                 // playback.

@@ -16,11 +16,25 @@ import com.privevo.elica.ui.PopupFragment
 import com.privevo.elica.ui.util.AlertActions
 import com.privevo.elica.viewmodel.LoginViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.synthetic.main.fragment_login.*
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import timber.log.Timber
 
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment() {
+    private val username_et: EditText get() = requireView().findViewById(R.id.username_et)
+    private val username_layout: TextInputLayout get() = requireView().findViewById(R.id.username_layout)
+    private val password_et: EditText get() = requireView().findViewById(R.id.password_et)
+    private val password_layout: TextInputLayout get() = requireView().findViewById(R.id.password_layout)
+    private val remember_me_check: CheckBox get() = requireView().findViewById(R.id.remember_me_check)
+    private val login_btn: Button get() = requireView().findViewById(R.id.login_btn)
+    private val forgot_password_tv: TextView get() = requireView().findViewById(R.id.forgot_password_tv)
+    private val create_account_btn: Button get() = requireView().findViewById(R.id.create_account_btn)
+    private val demo_btn: Button get() = requireView().findViewById(R.id.demo_btn)
+
 
     private lateinit var mInteractionListener: InteractionListener
     /**

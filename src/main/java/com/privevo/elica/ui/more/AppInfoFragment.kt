@@ -19,8 +19,8 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
 
     private lateinit var mInteractionListener: InteractionListener
 
-    override val layout: Int
-        get() = R.layout.fragment_app_info
+    override fun getLayout(): Int =
+        R.layout.fragment_app_info
 
     override fun set() {
         mInteractionListener = activity as? InteractionListener

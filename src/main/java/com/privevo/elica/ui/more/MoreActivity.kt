@@ -55,8 +55,8 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
     private var mUser: User? = null
     private var mDevices: List<Device>? = null
 
-    override val layout: Int
-        get() = R.layout.activity_secondary
+    override fun getLayout(): Int =
+        R.layout.activity_secondary
 
     /**
      * Direct mode asks only for devices. Observers are attached after the load starts; LiveData

@@ -33,8 +33,8 @@ class NotifySettingsFragment : Hilt_NotifySettingsFragment() {
 
     private lateinit var mInteractionListener: InteractionListener
 
-    override val layout: Int
-        get() = R.layout.fragment_notification_setting
+    override fun getLayout(): Int =
+        R.layout.fragment_notification_setting
 
     override fun set() {
         mInteractionListener = activity as? InteractionListener

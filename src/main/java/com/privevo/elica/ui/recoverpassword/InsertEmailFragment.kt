@@ -5,10 +5,14 @@ import android.text.TextWatcher
 import com.privevo.elica.R
 import com.privevo.elica.ValidationFormat
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.synthetic.main.fragment_insert_email.*
+import android.widget.Button
+import android.widget.EditText
 
 @AndroidEntryPoint
 class InsertEmailFragment : Hilt_InsertEmailFragment() {
+    private val email_et: EditText get() = requireView().findViewById(R.id.email_et)
+    private val submit_btn: Button get() = requireView().findViewById(R.id.submit_btn)
+
 
     companion object {
 

@@ -6,11 +6,24 @@ import android.view.View
 import com.privevo.elica.R
 import com.privevo.elica.ValidationFormat
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.synthetic.main.fragment_insert_new_password.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.privevo.elica.ui.widget.PinEditText
 import timber.log.Timber
 
 @AndroidEntryPoint
 class InsertNewPasswordFragment : Hilt_InsertNewPasswordFragment() {
+    private val pin_et: PinEditText get() = requireView().findViewById(R.id.pin_et)
+    private val pin_et_error: TextView get() = requireView().findViewById(R.id.pin_et_error)
+    private val resend_email_link: TextView get() = requireView().findViewById(R.id.resend_email_link)
+    private val new_password_et: EditText get() = requireView().findViewById(R.id.new_password_et)
+    private val new_password_layout: TextInputLayout get() = requireView().findViewById(R.id.new_password_layout)
+    private val repeat_new_password_et: EditText get() = requireView().findViewById(R.id.repeat_new_password_et)
+    private val repeat_new_password_layout: TextInputLayout get() = requireView().findViewById(R.id.repeat_new_password_layout)
+    private val submit_btn: Button get() = requireView().findViewById(R.id.submit_btn)
+
 
     companion object {
 

@@ -29,8 +29,8 @@ class InsertPinFragment : Hilt_InsertPinFragment() {
      */
     private lateinit var mInteractionListener: InteractionListener
 
-    override val layout: Int
-        get() = R.layout.fragment_insert_pin
+    override fun getLayout(): Int =
+        R.layout.fragment_insert_pin
 
     override fun set() {
         val activity = requireActivity()
