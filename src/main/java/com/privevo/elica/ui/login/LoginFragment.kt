@@ -32,8 +32,8 @@ class LoginFragment : Hilt_LoginFragment() {
     private val remember_me_check: CheckBox get() = requireView().findViewById(R.id.remember_me_check)
     private val login_btn: Button get() = requireView().findViewById(R.id.login_btn)
     private val forgot_password_tv: TextView get() = requireView().findViewById(R.id.forgot_password_tv)
-    private val create_account_btn: Button get() = requireView().findViewById(R.id.create_account_btn)
-    private val demo_btn: Button get() = requireView().findViewById(R.id.demo_btn)
+    private val create_account_btn: TextView get() = requireView().findViewById(R.id.create_account_btn)
+    private val demo_btn: TextView get() = requireView().findViewById(R.id.demo_btn)
 
 
     private lateinit var mInteractionListener: InteractionListener
