@@ -32,18 +32,18 @@ class DatabaseModule {
      */
     @Provides
     @Singleton
-    fun provideDeviceDao(db: LocalDatabase): DeviceDao = db.getDeviceDao()
+    fun provideDeviceDao(db: LocalDatabase): DeviceDao = db.deviceDao
 
     @Provides
     @Singleton
-    fun provideUserDao(db: LocalDatabase): UserDao = db.getUserDao()
+    fun provideUserDao(db: LocalDatabase): UserDao = db.userDao
 
     @Provides
     @Singleton
-    fun providePresetDao(db: LocalDatabase): PresetDao = db.getPresetDao()
+    fun providePresetDao(db: LocalDatabase): PresetDao = db.presetDao
 
     @Provides
     @Singleton
-    fun provideFilterDao(db: LocalDatabase): FilterDao = db.getFilterDao()
+    fun provideFilterDao(db: LocalDatabase): FilterDao = db.filterDao
 
 }

@@ -2,15 +2,18 @@ package com.privevo.elica.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Unknown JSON fields are skipped rather than failing the whole Device parse.
  */
+@Entity
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Device(
-    @JsonProperty("id") val id: String,
+    @PrimaryKey @JsonProperty("id") val id: String,
     @JsonProperty("cuid") val cuid: String? = null,
     @JsonProperty("type") val type: String,
     @JsonProperty("code12nc") val code12nc: String? = null,

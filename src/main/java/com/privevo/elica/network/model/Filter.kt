@@ -2,20 +2,24 @@ package com.privevo.elica.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Unknown JSON keys are skipped, so extra server fields do not break parsing.
  */
+@Entity(tableName = "filters")
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Filter(
-    @JsonProperty("id") val filterId: Long,
-    @JsonProperty("type") val type: FilterType? = null,
+    @PrimaryKey @ColumnInfo(name = "id") @JsonProperty("id") val filterId: Long,
+    @ColumnInfo(name = "filterType") @JsonProperty("type") val type: FilterType? = null,
     @JsonProperty("saturationAlert") val saturationAlertsEnabled: Boolean,
     @JsonProperty("installationDate") val installationDate: String,
     @JsonProperty("efficiencyAlertPercentage") val saturationAlertsThreshold: Int? = 0,
-    @JsonProperty("model") val model: String? = null,
+    @ColumnInfo(name = "filterName") @JsonProperty("model") val model: String? = null,
     @JsonProperty("status") val status: FilterStatus? = null,
     @JsonProperty("isResettable") val isResettable: Boolean? = false,
     @JsonProperty("isReplaceable") val isReplaceable: Boolean? = false,

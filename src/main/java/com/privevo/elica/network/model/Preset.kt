@@ -2,6 +2,9 @@ package com.privevo.elica.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -9,11 +12,12 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Unknown JSON keys are skipped instead of failing deserialization.
  */
+@Entity(tableName = "presets")
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Preset(
-    @JsonProperty("id") val id: Long,
+    @PrimaryKey @JsonProperty("id") val id: Long,
     @JsonProperty("device") val device: String? = null,
-    @JsonProperty("name") val name: String? = null,
+    @ColumnInfo(name = "presetName") @JsonProperty("name") val name: String? = null,
     @JsonProperty("isCustom") val isCustom: Boolean? = true,
     @JsonProperty("fields") val dataModel: HashMap<String, Int>? = null,
 ) : Parcelable {
