@@ -28,11 +28,11 @@ class Converters {
     }
 
     /**
-     * Takes no null, unlike its reverse, so a null map property has no converter here.
+     * A null map is stored as NULL, which its reverse reads back as null.
      */
     @TypeConverter
-    fun fromDataModel(value: HashMap<String, Int>): String {
-        return JacksonJsonConverter().toJson(value)
+    fun fromDataModel(value: HashMap<String, Int>?): String? {
+        return value?.let { JacksonJsonConverter().toJson(value) }
     }
 
     /**
