@@ -40,7 +40,7 @@ class LocalPushNotificationReceiver : Hilt_LocalPushNotificationReceiver() {
         // Keeps the receiver alive until the launched request finishes
         val pendingResult = goAsync()
 
-        intent?.let { intentObj ->
+        intent?.also { intentObj ->
             if (intentObj.action == ActionType.AUTO_FAN_AIR_QUALITY.value) {
                 // An absent extra gives "", and orEmpty below turns null extras into "" as well.
                 val deviceId = intentObj.extras?.getString("com.privevo.elica.pushnotification.device_id", "")

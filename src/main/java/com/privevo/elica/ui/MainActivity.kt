@@ -51,7 +51,7 @@ class MainActivity : Hilt_MainActivity(), ModeSelectFragment.InteractionListener
                     .addCtaLeft(
                         id = 2001,
                         text = getString(R.string.app_name),
-                        iconId = R.drawable.ic_arrow_back
+                        iconRes = R.drawable.ic_arrow_back
                     )
                     .setCtaClickListener { id ->
                         Timber.d("on CTA clicked (id=${id})")
@@ -86,8 +86,8 @@ class MainActivity : Hilt_MainActivity(), ModeSelectFragment.InteractionListener
         startActivity(
             UserRegistrationActivity.getIntent(
                 context = this,
-                mode = UserRegistrationActivity.CreationMode.ACTIVE_USER,
-                user = user
+                creationMode = UserRegistrationActivity.CreationMode.ACTIVE_USER,
+                email = user
             )
         )
     }
@@ -100,7 +100,7 @@ class MainActivity : Hilt_MainActivity(), ModeSelectFragment.InteractionListener
         startActivity(
             UserRegistrationActivity.getIntent(
                 context = this,
-                mode = UserRegistrationActivity.CreationMode.NEW_USER
+                creationMode = UserRegistrationActivity.CreationMode.NEW_USER
             )
         )
     }

@@ -115,9 +115,9 @@ class NavigationActivity :
         if (Build.VERSION.SDK_INT == 29) {
             mDeviceViewModel.connectWithWifiSuggestion {}
         } else if (Build.VERSION.SDK_INT >= 30) {
-            if (mDeviceViewModel.wifiNetworkSuggestion.isNotEmpty()) {
+            if (mDeviceViewModel.getWifiNetworkSuggestion().isNotEmpty()) {
                 val bundle = Bundle()
-                bundle.putParcelableArrayList(Settings.EXTRA_WIFI_NETWORK_LIST, mDeviceViewModel.wifiNetworkSuggestion)
+                bundle.putParcelableArrayList(Settings.EXTRA_WIFI_NETWORK_LIST, mDeviceViewModel.getWifiNetworkSuggestion())
                 val intent = Intent(Settings.ACTION_WIFI_ADD_NETWORKS)
                 intent.putExtras(bundle)
 
@@ -149,7 +149,7 @@ class NavigationActivity :
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.DARK)
                 .setIconId(R.drawable.logo)
-                .addCtaRight(mNavigationViewModel.rightCtaConfiguration.first, null, mNavigationViewModel.rightCtaConfiguration.second)
+                .addCtaRight(mNavigationViewModel.getRightCtaConfiguration().first, null, mNavigationViewModel.getRightCtaConfiguration().second)
                 .setCtaClickListener {
                     // toolbar CTA ids
                     when (it) {
@@ -198,7 +198,7 @@ class NavigationActivity :
                     }
 
                     R.id.more_tab -> {
-                        val list = mNavigationViewModel.generalSettingsList
+                        val list = mNavigationViewModel.getGeneralSettingsList()
                         // An empty settings list shows no popup, but true is still returned, so
                         // the tab becomes selected.
                         if (list.isNotEmpty()) {
@@ -235,7 +235,7 @@ class NavigationActivity :
             }
         }
 
-        mDeviceViewModel.allDevicesLiveData.observe(this) { result ->
+        mDeviceViewModel.getAllDevicesLiveData().observe(this) { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     hideLoader()
@@ -250,7 +250,7 @@ class NavigationActivity :
                         // mode opens Discover. In direct mode My appliances is always chosen,
                         // because the Discover tab refuses selection there.
                         val selectedTabId = if (!sessionManager.isWifiDirectMode &&
-                            (result.data.isNullOrEmpty() || mNavigationViewModel.isDemoModeActive)
+                            (result.data.isNullOrEmpty() || mNavigationViewModel.isDemoModeActive())
                         ) {
                             R.id.discover_elica_tab
                         } else {
@@ -280,7 +280,7 @@ class NavigationActivity :
             }
         }
 
-        mDeviceViewModel.deleteDeviceLiveData.observe(this) { result ->
+        mDeviceViewModel.getDeleteDeviceLiveData().observe(this) { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     hideLoader()
@@ -347,13 +347,13 @@ class NavigationActivity :
     private fun showProductSettingsPopup(device: Device) {
         val list = ArrayList<Selector>()
 
-        // The manual entry is left out in direct mode. Each fragmentKey must match a key in
+        // The manual entry is left out in direct mode. Each value must match a key in
         // onSettingOptionClicked, or the tap falls through to MoreActivity.
         if (sessionManager.isWifiDirectMode.not()) {
             list.add(
                 Selector(
                     getString(R.string.product_manual),
-                    fragmentKey = "DownloadPdfFragment"
+                    value = "DownloadPdfFragment"
                 )
             )
         }
@@ -361,25 +361,25 @@ class NavigationActivity :
         list.add(
             Selector(
                 getString(R.string.delete_product),
-                fragmentKey = "DeleteProductFragment"
+                value = "DeleteProductFragment"
             )
         )
         list.add(
             Selector(
                 getString(R.string.reconnect_product),
-                fragmentKey = "AddApplianceActivity"
+                value = "AddApplianceActivity"
             )
         )
         list.add(
             Selector(
                 getString(R.string.product_details),
-                fragmentKey = "ProductDetailsFragment"
+                value = "ProductDetailsFragment"
             )
         )
         list.add(
             Selector(
                 getString(R.string.support),
-                fragmentKey = "ContactUsFragment"
+                value = "ContactUsFragment"
             )
         )
 

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.ExoMediaCrypto
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.source.MediaSource
@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 import com.privevo.elica.R
@@ -58,11 +58,11 @@ object ExoPlayerUtil {
         simpleExoPlayer.volume = VOLUME_OFF
         simpleExoPlayer.playWhenReady = true
         // Keep the controller hidden whenever it becomes visible
-        exoPlayerPlayerView.controllerVisibilityListener = PlayerControlView.VisibilityListener { visibility ->
+        exoPlayerPlayerView.setControllerVisibilityListener(PlayerControlView.VisibilityListener { visibility ->
             if (visibility == View.VISIBLE) {
                 exoPlayerPlayerView.hideController()
             }
-        }
+        })
     }
 
     /**
@@ -116,13 +116,13 @@ object ExoPlayerUtil {
         return when (`type`) {
             C.TYPE_DASH -> {
                 DashMediaSource.Factory(getDataSourceFactory(context))
-                    .setDrmSessionManager(getDrmSessionManager(context))
-                    .createMediaSource(uri)
+                    .setDrmSessionManagerProvider { getDrmSessionManager(context) }
+                    .createMediaSource(MediaItem.fromUri(uri))
             }
             C.TYPE_OTHER -> {
                 ProgressiveMediaSource.Factory(getDataSourceFactory(context))
-                    .setDrmSessionManager(getDrmSessionManager(context))
-                    .createMediaSource(uri)
+                    .setDrmSessionManagerProvider { getDrmSessionManager(context) }
+                    .createMediaSource(MediaItem.fromUri(uri))
             }
             else -> throw IllegalStateException()
         }
@@ -131,16 +131,16 @@ object ExoPlayerUtil {
     /**
      * Drm session manager
      * @param context Context
-     * @return DrmSessionManager<ExoMediaCrypto>
+     * @return DrmSessionManager
      */
-    private fun getDrmSessionManager(context: Context): DrmSessionManager<ExoMediaCrypto> {
+    private fun getDrmSessionManager(context: Context): DrmSessionManager {
         if (Intent(Intent.ACTION_VIEW).hasExtra(DRM_SCHEME_EXTRA)) {
             val drmSchemeExtra = Assertions.checkNotNull(Intent(Intent.ACTION_VIEW).getStringExtra(DRM_SCHEME_EXTRA))
             val drmLicenseUrl = Assertions.checkNotNull(Intent(Intent.ACTION_VIEW).getStringExtra(DRM_LICENSE_URL_EXTRA))
             // Throws if Util.getDrmUuid does not recognise the scheme name.
             val drmSchemeUuid = Assertions.checkNotNull(Util.getDrmUuid(drmSchemeExtra))
             // License requests go over HTTP using the user agent from getUserAgent.
-            val drmCallback = HttpMediaDrmCallback(drmLicenseUrl, DefaultHttpDataSourceFactory(getUserAgent(context)))
+            val drmCallback = HttpMediaDrmCallback(drmLicenseUrl, DefaultHttpDataSource.Factory().setUserAgent(getUserAgent(context)))
             return DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(drmSchemeUuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
                 .build(drmCallback)
@@ -156,7 +156,7 @@ object ExoPlayerUtil {
      * @return Factory
      */
     private fun getDataSourceFactory(context : Context): DataSource.Factory {
-        return DefaultDataSourceFactory(context, Util.getUserAgent(context, R.string.app_name.toString()))
+        return DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)))
     }
 
     /**
@@ -165,6 +165,6 @@ object ExoPlayerUtil {
      * @return String
      */
     private fun getUserAgent(context: Context): String {
-        return Util.getUserAgent(context, R.string.app_name.toString())
+        return Util.getUserAgent(context, context.getString(R.string.app_name))
     }
 }

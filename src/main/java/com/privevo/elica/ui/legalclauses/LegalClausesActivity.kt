@@ -41,7 +41,7 @@ class LegalClausesActivity : Hilt_LegalClausesActivity(), LegalClausesFragment.I
     }
 
     private fun attachObserver() {
-        mViewModel.getUserLiveData().observe(this) { resource ->
+        mViewModel.userLiveData.observe(this) { resource ->
             Timber.d("[getUserInfo Observer] status changed with status ${resource.status}")
             when (resource.status) {
                 Resource.Status.LOADING -> {
@@ -60,7 +60,7 @@ class LegalClausesActivity : Hilt_LegalClausesActivity(), LegalClausesFragment.I
             }
         }
 
-        mViewModel.getUpdateUserLiveData().observe(this) { resource ->
+        mViewModel.updateUserLiveData.observe(this) { resource ->
             Timber.d("[updateUserInfo Observer] status changed with status ${resource.status}")
             when (resource.status) {
                 Resource.Status.LOADING -> {

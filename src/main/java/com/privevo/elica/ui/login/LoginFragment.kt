@@ -66,7 +66,7 @@ class LoginFragment : Hilt_LoginFragment() {
             mUserInfoLiveData = mViewModel.performLogin(
                 username = username_et.text.toString(),
                 password = password_et.text.toString(),
-                stayConnected = remember_me_check.isChecked
+                rememberMeEnabled = remember_me_check.isChecked
             )
             // Each tap starts a new login request; observing with viewLifecycleOwner stops updates
             // once this fragment's view is destroyed.
@@ -77,7 +77,7 @@ class LoginFragment : Hilt_LoginFragment() {
         create_account_btn.setOnClickListener { mInteractionListener.onCreateAccountClicked() }
         demo_btn.setOnClickListener {
             // Demo mode is stored before the host is notified, so the next screen already sees it.
-            mViewModel.setAppMode(isDemoMode = true)
+            mViewModel.setAppMode(isDemoModeActive = true)
             mInteractionListener.onDemoModeClicked()
         }
 
@@ -149,11 +149,10 @@ class LoginFragment : Hilt_LoginFragment() {
                 when(it.errorBody?.status) {
                     503 -> {
                         PopupFragment.instance(
-                            dialogTitle = requireContext().getString(R.string.ops),
-                            dialogMessage = requireContext().getString(R.string.error_server),
-                            dialogButtonText = requireContext().getString(R.string.close),
-                            buttonAction = AlertActions.DISMISS,
-                            dialogImageResId = -1
+                            title = requireContext().getString(R.string.ops),
+                            description = requireContext().getString(R.string.error_server),
+                            button = requireContext().getString(R.string.close),
+                            action = AlertActions.DISMISS,
                         ).show(parentFragmentManager, "PopupFragment")
                     }
                     // A 401 is routed to the inactive-user flow with the username as typed when

@@ -91,7 +91,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
     }
 
     private fun attachObservers() {
-        mViewModel.allDevicesLiveData.observe(this) { resource ->
+        mViewModel.getAllDevicesLiveData().observe(this) { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -109,14 +109,14 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
                     hideLoader()
                     DialogUtils.showGenericErrorDialog(
                         context = this,
-                        fm = supportFragmentManager
+                        fragmentManager = supportFragmentManager
                     )
                 }
                 else -> Unit
             }
         }
 
-        mViewModel.userInfoLiveData.observe(this) { resource ->
+        mViewModel.getUserInfoLiveData().observe(this) { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -135,7 +135,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
                     hideLoader()
                     DialogUtils.showGenericErrorDialog(
                         context = this,
-                        fm = supportFragmentManager
+                        fragmentManager = supportFragmentManager
                     )
                 }
                 else -> Unit
@@ -170,13 +170,13 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
                 // always come from mUser, and default to false when it is absent.
                 val isEnabledForMaintenanceFilter =
                     if (sessionManager.isWifiDirectMode) {
-                        sessionManager.getConfigurationFile()
+                        sessionManager.configurationFile
                             ?.filterEfficiencyAlert ?: false
                     } else mUser?.filterEfficiency ?: false
 
                 val isEnabledForAirQuality =
                     if (sessionManager.isWifiDirectMode) {
-                        sessionManager.getConfigurationFile()?.airQualityAlert
+                        sessionManager.configurationFile?.airQualityAlert
                             ?: false
                     } else {
                         mUser?.airQuality ?: false
@@ -197,7 +197,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
     }
 
     override fun onFeedbackClick() {
-        if (mViewModel.isLeaveAFeedBackPermitted) {
+        if (mViewModel.isLeaveAFeedBackPermitted()) {
             val fragment = FormFragment.instance(SupportType.HELP_TO_IMPROVE, mUser)
             goToFragment(fragment, "FormFragment")
         }
@@ -227,7 +227,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
     ) {
         // A new observer is added on every submit. Removing it on SUCCESS or ERROR keeps repeated
         // submits from stacking handlers.
-        val requestSupportLiveData = mViewModel.requestSupportLiveData
+        val requestSupportLiveData = mViewModel.getRequestSupportLiveData()
         requestSupportLiveData.observe(this, { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> {
@@ -257,7 +257,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
 
                     DialogUtils.showGenericErrorDialog(
                         context = this,
-                        fm = supportFragmentManager
+                        fragmentManager = supportFragmentManager
                     )
 
                 }
@@ -395,14 +395,14 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
 
                     val isEnabledForMaintenanceFilter =
                         if (sessionManager.isWifiDirectMode) {
-                            sessionManager.getConfigurationFile()?.filterEfficiencyAlert ?: false
+                            sessionManager.configurationFile?.filterEfficiencyAlert ?: false
                         } else {
                             mUser?.filterEfficiency ?: false
                         }
 
                     val isEnabledForAirQuality =
                         if (sessionManager.isWifiDirectMode) {
-                            sessionManager.getConfigurationFile()?.airQualityAlert ?: false
+                            sessionManager.configurationFile?.airQualityAlert ?: false
                         } else {
                             mUser?.airQuality ?: false
                         }
@@ -432,14 +432,14 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
 
                     val isEnabledForMaintenanceFilter =
                         if (sessionManager.isWifiDirectMode) {
-                            sessionManager.getConfigurationFile()?.filterEfficiencyAlert ?: false
+                            sessionManager.configurationFile?.filterEfficiencyAlert ?: false
                         } else {
                             mUser?.filterEfficiency ?: false
                         }
 
                     val isEnabledForAirQuality =
                         if (sessionManager.isWifiDirectMode) {
-                            sessionManager.getConfigurationFile()?.airQualityAlert ?: false
+                            sessionManager.configurationFile?.airQualityAlert ?: false
                         } else {
                             mUser?.airQuality ?: false
                         }
@@ -459,7 +459,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
                     mViewModel.resetUpdateUserLivedata()
                     DialogUtils.showGenericErrorDialog(
                         context = this,
-                        fm = supportFragmentManager
+                        fragmentManager = supportFragmentManager
                     )
                 }
                 else -> Unit
@@ -472,7 +472,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
      * offered as the preselection.
      */
     override fun onCountryList() {
-        val countriesList = mViewModel.allCountries?.map { country: Country -> country.countryName } ?: emptyList()
+        val countriesList = mViewModel.getAllCountries()?.map { country: Country -> country.countryName } ?: emptyList()
         SelectionPopup.instance(
             null, null, countriesList, countryName
                 ?: ""
@@ -502,7 +502,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
     override fun onSelectionPopupClickedConfirm(itemSelected: String, requestCode: Int) {
         // Kept so the next country popup opens with this choice preselected.
         this.countryName = itemSelected
-        (currentFragment as? FormFragment)?.selectedCountry(itemSelected)
+        (getCurrentFragment() as? FormFragment)?.selectedCountry(itemSelected)
     }
 
     /**
@@ -538,7 +538,7 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
         super.onBackPressed()
         // AppInfoFragment can open FormFragment, which sets its own title, so the title is
         // restored after going back.
-        if (currentFragment is AppInfoFragment) {
+        if (getCurrentFragment() is AppInfoFragment) {
             setupToolbar(getString(R.string.app_information))
         }
     }

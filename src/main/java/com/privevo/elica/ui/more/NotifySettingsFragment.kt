@@ -73,7 +73,7 @@ class NotifySettingsFragment : Hilt_NotifySettingsFragment() {
         // In Wi-Fi Direct mode the promotional and email controls and view10 are hidden. Their
         // switches still receive values in updateSettingsUI, but the user cannot toggle them, so
         // they never report a change.
-        if (sessionManager.isWifiDirectMode())
+        if (sessionManager.isWifiDirectMode)
         {
             view!!.findViewById<SwitchCompat>(R.id.promotional_offers_switch).visibility = View.GONE
             view!!.findViewById<AppCompatTextView>(R.id.email_notify_title).visibility = View.GONE

@@ -60,7 +60,7 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment() {
         }
 
         requireView().findViewById<AppCompatButton>(R.id.cancel_btn).apply{
-            this?.makeStringAsUnderline( requireView().findViewById<AppCompatButton>(R.id.cancel_btn).text.toString())
+            makeStringAsUnderline(this, requireView().findViewById<AppCompatButton>(R.id.cancel_btn).text.toString())
         }
 
         requireView().findViewById<AppCompatButton>(R.id.cancel_btn).setOnClickListener {

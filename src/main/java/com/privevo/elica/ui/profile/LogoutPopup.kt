@@ -65,7 +65,7 @@ class LogoutPopup : BottomSheetDialogFragment() {
 
     private fun initUI() {
         requireView().findViewById<AppCompatTextView>(R.id.cancel_btn).apply{
-            this?.makeStringAsUnderline( requireView().findViewById<AppCompatTextView>(R.id.cancel_btn).text.toString())
+            makeStringAsUnderline(this, requireView().findViewById<AppCompatTextView>(R.id.cancel_btn).text.toString())
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.cancel_btn).setOnClickListener {

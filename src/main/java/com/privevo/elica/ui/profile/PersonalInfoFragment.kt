@@ -61,7 +61,7 @@ class PersonalInfoFragment : Hilt_PersonalInfoFragment() {
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.delete_account_btn).apply{
-            makeStringAsUnderline( requireView().findViewById<AppCompatTextView>(R.id.delete_account_btn).text.toString())
+            makeStringAsUnderline(this, requireView().findViewById<AppCompatTextView>(R.id.delete_account_btn).text.toString())
         }.setOnClickListener {
             mInteractionListener?.onDeleteAccountClicked()
         }

@@ -58,8 +58,8 @@ class RecoverPasswordActivity : Hilt_RecoverPasswordActivity(), InsertEmailFragm
                 .setIconId(R.drawable.logo)
                 .addCtaRight(
                     ACTION_ID_NAVIGATE_BACK,
-                    name = getString(R.string.app_name),
-                    icon = R.drawable.ic_close
+                    text = getString(R.string.app_name),
+                    iconRes = R.drawable.ic_close
                 )
                 .setCtaClickListener { actionId ->
                     Timber.d("on CTA clicked (id=$actionId)")
@@ -74,7 +74,7 @@ class RecoverPasswordActivity : Hilt_RecoverPasswordActivity(), InsertEmailFragm
     }
 
     private fun attachObservers() {
-        mViewModel.requestPinLiveData.observe(this) {
+        mViewModel.getRequestPinLiveData().observe(this) {
             Timber.d("[requestPin Observer] status changed with status ${it.status}")
             when (it.status) {
                 Resource.Status.LOADING -> {
@@ -94,8 +94,8 @@ class RecoverPasswordActivity : Hilt_RecoverPasswordActivity(), InsertEmailFragm
                         PopupFragment.instance(
                             title = getString(R.string.email_sent),
                             description = getString(R.string.email_sent_description),
-                            confirmBtnText = getString(R.string.retry),
-                            AlertActions.CONFIRM,
+                            button = getString(R.string.retry),
+                            action = AlertActions.CONFIRM,
                             requestCode = RESEND_PIN_REQUEST_CODE
                         ).show(supportFragmentManager, "PopupFragment")
                     }
@@ -106,7 +106,7 @@ class RecoverPasswordActivity : Hilt_RecoverPasswordActivity(), InsertEmailFragm
                 }
             }
         }
-        mViewModel.resetPasswordLiveData.observe(this) {
+        mViewModel.getResetPasswordLiveData().observe(this) {
             Timber.d("[resetPassword Observer] status changed with status ${it.status}")
             when (it.status) {
                 Resource.Status.LOADING -> {
@@ -119,8 +119,8 @@ class RecoverPasswordActivity : Hilt_RecoverPasswordActivity(), InsertEmailFragm
                     PopupFragment.instance(
                         title = getString(R.string.congratulations),
                         description = getString(R.string.recovery_password_completed_description),
-                        confirmBtnText = getString(R.string.recovery_password_completed_btn),
-                        AlertActions.CONFIRM
+                        button = getString(R.string.recovery_password_completed_btn),
+                        action = AlertActions.CONFIRM
                     ).show(supportFragmentManager, "PopupFragment")
                 }
                 Resource.Status.ERROR -> {

@@ -63,7 +63,7 @@ class SplashActivity : Hilt_SplashActivity() {
     }
 
     private fun attachObserver() {
-        mCountriesInfoViewModel.countriesInfoLiveData.observe(this) { it ->
+        mCountriesInfoViewModel.getCountriesInfoLiveData().observe(this) { it ->
             Timber.d("[SplashActivity Observer] countriesInfoObserver changed with status ${it.status}")
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -121,7 +121,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // direct mode before NavigationActivity starts.
         if (mDeviceViewModel.getSavedDirectCuid() != null) {
             val intent = Intent(this, NavigationActivity::class.java)
-            sessionManager.wifiDirectMode = true
+            sessionManager.isWifiDirectMode = true
             startActivity(intent)
             // finish() keeps the splash out of the back stack on every exit path.
             finish()

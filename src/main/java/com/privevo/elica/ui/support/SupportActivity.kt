@@ -64,7 +64,7 @@ class SupportActivity :
     }
 
     override fun ready() {
-        if (mViewModel.isWiFiDirectMode) {
+        if (mViewModel.isWiFiDirectMode()) {
             // In Wi-Fi direct mode no device or user is loaded, so the only call path is
             // onCallSupportClicked, which uses the phone's current country code rather than mUser.
             goToFragment(CallForSupportFragment.instance(), "ContactUsFragment")
@@ -98,7 +98,7 @@ class SupportActivity :
     }
 
     private fun attachObservers() {
-        mViewModel.allDevicesLiveData.observe(this) { resource ->
+        mViewModel.getAllDevicesLiveData().observe(this) { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -118,7 +118,7 @@ class SupportActivity :
             }
         }
 
-        mViewModel.deviceLiveData.observe(this) { resource ->
+        mViewModel.getDeviceLiveData().observe(this) { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -135,7 +135,7 @@ class SupportActivity :
             }
         }
 
-        mViewModel.userInfoLiveData.observe(this) { resource ->
+        mViewModel.getUserInfoLiveData().observe(this) { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -245,7 +245,7 @@ class SupportActivity :
         acceptedNewsletter: Boolean,
         attachment: File?
     ) {
-        val requestSupportLiveData = mViewModel.requestSupportLiveData
+        val requestSupportLiveData = mViewModel.getRequestSupportLiveData()
         // A new observer is added on every save, so each one removes itself once a final SUCCESS
         // or ERROR arrives; otherwise repeated saves would stack observers and show the popup more
         // than once.
@@ -311,8 +311,8 @@ class SupportActivity :
 
     override fun onCountryList() {
         SelectionPopup.instance(
-            itemsAvailable = mViewModel.allCountries?.map { it.countryName }.orEmpty(),
-            itemsSelected = mCountryName ?: ""
+            listItem = mViewModel.getAllCountries()?.map { it.countryName }.orEmpty(),
+            selected = mCountryName ?: ""
         ).show(supportFragmentManager, "SelectionPopup")
     }
 
@@ -322,7 +322,7 @@ class SupportActivity :
      */
     override fun onSelectionPopupClickedConfirm(itemSelected: String, requestCode: Int) {
         mCountryName = itemSelected
-        (currentFragment as? FormFragment)?.selectedCountry(itemSelected)
+        (getCurrentFragment() as? FormFragment)?.selectedCountry(itemSelected)
     }
 
     override fun onPopupClickConfirm(popup: PopupFragment, requestCode: Int) {
@@ -349,7 +349,7 @@ class SupportActivity :
         // Runs after the back stack has popped, so currentFragment is the screen being returned
         // to.
         super.onBackPressed()
-        if (currentFragment !is FormFragment) {
+        if (getCurrentFragment() !is FormFragment) {
             setupToolbar(getString(R.string.support))
         }
     }

@@ -130,10 +130,10 @@ class InsertUserDataFragment : Hilt_InsertUserDataFragment() {
         })
 
         // terms_and_cond_link
-        v<AppCompatTextView>(R.id.terms_and_cond_link).makeSubstringAsLink(
-            text =  resources.getString(R.string.inspect_our_terms_and_cond),
+        makeSubstringAsLink(v<AppCompatTextView>(R.id.terms_and_cond_link),
+            fullString =  resources.getString(R.string.inspect_our_terms_and_cond),
             arrayListOf(resources.getString(R.string.inspect_our_terms_and_cond_link)),
-            onClick = {
+            linkClickListener = {
                 mInteractionListener.onLinkClick(LinkType.TERMS_AND_CONDITIONS)
             }
         )
@@ -144,10 +144,10 @@ class InsertUserDataFragment : Hilt_InsertUserDataFragment() {
         }
 
         // privacy_policy_link
-        v<AppCompatTextView>(R.id.privacy_policy_link).makeSubstringAsLink(
-            text =  resources.getString(R.string.inspect_our_privacy),
+        makeSubstringAsLink(v<AppCompatTextView>(R.id.privacy_policy_link),
+            fullString =  resources.getString(R.string.inspect_our_privacy),
             arrayListOf(resources.getString(R.string.inspect_our_privacy_link)),
-            onClick = {
+            linkClickListener = {
                 mInteractionListener.onLinkClick(LinkType.PRIVACY_POLICY)
             }
         )

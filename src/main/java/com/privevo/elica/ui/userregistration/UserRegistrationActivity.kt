@@ -106,7 +106,7 @@ class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
 
 
         //Verify if all countries are available
-        val countries = mCountriesInfoViewModel.getAllCountries()
+        val countries = mCountriesInfoViewModel.allCountries
 
         //Show error popup and exit from the activity
         if (countries.isNullOrEmpty()) {
@@ -114,9 +114,9 @@ class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
             // with RESULT_CANCELED through COUNTRIES_ERROR_REQUEST_CODE.
             PopupFragment.instance(
                 title = getString(R.string.ops),
-                text = getString(R.string.generic_error_message),
-                buttonLeftText = getString(R.string.close),
-                request = AlertActions.CONFIRM,
+                description = getString(R.string.generic_error_message),
+                button = getString(R.string.close),
+                action = AlertActions.CONFIRM,
                 requestCode = COUNTRIES_ERROR_REQUEST_CODE
             ).show(supportFragmentManager, "PopupFragment")
         }
@@ -290,13 +290,13 @@ class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
         //Send the registration data to the viewModel
         mViewModel.accountDataInserted(
             email = email,
-            name = firstname,
-            surname = lastname,
+            firstName = firstname,
+            lastName = lastname,
             country = countryCode ?: "",
             password = password,
-            acceptStrategicMKTG = promotionalOffersAccepted,
-            generalConditionsAccepted = privacyPolicyAccepted,
-            acceptMKTG = termsAndCondsAccepted
+            acceptedAdvertising = promotionalOffersAccepted,
+            acceptedTerms = privacyPolicyAccepted,
+            acceptedTermsClauses = termsAndCondsAccepted
         )
 
     }
@@ -307,13 +307,12 @@ class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
         val title = getString(R.string.select_a_country)
 
         // A null country list is shown as an empty selection.
-        val countries = mCountriesInfoViewModel.getAllCountriesNames()
+        val countries = mCountriesInfoViewModel.allCountriesNames
 
         SelectionPopup.instance(
-            requestCode = "",
             title = title,
-            items = countries ?: arrayListOf(),
-            lastSelected = countryName
+            listItem = countries ?: arrayListOf(),
+            selected = countryName
         ).show(supportFragmentManager, "SelectionPopup")
     }
 
