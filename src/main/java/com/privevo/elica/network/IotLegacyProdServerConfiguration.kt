@@ -6,10 +6,10 @@ package com.privevo.elica.network
 class IotLegacyProdServerConfiguration : IotLegacyServerConfiguration {
 
     override val applianceIP: String
-        get() = "192.168.1.1"
+        get() = if (LocalHosts.port(LocalHosts.SNAP) != null) LocalHosts.HOST else "192.168.1.1"
 
     override val appliancePort: Int
-        get() = 5001
+        get() = LocalHosts.port(LocalHosts.SNAP) ?: 5001
 
     override val serverIP: String
         get() = "0.0.0.0"

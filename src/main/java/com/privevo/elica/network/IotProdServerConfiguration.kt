@@ -13,7 +13,8 @@ class IotProdServerConfiguration(
      * Port stays 80 whichever scheme is chosen.
      */
     override val applianceBaseUrl: String
-        get() = (if (sessionManager.useHttpsProtocol) "https" else "http") + "://192.168.1.1:80"
+        get() = (if (sessionManager.useHttpsProtocol) "https" else "http") +
+            (LocalHosts.port(LocalHosts.HOOD)?.let { "://${LocalHosts.HOST}:$it" } ?: "://192.168.1.1:80")
 
     override val elicaLevelPassword: String
         get() = "<ADMIN_LEVEL_PASSWORD>"

@@ -8,6 +8,6 @@ import com.privevo.mqtt.MqttEnvironmentConfiguration
 class MqttProdConfiguration : MqttEnvironmentConfiguration {
 
     override val serverUrl: String
-        get() = "tcp://mqtt-prod.hoodcloud.example:1883"
+        get() = LocalHosts.url("tcp", LocalHosts.MQTT) ?: "tcp://mqtt-prod.hoodcloud.example:1883"
 
 }

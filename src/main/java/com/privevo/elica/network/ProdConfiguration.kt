@@ -7,7 +7,7 @@ import com.privevo.network.interceptor.HeadersInterceptor
  */
 class ProdConfiguration : HeadersInterceptor.NetworkEnvironmentConfig {
     override val baseUrl: String
-        get() = "https://prod.hoodcloud.example/"
+        get() = LocalHosts.url("http", LocalHosts.REST)?.plus("/") ?: "https://prod.hoodcloud.example/"
     override val connectionTimeout: Long
         get() = 60L * 1000L
 }
