@@ -217,7 +217,8 @@ class CloudStandIn(brokerUrl: String?) {
                 val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
                 val bytes = part.body.readByteArray()
                 val file = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
-                fields[name] = if (file != null) "$file (${bytes.size} bytes)" else mapper.readTree(bytes).asText()
+                fields[name] = if (file != null) "$file (${bytes.size} bytes)" else
+                    runCatching { mapper.readTree(bytes).asText() }.getOrElse { throw Refused(400, "BAD_PART", "part $name is not JSON") }
             }
         }
         if (fields["contactReason"] !in CONTACT_REASONS) throw Refused(400, "INVALID_CONTACT_REASON")

@@ -4,6 +4,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -188,7 +189,7 @@ class DeviceRegistry(
             val filter = filterOf(device, call.query["filterId"]?.toLongOrNull())
             if (!resettable(filter)) throw Refused(409, "FILTER_NOT_RESETTABLE")
             if (!apply(device, mapOf(LEVELS.getValue(filter.type) to FULL))) throw Refused(409, "DEVICE_NOT_CONNECTED")
-            filter.lastReset = LocalDateTime.now().toString()
+            filter.lastReset = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString()
             ok(json(device, filter))
         }
         http.route("POST", "/eiot-api/v1/devices/{id}/editSaturationAlertSettings") { call ->
