@@ -1,7 +1,7 @@
 // Runs in gmavenplus at generate-sources (Maven's `project` is bound):
 // 1. unpacks every AAR of the build into target/aars/<artifactId>-<version>/ and puts its classes.jar and
 //    libs/*.jar on the compile and test class paths (AARs themselves never are);
-// 2. writes target/aar-dirs.txt (the unpacked AARs in Maven's order) for build/aapt.sh;
+// 2. writes target/aar-dirs.txt (the unpacked AARs in Maven's order) and runs build/aapt.sh (R and the resource APK);
 // 3. writes BuildConfig, as Android's build would;
 // 4. gives the Kotlin compiler stubs/ (stand-ins for what can't be had here) and the sources of src/main/java less the maven-compiler-plugin's <excludes>
 //    (the build's one exclusion list, that javac applies itself).
@@ -38,6 +38,9 @@ project.artifacts.findAll { it.type == 'aar' }.each { aar ->
 }
 project.setResolvedArtifacts(new LinkedHashSet(project.artifacts + added))
 new File(target, 'aar-dirs.txt').text = aarDirs.join('\n') + '\n'
+if (new ProcessBuilder('bash', 'build/aapt.sh').directory(project.basedir).inheritIO().start().waitFor() != 0) {
+    throw new IllegalStateException('build/aapt.sh failed')
+}
 
 def buildConfig = new File(target, 'generated-sources/buildconfig/com/privevo/elica/BuildConfig.java')
 buildConfig.parentFile.mkdirs()
