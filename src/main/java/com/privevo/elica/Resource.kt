@@ -5,7 +5,7 @@ import com.privevo.network.RemoteErrorBody
 /**
  * success carries data, error carries errorBody, and loading carries neither.
  */
-data class Resource<T>(val status: Status, val data: T? = null, val errorBody: RemoteErrorBody? = null) {
+data class Resource<out T>(val status: Status, val data: T? = null, val errorBody: RemoteErrorBody? = null) {
     enum class Status {
         SUCCESS, ERROR, LOADING
     }

@@ -85,7 +85,7 @@ class RepositoryModule {
     ): DevicesRepoInterface {
         // Devices use direct mode if either the stored preference or the session flag is set. When
         // the preference is true, the session is not consulted.
-        return if (sharedPreferencesRepo.getIsWifiDirectMode() || sessionManager.isWifiDirectMode()){
+        return if (sharedPreferencesRepo.getIsWifiDirectMode() || sessionManager.isWifiDirectMode){
             DevicesDirectRepo(
                 serviceProvider, deviceDao, dataUpdatesLogbook,
                 context,iotServerConfiguration,sessionManager)
@@ -105,7 +105,7 @@ class RepositoryModule {
     ): PresetRepository {
         // Only the session flag is checked here. With just the stored preference set, devices and
         // filters go direct while presets stay on the cloud repository.
-        return if (sessionManager.isWifiDirectMode()){
+        return if (sessionManager.isWifiDirectMode){
             PresetDirectRepositoryImpl(context,iotServerConfiguration,sessionManager)
         }  else{
             PresetRepositoryImpl(serviceProvider, presetDao, dataUpdatesLogbook)
@@ -125,7 +125,7 @@ class RepositoryModule {
     ): FiltersRepoInterface {
         // This uses the same two-flag rule as devices, so devices and filters always pick the same
         // variant.
-        return if (sharedPreferencesRepo.getIsWifiDirectMode() || sessionManager.isWifiDirectMode())
+        return if (sharedPreferencesRepo.getIsWifiDirectMode() || sessionManager.isWifiDirectMode)
             FiltersDirectRepo(
                 iotServerConfiguration,
                 sessionManager,
@@ -180,7 +180,7 @@ class RepositoryModule {
         sessionManager: SessionManager,
         iotServerConfiguration: IotServerConfiguration,
         @ApplicationContext context: Context
-    ): UserRepoInterface = if (sessionManager.isWifiDirectMode()){
+    ): UserRepoInterface = if (sessionManager.isWifiDirectMode){
         UserDirectRepoImpl(sessionManager, iotServerConfiguration,context)
     } else {
         UserRepoImpl(serviceProvider, userDao, dataUpdatesLogbook)

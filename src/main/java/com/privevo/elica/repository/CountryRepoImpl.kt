@@ -25,7 +25,7 @@ class CountryRepoImpl @Inject constructor(private val serviceProvider: ServicePr
         // does the same.
         if(response is RemoteSuccessResponse || response is RemoteEmptyResponse){
             if(response is RemoteSuccessResponse){
-                response.body?.let { sessionManager.setAvailableCountriesInfo(it) }
+                response.body?.let { sessionManager.availableCountriesInfo = it }
             }
             emit(Resource.success(response))
         }else if(response is RemoteErrorResponse){
@@ -36,21 +36,21 @@ class CountryRepoImpl @Inject constructor(private val serviceProvider: ServicePr
     /**
      * Returns null until a download has stored a list.
      */
-    override fun getCountries(): List<Country>? = sessionManager.getAvailableCountriesInfo()
+    override fun getCountries(): List<Country>? = sessionManager.availableCountriesInfo
 
     /**
      * Matches on the country code. With duplicate entries, the first one wins.
      */
-    override fun getCountryName(country: String): String? = sessionManager.getAvailableCountriesInfo()?.firstOrNull {it.country == country }?.countryName
+    override fun getCountryName(country: String): String? = sessionManager.availableCountriesInfo?.firstOrNull {it.country == country }?.countryName
 
-    override fun getCountryISO(countryName: String): String? = sessionManager.getAvailableCountriesInfo()?.firstOrNull {it.countryName == countryName }?.country
+    override fun getCountryISO(countryName: String): String? = sessionManager.availableCountriesInfo?.firstOrNull {it.countryName == countryName }?.country
 
-    override fun getCountryInfoByName(countryName: String): Country? = sessionManager.getAvailableCountriesInfo()?.firstOrNull {it.countryName == countryName }
+    override fun getCountryInfoByName(countryName: String): Country? = sessionManager.availableCountriesInfo?.firstOrNull {it.countryName == countryName }
 
     /**
      * getCountryInfoByCode and getCountryInfoByISO compare the same field, so they always return
      * the same entry.
      */
-    override fun getCountryInfoByCode(countryCode: String): Country? = sessionManager.getAvailableCountriesInfo()?.firstOrNull {it.country == countryCode }
-    override fun getCountryInfoByISO(country: String): Country? = sessionManager.getAvailableCountriesInfo()?.firstOrNull {it.country == country }
+    override fun getCountryInfoByCode(countryCode: String): Country? = sessionManager.availableCountriesInfo?.firstOrNull {it.country == countryCode }
+    override fun getCountryInfoByISO(country: String): Country? = sessionManager.availableCountriesInfo?.firstOrNull {it.country == country }
 }

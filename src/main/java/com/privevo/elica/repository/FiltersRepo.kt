@@ -46,6 +46,7 @@ class FiltersRepo @Inject constructor(
                 is RemoteErrorResponse -> {
                     emit(Resource.error(errorBody = response.errorBody))
                 }
+                else -> {}
             }
         }.asLiveData()
     }
@@ -93,15 +94,16 @@ class FiltersRepo @Inject constructor(
                 is RemoteErrorResponse -> {
                     emit(Resource.error(errorBody = response.errorBody))
                 }
+                else -> {}
             }
         }.asLiveData()
     }
 
     override suspend fun getInstalledFilters(
-        deviceId: String?,
+        deviceId: String,
         shouldUpdate: Boolean?,
     ): Flow<Resource<List<Filter>>> {
-        return object : NetworkBoundResource<List<Filter>>() {
+        return object : NetworkBoundResource<List<Filter>, Void>() {
             override fun shouldFetch(data: List<Filter>?): Boolean {
                 // A null list and an empty list both count as missing, so a device with no cached
                 // filters always triggers a fetch.
@@ -143,7 +145,7 @@ class FiltersRepo @Inject constructor(
         }.asFlow()
     }
 
-    override suspend fun createFilterList(configurationFile: DeviceDirectConfiguration?): List<Filter> {
+    override suspend fun createFilterList(configurationFile: DeviceDirectConfiguration): List<Filter> {
         return listOf()
     }
 
@@ -177,6 +179,7 @@ class FiltersRepo @Inject constructor(
                 is RemoteErrorResponse -> {
                     emit(Resource.error(errorBody = response.errorBody))
                 }
+                else -> {}
             }
         }
     }
@@ -201,6 +204,7 @@ class FiltersRepo @Inject constructor(
                 is RemoteErrorResponse -> {
                     emit(Resource.error(errorBody = response.errorBody))
                 }
+                else -> {}
             }
         }
     }
@@ -232,6 +236,7 @@ class FiltersRepo @Inject constructor(
                 is RemoteErrorResponse -> {
                     emit(Resource.error(errorBody = response.errorBody))
                 }
+                else -> {}
             }
         }.asLiveData()
     }

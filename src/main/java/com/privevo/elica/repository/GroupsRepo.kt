@@ -34,11 +34,12 @@ class GroupsRepo @Inject constructor(
                 serviceProvider
                     .build(GroupsService::class.java)
                     .getGroups().await()
-            // The response may be null and this when has no else branch. Null, or any subtype not
-            // listed, emits nothing more, so observers stay on loading.
+            // The response may be null. Null, or any subtype not listed, emits nothing more, so
+            // observers stay on loading.
             when (response) {
                 is RemoteSuccessResponse -> emit(Resource.success(response))
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
@@ -69,6 +70,7 @@ class GroupsRepo @Inject constructor(
             when (response) {
                 is RemoteSuccessResponse -> emit(Resource.success(response))
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
@@ -83,6 +85,7 @@ class GroupsRepo @Inject constructor(
             when (response) {
                 is RemoteSuccessResponse -> emit(Resource.success(response))
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
@@ -124,12 +127,13 @@ class GroupsRepo @Inject constructor(
                     emit(Resource.success(response))
                 }
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
 
     override fun deleteGroup(groupId: String): LiveData<Resource<RemoteResponse<Void>>> {
-        return flow {
+        return flow<Resource<RemoteResponse<Void>>> {
             emit(Resource.loading())
             val response: RemoteResponse<Void>? =
                 serviceProvider
@@ -147,6 +151,7 @@ class GroupsRepo @Inject constructor(
                     emit(Resource.success())
                 }
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
@@ -182,6 +187,7 @@ class GroupsRepo @Inject constructor(
                     emit(Resource.success(response))
                 }
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
@@ -206,6 +212,7 @@ class GroupsRepo @Inject constructor(
             when (response) {
                 is RemoteSuccessResponse -> emit(Resource.success(response))
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }
@@ -225,6 +232,7 @@ class GroupsRepo @Inject constructor(
             when (response) {
                 is RemoteSuccessResponse -> emit(Resource.success(response))
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }

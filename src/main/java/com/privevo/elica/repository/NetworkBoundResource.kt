@@ -33,7 +33,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                     val body = processResponse(apiResponse)
 
                     // save response into database
-                    saveNetworkResult(body)
+                    body?.let { saveNetworkResult(it) }
 
                     // Reads back from the database rather than emitting the body, so subscribers
                     // see the saved form and keep receiving later database changes.

@@ -31,7 +31,7 @@ class PresetRepositoryImpl @Inject constructor(
     }
 
     override fun getAllPreset(shouldUpdate: Boolean?): LiveData<Resource<List<Preset>>> {
-        return object : NetworkBoundResource<List<Preset>>() {
+        return object : NetworkBoundResource<List<Preset>, Void>() {
             override suspend fun saveNetworkResult(data: List<Preset>) {
                 // The fetched list goes through the same DAO that loadFromDb reads from.
                 presetDao.updateData(data)
@@ -54,7 +54,7 @@ class PresetRepositoryImpl @Inject constructor(
                 return presetDao.getAll()
             }
 
-            override suspend fun fetchFromNetwork(): List<Preset> {
+            override suspend fun fetchFromNetwork(): RemoteResponse<List<Preset>> {
                 return serviceProvider.build(PresetService::class.java).getPresets().await()
             }
         }.asFlow().asLiveData()
@@ -74,11 +74,12 @@ class PresetRepositoryImpl @Inject constructor(
                 is RemoteErrorResponse -> {
                     emit(Resource.error(response.errorBody))
                 }
+                else -> {}
             }
         }.asLiveData()
 
     override fun startPreset(id: Long): LiveData<Resource<RemoteResponse<Void>>> =
-        flow {
+        flow<Resource<RemoteResponse<Void>>> {
             emit(Resource.loading())
             val response =
                 serviceProvider.build(PresetService::class.java).startPreset(id).await()
@@ -93,7 +94,7 @@ class PresetRepositoryImpl @Inject constructor(
         }.asLiveData()
 
     override fun deletePreset(id: Long): LiveData<Resource<RemoteResponse<Void>>> =
-        flow {
+        flow<Resource<RemoteResponse<Void>>> {
             emit(Resource.loading())
             val response =
                 serviceProvider.build(PresetService::class.java).deletePreset(id).await()

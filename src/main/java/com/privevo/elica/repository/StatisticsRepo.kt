@@ -36,6 +36,7 @@ class StatisticsRepo @Inject constructor(private val serviceProvider: ServicePro
                 }
 
                 is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+                else -> {}
             }
         }.asLiveData()
     }

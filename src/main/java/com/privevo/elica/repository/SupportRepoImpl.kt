@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class SupportRepoImpl @Inject constructor(
     private val serviceProvider: ServiceProvider,
@@ -37,7 +37,7 @@ class SupportRepoImpl @Inject constructor(
     ): LiveData<Resource<RemoteResponse<Void>>> {
 
         val filePart = attachment?.let { file ->
-            val requestFile = RequestBody.create("*/*".toMediaTypeOrNull(), file)
+            val requestFile = file.asRequestBody("*/*".toMediaTypeOrNull())
             MultipartBody.Part.createFormData("attachment", file.name, requestFile)
         }
 

@@ -85,13 +85,13 @@ class UserRegistrationRepo @Inject constructor(
     override fun requestPin(email: String, locale: String) =
         flow<Resource<RemoteResponse<Void>>> {
             emit(Resource.loading())
-            // The action is fixed, so this only requests activation PINs.
+            // The type is fixed, so this only requests activation PINs.
             when (val response =
                 serviceProvider.build(SendPin::class.java)
                     .requestPin(
                         SendPinRequestPayload(
                             email = email,
-                            action = "activation",
+                            type = "activation",
                             locale = locale
                         )
                     )
@@ -108,7 +108,7 @@ class UserRegistrationRepo @Inject constructor(
             when (val response =
                 serviceProvider.build(ActivateUser::class.java)
                     .activate(
-                        ActivateUserRequestPayload(code = pin)
+                        ActivateUserRequestPayload(pin = pin)
                     )
                     .await()) {
                 is RemoteSuccessResponse, is RemoteEmptyResponse -> emit(Resource.success(null))

@@ -51,7 +51,7 @@ class UserRepoImpl @Inject constructor(
                 return _dataNull || _shouldUpdate || _needRefresh
             }
 
-            override fun loadFromDb(): Flow<User> = userDao.get()
+            override fun loadFromDb(): Flow<User?> = userDao.get()
 
             override suspend fun fetchFromNetwork(): RemoteResponse<User> {
                 return serviceProvider.build(GetUserInfo::class.java).getUserInfo().await()

@@ -3,7 +3,7 @@ package com.privevo.network.interceptor
 import com.privevo.network.model.AccessTokenBin
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import kotlin.text.Regex
 
@@ -11,7 +11,7 @@ class AccessTokenInterceptor(private val tokenBin: AccessTokenBin) : Interceptor
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var originalResponse: Response = chain.proceed(chain.request())
-        val originalBody = originalResponse.body()
+        val originalBody = originalResponse.body
 
         if (originalBody != null) {
             var body = originalBody.string()
@@ -30,7 +30,7 @@ class AccessTokenInterceptor(private val tokenBin: AccessTokenBin) : Interceptor
             }
             // The body can only be read once, so it is rebuilt from the consumed content
             originalResponse = originalResponse.newBuilder()
-                .body(ResponseBody.create(originalBody.contentType(), body)).build()
+                .body(body.toResponseBody(originalBody.contentType())).build()
         }
 
         return originalResponse

@@ -11,7 +11,7 @@ interface SupportServices {
 
     /**
      * Each field goes out as its own named part. The attachment part has no name because a
-     * MultipartBody.Part carries its own, and it is always required. Void means no response body
+     * MultipartBody.Part carries its own. A null part is left out. Void means no response body
      * is read.
      */
     @Multipart
@@ -23,12 +23,12 @@ interface SupportServices {
             @Part("customerSurname") customerSurname: String,
             @Part("customerCountry") customerCountry: String,
             @Part("customerPhone") customerPhone: String,
-            @Part("requestNumber") requestNumber: String,
-            @Part("productCode") productCode: String,
+            @Part("requestNumber") requestNumber: String?,
+            @Part("productCode") productCode: String?,
             @Part("message") message: String,
             @Part("acceptedMarketing") acceptedMarketing: Boolean,
             @Part("acceptedPrivacyPolicy") acceptedPrivacyPolicy: Boolean,
             @Part("acceptedNewsletter") acceptedNewsletter: Boolean,
-            @Part attachment: MultipartBody.Part
+            @Part attachment: MultipartBody.Part?
     ): Deferred<RemoteResponse<Void>>
 }
