@@ -141,7 +141,7 @@ class MqttChannelRepository @Inject constructor(
             mqttClientBin.clientInstance?.run {
                 // Success and failure both release the client and clear the bin, so the next
                 // initClient builds a fresh client, and the listener runs either way. With no
-                // client, the listener is never called.
+                // client, the listener runs at once.
                 disconnect(null, object : IMqttActionListener {
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         Timber.d("MQTT client disconnected successfully!")
@@ -168,7 +168,7 @@ class MqttChannelRepository @Inject constructor(
                         listener?.invoke()
                     }
                 })
-            }
+            } ?: listener?.invoke()
         } catch (e: Exception) {
             e.printStackTrace()
             Timber.e("${Unit}")
