@@ -22,9 +22,9 @@ internal class RetrofitProvider(
         .addInterceptor(AccessTokenInterceptor(sessionTokenBin))
         .addInterceptor(HeadersInterceptor(networkEnvironmentConfig, sessionTokenBin))
         .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-        .connectTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.SECONDS)
-        .writeTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.SECONDS)
-        .readTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.SECONDS).build()
+        .connectTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.MILLISECONDS)
+        .writeTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.MILLISECONDS)
+        .readTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.MILLISECONDS).build()
 
     fun build(): Retrofit = Retrofit.Builder()
         .baseUrl(networkEnvironmentConfig.baseUrl)

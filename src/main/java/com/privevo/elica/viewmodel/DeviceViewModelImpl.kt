@@ -156,9 +156,10 @@ class DeviceViewModelImpl @Inject constructor(
     }
 
     override fun getAllDevices(shouldUpdate: Boolean?): LiveData<Resource<List<Device>>> {
-        mAllDevicesLiveData.addSource(deviceRepository.getDevices(shouldUpdate)) {
+        val devicesLiveData = deviceRepository.getDevices(shouldUpdate)
+        mAllDevicesLiveData.addSource(devicesLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
-                mAllDevicesLiveData.removeSource(deviceRepository.getDevices(shouldUpdate))
+                mAllDevicesLiveData.removeSource(devicesLiveData)
                 // Topics are subscribed before observers receive the list.
                 subscribeToMQTTopics(it.data)
                 mAllDevicesLiveData.value = it

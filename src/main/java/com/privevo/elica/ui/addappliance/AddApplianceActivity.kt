@@ -1005,7 +1005,7 @@ class AddApplianceActivity :
     private fun showProductNicknameInsertionPage(defaultName: String) {
         goToFragmentWithBackStack(
             InputEnterFragment.instance(
-                InputMode.NAME,
+                InputMode.TEXT,
                 getString(R.string.choose_name_appliance),
                 getString(R.string.choose_name_appliance_description),
                 defaultName,
