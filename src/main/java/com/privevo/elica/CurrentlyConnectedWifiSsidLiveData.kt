@@ -29,7 +29,7 @@ class CurrentlyConnectedWifiSsidLiveData @Inject constructor(
     fun checkDirectDeviceCurrentlyConnected(devices: List<Device>?) {
         // A null list, or no device whose id equals the configuration file id, leaves this null,
         // so every SSID is then reported as not connected.
-        val connectedDevice = devices?.firstOrNull { it.id == sessionManager.getConfigurationFile()?.id }
+        val connectedDevice = devices?.firstOrNull { it.id == sessionManager.configurationFile?.id }
         Timber.d("connectedDevice: $connectedDevice")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val request = NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build()

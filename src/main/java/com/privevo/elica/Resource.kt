@@ -5,10 +5,18 @@ import com.privevo.network.RemoteErrorBody
 /**
  * success carries data, error carries errorBody, and loading carries neither.
  */
-data class Resource<T>(val status: Status, val data: T? = null, val errorBody: RemoteErrorBody? = null) {
+data class Resource<out T>(val status: Status, val data: T? = null, val errorBody: RemoteErrorBody? = null) {
     enum class Status {
         SUCCESS, ERROR, LOADING
     }
+
+    /**
+     * A success that carries data.
+     */
+    fun isFournished(): Boolean = status == Status.SUCCESS && data != null
+
+    fun isError(): Boolean = status == Status.ERROR
+
     companion object {
         fun <T> success( data: T? = null): Resource<T> {
             return Resource(Status.SUCCESS, data)

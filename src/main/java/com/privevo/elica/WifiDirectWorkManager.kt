@@ -91,7 +91,7 @@ class WifiDirectWorkManager @AssistedInject constructor(
                         // If filterEfficiencyAlert is enabled, get the filters from the API and show the notification
                         if (
                             deviceDirectConfiguration.filterEfficiencyAlert == true &&
-                            shouldShowNotificationForFilters(sharedPreferencesRepo.filterTimeStampNotificationShown)
+                            shouldShowNotificationForFilters(sharedPreferencesRepo.getFilterTimeStampNotificationShown())
                         ) {
                             //Get installed filters
                             filtersRepo.getInstalledFilters(directDevice.id, null).collectLatest { installedFilters ->
@@ -114,7 +114,7 @@ class WifiDirectWorkManager @AssistedInject constructor(
                                     // {"5": 2}. With duplicate refIds the last one wins.
                                     // associateBy builds a LinkedHashMap, which is a HashMap, so
                                     // the cast holds.
-                                    val dataModel: HashMap<String, Int?>? = directStatus.data?.payload?.associateBy({ it.refId.toString() }, { it.refValue }) as HashMap<String, Int?>?
+                                    val dataModel: HashMap<String, Int>? = directStatus.data?.payload?.associateBy({ it.refId.toString() }, { it.refValue }) as HashMap<String, Int>?
                                     if (config.data?.cuid == directDevice.id && !dataModel.isNullOrEmpty()) {
                                         applianceLiveData.setStatus(directDevice.id, directDevice.connected, dataModel)
                                     }
@@ -123,7 +123,7 @@ class WifiDirectWorkManager @AssistedInject constructor(
                                     if (deviceDirectConfiguration.airQualityAlert == true) {
 
                                         // Get last timestamp
-                                        val lastTimestamp: Long = sharedPreferencesRepo.airQualityTimeStampNotificationShown
+                                        val lastTimestamp: Long = sharedPreferencesRepo.getAirQualityTimeStampNotificationShown()
 
                                         // Check if air quality notification should be shown
                                         if (shouldShowNotificationForAirQuality(lastTimestamp)) {
@@ -169,7 +169,7 @@ class WifiDirectWorkManager @AssistedInject constructor(
         if (airQualityCurrentValue != AirQualityStatus.BAD.status && airQualityCurrentValue != AirQualityStatus.VERY_BAD.status) return
 
         // Show correct notification message according to the air quality status
-        val notificationBody = if (directDevice.dataModel?.get(HoodAttributes.IAQ.key) == AirQualityStatus.BAD.status) {
+        val notificationBody = if (directDevice.dataModel?.get(HoodAttributes.IAQ.intValue().toString()) == AirQualityStatus.BAD.status) {
             context.resources.getString(R.string.air_quality_bad_notification_body)
         } else {
             context.resources.getString(R.string.air_quality_very_bad_notification_body)
@@ -178,13 +178,13 @@ class WifiDirectWorkManager @AssistedInject constructor(
         localPushNotificationService.sendNotification(
             context = applicationContext,
             channelId = "air_quality_local_notification_channel",
-            pushNotificationID = PushId.AIR_QUALITY,
+            pushId = PushId.AIR_QUALITY,
             title = context.resources.getString(R.string.air_quality_notification_title),
-            body = notificationBody,
+            contentText = notificationBody,
             actions = arrayListOf(
                 Action(
-                    actionTitle = context.resources.getString(R.string.air_quality_refresh_action),
-                    actionType = ActionType.AUTO_FAN_AIR_QUALITY
+                    label = context.resources.getString(R.string.air_quality_refresh_action),
+                    type = ActionType.AUTO_FAN_AIR_QUALITY
                 ),
             ),
             params = Params(
@@ -221,13 +221,13 @@ class WifiDirectWorkManager @AssistedInject constructor(
             localPushNotificationService.sendNotification(
                 context = applicationContext,
                 channelId = "FILTER_LOCAL_CHANNEL_ID",
-                pushNotificationID = PushId.CLEAN_GREASE_FILTER,
+                pushId = PushId.CLEAN_GREASE_FILTER,
                 title = context.resources.getString(R.string.filter_efficiency_notification_title),
-                body = pushNotificationBody,
+                contentText = pushNotificationBody,
                 actions = arrayListOf(
                     Action(
-                        actionTitle = context.resources.getString(R.string.reset_filter),
-                        actionType = ActionType.TO_BE_CLEAN
+                        label = context.resources.getString(R.string.reset_filter),
+                        type = ActionType.TO_BE_CLEAN
                     ),
                 ),
                 params = Params(
@@ -250,13 +250,13 @@ class WifiDirectWorkManager @AssistedInject constructor(
             localPushNotificationService.sendNotification(
                 context = applicationContext,
                 channelId = "FILTER_LOCAL_CHANNEL_ID",
-                pushNotificationID = PushId.REPLACE_CHARCOAL_FILTER,
+                pushId = PushId.REPLACE_CHARCOAL_FILTER,
                 title = context.resources.getString(R.string.filter_efficiency_notification_title),
-                body = pushNotificationBody,
+                contentText = pushNotificationBody,
                 actions = arrayListOf(
                     Action(
-                        actionTitle = context.resources.getString(R.string.replace_filter),
-                        actionType = ActionType.TO_BE_REPLACE
+                        label = context.resources.getString(R.string.replace_filter),
+                        type = ActionType.TO_BE_REPLACE
                     ),
                 ),
                 params = Params(
@@ -273,13 +273,13 @@ class WifiDirectWorkManager @AssistedInject constructor(
             localPushNotificationService.sendNotification(
                 context = applicationContext,
                 channelId = "FILTER_LOCAL_CHANNEL_ID",
-                pushNotificationID = PushId.CLEAN_CHARCOAL_FILTER,
+                pushId = PushId.CLEAN_CHARCOAL_FILTER,
                 title = context.resources.getString(R.string.filter_efficiency_notification_title),
-                body = pushNotificationBody,
+                contentText = pushNotificationBody,
                 actions = arrayListOf(
                     Action(
-                        actionTitle = context.resources.getString(R.string.reset_filter),
-                        actionType = ActionType.TO_BE_RESET
+                        label = context.resources.getString(R.string.reset_filter),
+                        type = ActionType.TO_BE_RESET
                     ),
                 ),
                 params = Params(

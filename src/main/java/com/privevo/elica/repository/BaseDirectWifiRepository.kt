@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -26,7 +26,7 @@ abstract class BaseDirectWifiRepository {
     /**
      * This media type is applied only to POST bodies. GET requests carry no body.
      */
-    private val JSON = MediaType.parse("application/json; charset=utf-8")
+    private val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
     companion object{
         private val NETWORK_CONNECTIVITY_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE"
         private val NETWORK_WIFI_STATE_CHANGE = "android.net.wifi.STATE_CHANGE"
@@ -66,7 +66,7 @@ abstract class BaseDirectWifiRepository {
         val response = httpRequest(stringUrl, payload, "POST", context, secure)
         // Any non-2xx status, including the made-up 500, gives null, and so does a missing body.
         return if(response.isSuccessful) {
-            response.body()?.byteStream()?.let { inputStream ->
+            response.body?.byteStream()?.let { inputStream ->
                 inputStream.bufferedReader().use {
                     it.readText()
                 }
@@ -80,7 +80,7 @@ abstract class BaseDirectWifiRepository {
     protected suspend fun makeGetRequest(stringUrl: String, secure: Boolean, context: Context): String? {
         val response = httpRequest(stringUrl, null, "GET", context, secure)
         return if(response.isSuccessful) {
-            response.body()?.byteStream()?.let { inputStream ->
+            response.body?.byteStream()?.let { inputStream ->
                 inputStream.bufferedReader().use {
                     it.readText()
                 }
@@ -171,8 +171,8 @@ abstract class BaseDirectWifiRepository {
     }
 
     /**
-     * GET_CFG and SAVE_CFG use the same endpoint and differ only in cmd and in whether data is
-     * set. For GET_CFG, data is null.
+     * GET_CFG and SAVE_CFG use the same endpoint and differ only in cmd and in whether payload is
+     * set. For GET_CFG, payload is null.
      */
     private suspend fun configurationFileCall(
         iotServerConfiguration: IotServerConfiguration,
@@ -183,8 +183,8 @@ abstract class BaseDirectWifiRepository {
     ): Result<DeviceDirectConfigurationResponse> {
         val request = DeviceDirectConfigurationRequest(
             cmd = cmd,
-            data = payload,
-            password = iotServerConfiguration.userLevelPassword
+            payload = payload,
+            authPassword = iotServerConfiguration.userLevelPassword
         )
         val json = JacksonJsonConverter().toJson(request)
         Timber.d("configurationFileCall request command: $cmd")
@@ -199,15 +199,15 @@ abstract class BaseDirectWifiRepository {
 
     protected suspend fun sendDirectCommand(
         command: String,
-        payload: List<DirectPayload>,
+        payload: List<DirectPayload>?,
         iotServerConfiguration: IotServerConfiguration,
         secure: Boolean,
         context: Context
     ): Result<DeviceDirectCommandResponse> {
         val request = DeviceDirectCommandRequest(
             cmd = command,
-            dir = payload,
-            password = iotServerConfiguration.userLevelPassword
+            payload = payload,
+            authPassword = iotServerConfiguration.userLevelPassword
         )
         val json = JacksonJsonConverter().toJson(request)
         Timber.d("sendDirectCommand request command: $command")
@@ -224,11 +224,11 @@ abstract class BaseDirectWifiRepository {
         context: Context
     ): Result<DeviceDirectCommandResponse> {
         // This reuses the direct_ctrl_parameters endpoint and response type of sendDirectCommand,
-        // but sends dir as the single string "ALL" instead of a payload list.
+        // but sends payload as the single string "ALL" instead of a payload list.
         val request = DeviceDirectGetStatusCommandRequest(
             cmd = "GET_STATUS",
-            dir = "ALL",
-            password = iotServerConfiguration.userLevelPassword
+            payload = "ALL",
+            authPassword = iotServerConfiguration.userLevelPassword
         )
         val json = JacksonJsonConverter().toJson(request)
         Timber.d("sendDirectCommand request command: GET_STATUS")

@@ -44,7 +44,7 @@ class DevicesDirectRepo @Inject constructor(
      * Every change in allDirect is emitted as success; this flow never emits loading or error.
      */
     override fun getDevices(shouldUpdate: Boolean?): LiveData<Resource<List<Device>>> = flow {
-        deviceDao.allDirect.collect {
+        deviceDao.getAllDirect().collect {
             emit(Resource.success(it))
         }
     }.asLiveData()
@@ -58,8 +58,7 @@ class DevicesDirectRepo @Inject constructor(
         }.asLiveData()
 
     /**
-     * The when has no else branch, so a response that is neither success nor error emits nothing
-     * after loading.
+     * A response that is neither success nor error emits nothing after loading.
      */
     override fun getDeviceByCuid(cuid: String): LiveData<Resource<RemoteResponse<Device>>> = flow {
         emit(Resource.loading<RemoteResponse<Device>>())
@@ -70,6 +69,7 @@ class DevicesDirectRepo @Inject constructor(
         when (response) {
             is RemoteSuccessResponse -> emit(Resource.success(response))
             is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+            else -> {}
         }
     }.asLiveData()
 
@@ -82,14 +82,15 @@ class DevicesDirectRepo @Inject constructor(
         val response = service.registerDevice(
             RegisterDeviceRequestPayload(
                 configuration = Configuration(),
-                CUID = cuid,
-                FWPRevisionDate = 0,
+                iotId = cuid,
+                purchaseDate = 0,
                 type = type
             )
         ).await()
         when (response) {
             is RemoteSuccessResponse -> emit(Resource.success(response))
             is RemoteErrorResponse -> emit(Resource.error(response.errorBody))
+            else -> {}
         }
     }.asLiveData()
 
@@ -127,15 +128,15 @@ class DevicesDirectRepo @Inject constructor(
                 val device = Device(
                     deviceId,
                     cuid,
-                    deviceType = type ?: "",
+                    type = type ?: "",
                     code12nc = code12nc,
                     serialNumber = serialNumber,
                     prf = prf,
                     name = nickname,
-                    timezone = timezone,
-                    dataModelIndex = dataModelIndex ?: -1,
-                    drm = true,
-                    dataModelRev = rev
+                    timeZone = timezone,
+                    dataModelIdx = dataModelIndex ?: -1,
+                    isWifiDirect = true,
+                    rev = rev
                 )
                 // Success is emitted before the row is inserted, so a collector can react before
                 // the DAO holds the updated device.
@@ -163,7 +164,7 @@ class DevicesDirectRepo @Inject constructor(
         val response = service.updateSNAP(
             "eiot-api/v1/devices/$deviceId",
             UpdateSNAPRequestPayload(
-                timezone = timezone,
+                timeZone = timezone,
                 type = type,
                 name = nickname,
                 configuration = configuration
@@ -212,8 +213,8 @@ class DevicesDirectRepo @Inject constructor(
         // entries follows HashMap iteration.
         val payload = mutableListOf(
             DirectPayload(
-                uid = HoodAttributes.REMOTE_CMD.intValue().toLong(),
-                value = 1
+                refId = HoodAttributes.REMOTE_CMD.intValue().toLong(),
+                refValue = 1
             )
         )
         // Each key must parse as a Long. A bad key throws NumberFormatException here, outside the
@@ -221,8 +222,8 @@ class DevicesDirectRepo @Inject constructor(
         commands.forEach { (k, v) ->
             payload.add(
                 DirectPayload(
-                    uid = k.toLong(),
-                    value = v
+                    refId = k.toLong(),
+                    refValue = v
                 )
             )
         }

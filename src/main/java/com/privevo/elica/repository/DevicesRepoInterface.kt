@@ -23,23 +23,23 @@ interface DevicesRepoInterface {
      */
     fun updateDevice(
         deviceId: String,
-        code12nc: String,
-        cuid: String,
-        prf: String,
-        serialNumber: String,
-        type: String,
-        timeZone: String,
-        nickname: String,
+        code12nc: String?,
+        cuid: String?,
+        prf: String?,
+        serialNumber: String?,
+        type: String?,
+        timeZone: String?,
+        nickname: String?,
         dataModelIndex: Int? = null,
         rev: String? = null
     ): LiveData<Resource<RemoteResponse<Device>>>
 
     fun updateSNAP(
         deviceId: String,
-        timeZone: String,
-        type: String,
-        nickname: String,
-        configuration: Configuration
+        timeZone: String?,
+        type: String?,
+        nickname: String?,
+        configuration: Configuration?
     ): LiveData<Resource<RemoteResponse<Device>>>
 
     fun presentDevice(cuid: String, type: String): LiveData<Resource<RemoteResponse<Device>>>
@@ -73,8 +73,8 @@ interface DevicesRepoInterface {
 
     fun setSnapTimer(
         deviceId: String,
-        timeOn: String,
-        timeOff: String
+        timeOn: String?,
+        timeOff: String?
     ): LiveData<Resource<RemoteResponse<Void>>>
 
     fun setTemperatureUnit(

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import com.privevo.elica.Resource
 import com.privevo.elica.iot.hood.DeviceDirectCommandResponse
 import com.privevo.elica.iot.hood.DeviceDirectConfigurationResponse
+import com.privevo.elica.network.model.InstallationType
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -21,4 +22,10 @@ interface DirectConnectionRepository {
      * Reports its outcome through a Boolean callback instead of a return value.
      */
     suspend fun getDirectHoodStatusAndUpdateDevice(context: Context, callback: (Boolean) -> Unit)
+
+    /**
+     * Writes the installation type into the session's configuration file and saves it on the
+     * device.
+     */
+    suspend fun setInstallationType(context: Context, installationType: InstallationType)
 }

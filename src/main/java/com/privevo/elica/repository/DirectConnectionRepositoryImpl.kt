@@ -11,6 +11,7 @@ import com.privevo.elica.iot.hood.DeviceDirectConfiguration
 import com.privevo.elica.iot.hood.DeviceDirectConfigurationResponse
 import com.privevo.elica.iot.hood.DirectPayload
 import com.privevo.elica.network.IotServerConfiguration
+import com.privevo.elica.network.model.InstallationType
 import com.privevo.elica.ui.pdp.hood.util.HoodAttributes
 import com.privevo.mqtt.ApplianceLiveData
 import com.privevo.network.JacksonJsonConverter
@@ -18,6 +19,7 @@ import com.privevo.network.RemoteErrorBody
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -139,7 +141,7 @@ class DirectConnectionRepositoryImpl @Inject constructor(
                         // Success carries no data, only confirmation that the save call succeeded.
                         emit(Resource.success(null))
                         if (sessionManager.configurationFile == null) {
-                            getConfigurationFile(context)
+                            getConfigurationFile(context).collect()
                         }
                     }
                 }
@@ -162,8 +164,8 @@ class DirectConnectionRepositoryImpl @Inject constructor(
 
             // Fixed default command payload
             val commands = listOf(
-                DirectPayload(HoodAttributes.LIGHT_MODE.intValue(), 0),
-                DirectPayload(HoodAttributes.REMOTE_CMD.intValue(), 1)
+                DirectPayload(HoodAttributes.LIGHT_MODE.intValue().toLong(), 0),
+                DirectPayload(HoodAttributes.REMOTE_CMD.intValue().toLong(), 1)
             )
 
             try {
@@ -281,7 +283,7 @@ class DirectConnectionRepositoryImpl @Inject constructor(
                             // this cast holds. Keys are refId values rendered as strings.
                             applianceLiveData.setStatus(
                                 sessionManager.configurationFile?.id ?: "", true,
-                                refValues as HashMap<String, Int?>
+                                refValues as HashMap<String, Int>
                             )
                         }
                         // Every other direct device is reported offline with empty values on each
@@ -337,6 +339,21 @@ class DirectConnectionRepositoryImpl @Inject constructor(
                 )
             }
         }.flowOn(Dispatchers.IO).asLiveData()
+    }
+
+    override suspend fun setInstallationType(context: Context, installationType: InstallationType) {
+        val configuration = sessionManager.configurationFile ?: return
+        configuration.filterInstallationType = installationType
+        try {
+            saveConfigurationFile(
+                iotServerConfiguration,
+                JacksonJsonConverter().toJson(configuration),
+                sessionManager.useHttpsProtocol,
+                context
+            )
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
     }
 
     companion object {

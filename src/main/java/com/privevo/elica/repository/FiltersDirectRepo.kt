@@ -43,7 +43,7 @@ class FiltersDirectRepo @Inject constructor(
     private val iotServerConfiguration: IotServerConfiguration,
     private val sessionManager: SessionManager,
     private val context: Context,
-    private val deviceDao: DeviceDao,
+    internal val deviceDao: DeviceDao,
     private val sharedPreferencesRepo: SharedPreferencesRepoInterface
 ) : BaseDirectWifiRepository(), FiltersRepoInterface {
 
@@ -107,14 +107,13 @@ class FiltersDirectRepo @Inject constructor(
                             filter.lifetime
                         )
                     },
-                    imagePath = "filters/images/${filter.id}.jpg",
-                    documentPath = ""
+                    image = "filters/images/${filter.id}.jpg"
                 )
             )
         }
         filtersInfoResponsePayload = FiltersInfoResponsePayload(
             installationTypes = installationTypes ?: emptyList(),
-            purchasableFilters = purchasableFilters
+            installableFilters = purchasableFilters
         )
         // The result is built synchronously, and postValue delivers it on the main thread.
         result.postValue(Resource.success(RemoteSuccessResponse(filtersInfoResponsePayload)))
@@ -141,11 +140,11 @@ class FiltersDirectRepo @Inject constructor(
 
             // Time is in epoch seconds, and the preset code is the device id.
             val preset = PresetDirect(
-                time = System.currentTimeMillis() / 1000,
-                presetCode = deviceId,
-                presetName = "Silent",
-                onOffState = false,
-                lightState = hashMapOf("110" to 1, "71" to 1, "64" to 1)
+                id = System.currentTimeMillis() / 1000,
+                device = deviceId,
+                name = "Silent",
+                custom = false,
+                dataModel = hashMapOf("110" to 1, "71" to 1, "64" to 1)
             )
             // Types are compared by name, not by identity.
             val grease: FilterDirect? = if (installationType.name == InstallationType.FILTERING.name) {
@@ -197,16 +196,16 @@ class FiltersDirectRepo @Inject constructor(
                     // Manageable devices are refreshed only when that result has data.
                     getInstalledFilters(currentDevice.id, null).collectLatest { installedFiltersRes ->
                         if (installedFiltersRes.isFournished()) {
-                            getManageableDevices(
+                            UpdateFilterInfoHandler(
                                 currentDevice,
                                 this@FiltersDirectRepo
-                            )
+                            )(installedFiltersRes)
                         }
                     }
                 }
                 // Success is emitted once the save succeeds, whether or not a local device was
                 // found.
-                emit(Resource.success(RemoteSuccessResponse(Device(id = deviceId, category = "Hood", dataModelIdx = 0))))
+                emit(Resource.success(RemoteSuccessResponse(Device(id = deviceId, type = "Hood", dataModelIdx = 0))))
             } else {
                 emit(Resource.error())
             }
@@ -216,7 +215,7 @@ class FiltersDirectRepo @Inject constructor(
         deviceId: String,
         shouldUpdate: Boolean?
     ): Flow<Resource<List<Filter>>> =
-        flow {
+        flow<Resource<List<Filter>>> {
             val filters = mutableListOf<Filter>()
             val currentConfigurationFile = sessionManager.configurationFile
             // A cached session configuration is used without contacting the device.
@@ -229,12 +228,12 @@ class FiltersDirectRepo @Inject constructor(
                 getConfigurationFile().collectLatest {
                     when {
                         it.isFournished() -> {
-                            filters.addAll(createFilterList(it.getData()!!))
+                            filters.addAll(createFilterList(it.data!!))
                             emit(Resource.success(filters))
                         }
 
                         it.isError() -> {
-                            emit(Resource.error(it.getError()))
+                            emit(Resource.error(it.errorBody))
                         }
                     }
                 }
@@ -256,7 +255,7 @@ class FiltersDirectRepo @Inject constructor(
                     isResettable = isFilterResettable(it),
                     isReplaceable = isFilterReplaceable(it),
                     lastReset = it.lastReset,
-                    documentPath = if (it.type == FilterType.GREASE) "filters/documents/how_to_clean_grease.pdf" else null
+                    howToCleanURL = if (it.type == FilterType.GREASE) "filters/documents/how_to_clean_grease.pdf" else null
                 )
             )
         }
@@ -364,7 +363,7 @@ class FiltersDirectRepo @Inject constructor(
                 // session.
                 getConfigurationFile().collectLatest {
                     if (it.isFournished()) {
-                        filtersConfig = it.getData()
+                        filtersConfig = it.data
                     }
                 }
             }
@@ -439,7 +438,7 @@ class FiltersDirectRepo @Inject constructor(
                 getConfigurationFile().collectLatest {
                     if (it.isFournished()) {
                         currentDirectFiltersConfig =
-                            it.getData()?.filters?.find { filter -> filter.filterId == filterId }
+                            it.data?.filters?.find { filter -> filter.filterId == filterId }
                     }
                 }
             }
@@ -455,22 +454,22 @@ class FiltersDirectRepo @Inject constructor(
             // level.
             val payloadsList = mutableListOf(
                 DirectPayload(
-                    key = HoodAttributes.REMOTE_CMD.intValue(),
-                    value = 1
+                    refId = HoodAttributes.REMOTE_CMD.intValue().toLong(),
+                    refValue = 1
                 ),
             )
             if (currentDirectFiltersConfig?.type == FilterType.CHARCOAL) {
                 payloadsList.add(
                     DirectPayload(
-                        key = HoodAttributes.CHARCOAL_FILTER_LEV.intValue(),
-                        value = 0
+                        refId = HoodAttributes.CHARCOAL_FILTER_LEV.intValue().toLong(),
+                        refValue = 0
                     )
                 )
             } else {
                 payloadsList.add(
                     DirectPayload(
-                        key = HoodAttributes.GREASE_FILTER_LEV.intValue(),
-                        value = 0
+                        refId = HoodAttributes.GREASE_FILTER_LEV.intValue().toLong(),
+                        refValue = 0
                     )
                 )
             }
@@ -478,10 +477,10 @@ class FiltersDirectRepo @Inject constructor(
             // error.
             try {
                 val sendDirectCommandResponse = sendDirectCommand(
-                    controlCommand = "SET_COMMAND",
-                    payloads = payloadsList,
+                    command = "SET_COMMAND",
+                    payload = payloadsList,
                     iotServerConfiguration = iotServerConfiguration,
-                    useHttps = sessionManager.useHttpsProtocol,
+                    secure = sessionManager.useHttpsProtocol,
                     context = context
                 )
 
@@ -512,10 +511,10 @@ class FiltersDirectRepo @Inject constructor(
                         when (val response =
                             saveConfigurationFile(
                                 iotServerConfiguration = iotServerConfiguration,
-                                updatedJsonConfigurationFile = jsonConverter.toJson(
+                                payload = jsonConverter.toJson(
                                     currentConfigurationFile
                                 ),
-                                useHttps = sessionManager.useHttpsProtocol,
+                                secure = sessionManager.useHttpsProtocol,
                                 context = context
                             )
                         ) {
@@ -602,8 +601,8 @@ class FiltersDirectRepo @Inject constructor(
             when (
                 saveConfigurationFile(
                     iotServerConfiguration = iotServerConfiguration,
-                    updatedJsonConfigurationFile = jsonConverter.toJson(currentConfigurationFile),
-                    useHttps = sessionManager.useHttpsProtocol,
+                    payload = jsonConverter.toJson(currentConfigurationFile),
+                    secure = sessionManager.useHttpsProtocol,
                     context = context
                 )
             ) {
@@ -642,7 +641,7 @@ class FiltersDirectRepo @Inject constructor(
                     val response =
                         getConfigurationFile(
                             iotServerConfiguration = iotServerConfiguration,
-                            useHttps = sessionManager.useHttpsProtocol,
+                            secure = sessionManager.useHttpsProtocol,
                             context = context
                         )
                 ) {

@@ -30,7 +30,7 @@ interface FiltersRepoInterface {
     fun updateFilterInfo(
         deviceId: String,
         installationType: InstallationType,
-        filter: PurchasableFilter,
+        filter: PurchasableFilter?,
         installationDate: Long,
         notificationEnabled: Boolean,
         notificationThreshold: Int?

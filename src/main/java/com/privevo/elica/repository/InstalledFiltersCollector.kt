@@ -18,8 +18,8 @@ private class InstalledFiltersCollector(
                 resource.data?.run {
                     // The list is appended to, not replaced, so repeated successes add to the same
                     // list.
-                    filters += repo.createFilterList(this)
-                    collector.emit(Resource.success(filters))
+                    this@InstalledFiltersCollector.filters += repo.createFilterList(this)
+                    collector.emit(Resource.success(this@InstalledFiltersCollector.filters))
                 } ?: collector.emit(Resource.error())
             }
             Resource.Status.ERROR -> {

@@ -84,7 +84,7 @@ class PresetDirectRepositoryImpl @Inject constructor(
         val presets = sessionManager.configurationFile?.toPresetList()
         val payload = presets?.firstOrNull { it.id == id }?.dataModel?.toList()?.map {
             DirectPayload(
-                it.first.toInt(),
+                it.first.toLong(),
                 it.second.toInt()
             )
         }

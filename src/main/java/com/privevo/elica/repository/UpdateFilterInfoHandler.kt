@@ -4,7 +4,7 @@ import com.privevo.elica.Resource
 import com.privevo.elica.network.model.Device
 import com.privevo.elica.network.model.Filter
 
-private class UpdateFilterInfoHandler(
+internal class UpdateFilterInfoHandler(
     private val device: Device,
     private val repo: FiltersDirectRepo
 ) {

@@ -42,7 +42,7 @@ class UserDirectRepoImpl @Inject constructor(
     ): LiveData<Resource<RemoteResponse<User>>> {
         // This writes the alert flags into the configuration held by the session and pushes it to
         // the device as JSON.
-        return flow {
+        return flow<Resource<RemoteResponse<User>>> {
             emit(Resource.loading())
 
             try {

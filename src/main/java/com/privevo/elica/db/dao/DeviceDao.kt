@@ -66,7 +66,7 @@ interface DeviceDao {
             connectionStatus?.let {
                 device.connected = connectionStatus
             }
-            device.dataModel = newStatus
+            device.dataModel = HashMap(newStatus)
             val currentStatus = device.dataModel ?: return device
 
             // Update the status map

@@ -15,9 +15,9 @@ data class DeviceDirectConfiguration(
     @JsonProperty("n")
     var deviceName: String?,
     @JsonProperty("p")
-    val presets: List<PresetDirect>?,
+    val presets: MutableList<PresetDirect>?,
     @JsonProperty("f")
-    val filters: List<FilterDirect>?,
+    val filters: MutableList<FilterDirect>?,
     @JsonProperty("fit")
     var filterInstallationType: InstallationType?,
     @JsonProperty("fea")

@@ -143,7 +143,7 @@ class WifiConnectionRepository @Inject constructor(
         withContext(Dispatchers.IO) {
             try {
                 val endpoint = iotServerConfiguration.applianceBaseUrl + "/device_info"
-                val useHttpsProtocol: Boolean = sessionManager.getUseHttpsProtocol()
+                val useHttpsProtocol: Boolean = sessionManager.useHttpsProtocol
 
                 val getCall = makeGetRequest(endpoint, useHttpsProtocol, context)
 
@@ -163,7 +163,7 @@ class WifiConnectionRepository @Inject constructor(
 
             try {
                 val endpoint = iotServerConfiguration.applianceBaseUrl + "/ssid_list"
-                val useHttpsProtocol: Boolean = sessionManager.getUseHttpsProtocol()
+                val useHttpsProtocol: Boolean = sessionManager.useHttpsProtocol
 
                 val getCall = makeGetRequest(endpoint, useHttpsProtocol, context)
 
@@ -197,7 +197,7 @@ class WifiConnectionRepository @Inject constructor(
                 Timber.d("performSetNetworkParameters --> ssid=$ssid")
 
                 val endpoint = iotServerConfiguration.applianceBaseUrl + "/ntwk_parameters"
-                val useHttpsProtocol: Boolean = sessionManager.getUseHttpsProtocol()
+                val useHttpsProtocol: Boolean = sessionManager.useHttpsProtocol
 
                 val postCall = makePostRequest(endpoint, requestJson, useHttpsProtocol, context)
 
@@ -220,7 +220,7 @@ class WifiConnectionRepository @Inject constructor(
                 Timber.d("performServiceParametersRequest --> sending request")
 
                 val endpoint = iotServerConfiguration.applianceBaseUrl + "/service_parameters"
-                val useHttpsProtocol: Boolean = sessionManager.getUseHttpsProtocol()
+                val useHttpsProtocol: Boolean = sessionManager.useHttpsProtocol
 
                 val postCall = makePostRequest(endpoint, payload, useHttpsProtocol, context)
 

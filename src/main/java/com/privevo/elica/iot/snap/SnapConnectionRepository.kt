@@ -26,12 +26,12 @@ class SnapConnectionRepository @Inject constructor(
         if (mSocket == null) {
             try {
                 val newSocket = Socket(
-                    iotServerConfiguration.getApplianceIP(),
-                    iotServerConfiguration.getAppliancePort()
+                    iotServerConfiguration.applianceIP,
+                    iotServerConfiguration.appliancePort
                 )
                 // With this timeout readFully throws SocketTimeoutException instead of blocking;
                 // that is an IOException, not a SocketException, so it yields -3.
-                newSocket.soTimeout = iotServerConfiguration.getTimeout()
+                newSocket.soTimeout = iotServerConfiguration.timeout
                 mSocket = newSocket
             } catch (e: java.lang.Exception) {
             }
@@ -55,7 +55,7 @@ class SnapConnectionRepository @Inject constructor(
             out.write(GetSnapDataRequest().build())
             out.flush()
 
-            val incomeDataBytes = ByteArray(response.dataSize)
+            val incomeDataBytes = ByteArray(response.getDataSize())
             // Blocks until exactly dataSize bytes arrive; a peer closing early raises
             // EOFException, which maps to -3.
             input.readFully(incomeDataBytes)
@@ -106,15 +106,15 @@ class SnapConnectionRepository @Inject constructor(
             ssid,
             password,
             1,
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerURL(),
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerIP(),
-            iotServerConfiguration.getServerPort()
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverURL,
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverIP,
+            iotServerConfiguration.serverPort
         )
 
         try {
@@ -123,7 +123,7 @@ class SnapConnectionRepository @Inject constructor(
             out.write(configRequest.build())
             out.flush()
 
-            val incomeDataBytes: ByteArray = ByteArray(response.dataSize)
+            val incomeDataBytes: ByteArray = ByteArray(response.getDataSize())
             input.readFully(incomeDataBytes)
 
             errorCode = response.parse(incomeDataBytes)

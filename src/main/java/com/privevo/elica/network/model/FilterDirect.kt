@@ -72,7 +72,7 @@ data class FilterDirect(
             writeInt(0)
         } else {
             writeInt(1)
-            writeInt(resetCount)
+            writeInt(resetCount!!)
         }
     }
 
