@@ -91,8 +91,8 @@ class SnapConnectionRepository @Inject constructor(
         Timber.i("GET_SNAP_DATA errorCode $errorCode")
         Timber.i("GET_SNAP_DATA deviceId ${response.deviceId}")
 
-        // Returned on every path; parse only ran if the full reply was read.
-        response
+        // Returned on every path, carrying the local code when no reply was parsed.
+        response.also { it.errorCode = errorCode }
     }
 
     suspend fun sendConfigData(ssid: String, password: String) = withContext(Dispatchers.IO) {
@@ -155,7 +155,7 @@ class SnapConnectionRepository @Inject constructor(
 
         Timber.i("CONFIG_DATA errorCode $errorCode")
 
-        response
+        response.also { it.errorCode = errorCode }
     }
 
     suspend fun closeConnection() = withContext(Dispatchers.IO) {

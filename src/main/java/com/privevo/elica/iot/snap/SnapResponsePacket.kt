@@ -4,7 +4,7 @@ import timber.log.Timber
 
 abstract class SnapResponsePacket : SnapPacket() {
     var errorCode = NO_ERROR
-        private set
+        internal set
 
     /**
      * The order matters: checksum, then packet id, then the device error byte, and only then
