@@ -11,22 +11,21 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface DeviceDao {
     /**
-     * Rows with a NULL connectionType match neither this query nor the direct one, because SQL
-     * comparisons with NULL are never true.
+     * isWifiDirect is never NULL, so every row is in either this list or the direct one.
      */
-    @Query("SELECT * from devices WHERE connectionType!='direct'")
+    @Query("SELECT * from device WHERE isWifiDirect = 0")
     fun getAllCloud(): Flow<List<Device>>
 
-    @Query("SELECT * from devices WHERE connectionType=='direct'")
+    @Query("SELECT * from device WHERE isWifiDirect = 1")
     fun getAllDirect(): Flow<List<Device>>
 
-    @Query("SELECT * from devices WHERE connectionType=='direct'")
+    @Query("SELECT * from device WHERE isWifiDirect = 1")
     fun syncedGetAllDirect(): List<Device>
 
-    @Query("SELECT * from devices WHERE id = :id")
+    @Query("SELECT * from device WHERE id = :id")
     fun getById(id: String): Flow<Device>
 
-    @Query("SELECT * FROM devices WHERE cuid = :cuid")
+    @Query("SELECT * FROM device WHERE cuid = :cuid")
     suspend fun getByCuid(cuid: String): Device?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -42,16 +41,16 @@ interface DeviceDao {
     @Insert
     suspend fun insert(device: Device)
 
-    @Query("DELETE FROM devices")
+    @Query("DELETE FROM device")
     suspend fun deleteAll()
 
-    @Query("DELETE FROM devices WHERE connectionType!='direct'")
+    @Query("DELETE FROM device WHERE isWifiDirect = 0")
     suspend fun deleteAllFromCloud()
 
-    @Query("DELETE FROM devices WHERE connectionType=='direct'")
+    @Query("DELETE FROM device WHERE isWifiDirect = 1")
     suspend fun deleteAllFromDirect()
 
-    @Query("DELETE FROM devices WHERE id = :id")
+    @Query("DELETE FROM device WHERE id = :id")
     suspend fun deleteDevice(id: String)
 
     /**
@@ -66,7 +65,6 @@ interface DeviceDao {
             connectionStatus?.let {
                 device.connected = connectionStatus
             }
-            device.dataModel = HashMap(newStatus)
             val currentStatus = device.dataModel ?: return device
 
             // Update the status map
