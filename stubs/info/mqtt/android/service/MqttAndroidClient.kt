@@ -68,7 +68,15 @@ class MqttAndroidClient(context: Context, serverURI: String, clientId: String) {
      */
     fun unregisterResources() {}
 
-    fun close() = client.close()
+    /**
+     * As in the Android client, a close the client refuses (it is still connected) is not thrown.
+     */
+    fun close() {
+        try {
+            client.close()
+        } catch (e: MqttException) {
+        }
+    }
 
     private fun call(callback: IMqttActionListener, action: (IMqttActionListener) -> IMqttToken) {
         val onMain = object : IMqttActionListener {
