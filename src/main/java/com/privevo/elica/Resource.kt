@@ -9,6 +9,14 @@ data class Resource<out T>(val status: Status, val data: T? = null, val errorBod
     enum class Status {
         SUCCESS, ERROR, LOADING
     }
+
+    /**
+     * A success that carries data.
+     */
+    fun isFournished(): Boolean = status == Status.SUCCESS && data != null
+
+    fun isError(): Boolean = status == Status.ERROR
+
     companion object {
         fun <T> success( data: T? = null): Resource<T> {
             return Resource(Status.SUCCESS, data)
