@@ -580,8 +580,8 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
                     Timber.d("Notification permission granted")
                     // Permission granted, update the notification settings
                     mViewModel.updateAdvertise(
-                        true,
-                        (mUser?.emailReceptionEnabled ?: false)
+                        pushReceptionEnabled = true,
+                        emailReceptionEnabled = (mUser?.emailReceptionEnabled ?: false)
                     )
                     getUpdatedUser()
                 } else {
