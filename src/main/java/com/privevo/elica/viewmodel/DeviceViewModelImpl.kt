@@ -105,7 +105,7 @@ class DeviceViewModelImpl @Inject constructor(
                 return@launch
 
             // HTTPS is used only when the matching device has a non-null rev.
-            sessionManager.setUseHttpsProtocol(directDevices?.find { it.id == directCuid}?.rev != null)
+            sessionManager.useHttpsProtocol = directDevices?.find { it.id == directCuid}?.rev != null
             val configurationFileOwnerDeviceLiveData = getConfigurationFile()
             mConfigurationFileLiveData.addSource(configurationFileOwnerDeviceLiveData) {
                 when (it.status) {
@@ -359,7 +359,7 @@ class DeviceViewModelImpl @Inject constructor(
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
-    override fun connectWithWifiSuggestion(callback: (Boolean) -> Unit) {
+    override fun connectWithWifiSuggestion(callback: (Boolean?) -> Unit) {
         // An empty suggestion list is passed through as is; only
         // STATUS_NETWORK_SUGGESTIONS_SUCCESS reports true.
         val status = wifiManager.addNetworkSuggestions(getWifiNetworkSuggestion())

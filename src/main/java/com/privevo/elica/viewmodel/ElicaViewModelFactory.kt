@@ -41,11 +41,11 @@ class ElicaViewModelFactory @Inject constructor(
                     // is active, giving three possible implementations.
                     creator = when {
                         (sessionManager.appMode == Mode.DEMO
-                                && sessionManager.isWifiDirectMode()) -> {
+                                && sessionManager.isWifiDirectMode) -> {
                             creators[DeviceViewModelDemoDirectMode::class.java]
                         }
                         (sessionManager.appMode == Mode.DEMO
-                                && !sessionManager.isWifiDirectMode()) -> {
+                                && !sessionManager.isWifiDirectMode) -> {
                             creators[DeviceViewModelDemoCloudMode::class.java]
                         }
                         else -> creators[DeviceViewModelImpl::class.java]

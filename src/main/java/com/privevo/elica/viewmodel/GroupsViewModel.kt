@@ -77,7 +77,7 @@ class GroupsViewModel @Inject constructor(
     }
 
     private fun getAllUserDevice() {
-        val allUserDevices = devicesRepository.getDevices(safeCall = true)
+        val allUserDevices = devicesRepository.getDevices(shouldUpdate = true)
         mDeviceInGroupListLiveData.addSource(allUserDevices) { result ->
             when (result.status) {
                 SUCCESS -> {
@@ -95,7 +95,7 @@ class GroupsViewModel @Inject constructor(
                     if (mAllUserDevices.size > 1) getAllGroups()
                     else mGroupListLiveData.value = Resource.error(
                         RemoteErrorBody(
-                            errorType = INSUFFICIENT_DEVICES_ERROR
+                            code = INSUFFICIENT_DEVICES_ERROR
                         )
                     )
                 }
@@ -117,7 +117,7 @@ class GroupsViewModel @Inject constructor(
         mGroupListLiveData.addSource(groupRepository.getGroups()) { result ->
             (result.data as? RemoteSuccessResponse<ArrayList<Group>>)?.let { groupListResponse ->
                 mGroupList.clear()
-                mGroupList.addAll(groupListResponse.body)
+                mGroupList.addAll(groupListResponse.body.orEmpty())
                 // The selection is set up before the list is emitted, so observers receive the
                 // device selectors and button state first.
                 setupSelectedGroup(getFirstSelectedGroup())
@@ -348,7 +348,7 @@ class GroupsViewModel @Inject constructor(
                     (result.data as? RemoteSuccessResponse<ArrayList<Group>>)?.let { groupListResponse ->
                         mGroupAreChanged = true
                         mGroupList.clear()
-                        mGroupList.addAll(groupListResponse.body)
+                        mGroupList.addAll(groupListResponse.body.orEmpty())
                     }
 
                     // postValue is delivered on a later main-thread pass, so the list is emitted
@@ -370,8 +370,8 @@ class GroupsViewModel @Inject constructor(
         mGroupListLiveData.addSource(
             groupRepository.editGroup(
                 groupId = groupId,
-                newName = newName,
-                newMembers = newMembers
+                groupName = newName,
+                groupComponents = newMembers
             )
         ) { result ->
             when (result.status) {
@@ -379,7 +379,7 @@ class GroupsViewModel @Inject constructor(
                     (result.data as? RemoteSuccessResponse<ArrayList<Group>>)?.let { groupListResponse ->
                         mGroupAreChanged = true
                         mGroupList.clear()
-                        mGroupList.addAll(groupListResponse.body)
+                        mGroupList.addAll(groupListResponse.body.orEmpty())
                     }
 
                     mGroupListLiveData.postValue(Resource.success(RemoteSuccessResponse(mGroupList)))

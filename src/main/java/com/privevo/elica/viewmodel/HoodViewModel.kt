@@ -27,8 +27,8 @@ import com.privevo.network.RemoteResponse
  */
 abstract class HoodViewModel(private val pdpViewModel: PdpViewModel) : ViewModel() {
 
-  var presetLiveData = MediatorLiveData<Resource<ArrayList<Preset>>>()
-  val presets: LiveData<Resource<ArrayList<Preset>>>
+  var presetLiveData = MediatorLiveData<Resource<ArrayList<Preset?>>>()
+  val presets: LiveData<Resource<ArrayList<Preset?>>>
     get() = presetLiveData
 
   protected var mStartPresetLiveData = MediatorLiveData<Resource<RemoteResponse<Void>>>()
@@ -62,14 +62,14 @@ abstract class HoodViewModel(private val pdpViewModel: PdpViewModel) : ViewModel
 
   abstract val isPresetSectionVisible: Boolean
 
-  abstract val autoLightSleepInterval: AutoLightPauseInterval
+  abstract val autoLightSleepInterval: AutoLightPauseInterval?
 
   abstract fun setAutoLightSleepInterval(startTime: String, endTime: String)
 
   fun setupLightControl(lightSection: View, lightType: LightType) {
     lightSection.setOnClickListener { v: View ->
       val devicePicture = devicePictureLD.value?.data ?: return@setOnClickListener
-      val lightIntensity = getLightIntensity(devicePicture, lightType)
+      val lightIntensity = devicePicture.getLightIntensity(lightType)
       lightIntensity?.let {
         // An activated section is treated as lit, so a click sends the minimum intensity;
         // otherwise it sends the maximum.
@@ -98,7 +98,7 @@ abstract class HoodViewModel(private val pdpViewModel: PdpViewModel) : ViewModel
     lightAutoView.setOnCheckedChangeListener { _, isChecked ->
       val devicePicture = devicePictureLD.value?.data ?: return@setOnCheckedChangeListener
       // If the device reports no light mode attribute, toggling the switch sends nothing.
-      val lightMode = getLightMode(devicePicture) ?: return@setOnCheckedChangeListener
+      val lightMode = devicePicture.getLightMode() ?: return@setOnCheckedChangeListener
 
       val newValue = if (isChecked) LightMode.AUTO else LightMode.MANUAL
 

@@ -32,7 +32,7 @@ class HoodViewModelImpl @Inject constructor(
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     presetLiveData.removeSource(request)
-                    val presets = mutableListOf<Preset?>()
+                    val presets = arrayListOf<Preset?>()
                     // Keeps only presets whose device matches the current device id, ignoring
                     // case. If the repository returns no data, the list stays empty and ends up as
                     // four nulls.
@@ -169,7 +169,7 @@ class HoodViewModelImpl @Inject constructor(
                                 when (it.status) {
                                     Resource.Status.SUCCESS -> {
                                         mFanVirtualTimerLiveData.removeSource(source)
-                                        Resource.success(it.data)
+                                        mFanVirtualTimerLiveData.value = Resource.success()
                                     }
 
                                     Resource.Status.ERROR -> {
@@ -227,7 +227,7 @@ class HoodViewModelImpl @Inject constructor(
         }
     }
 
-    override fun getAutoLightSleepInterval(): AutoLightPauseInterval? {
+    override val autoLightSleepInterval: AutoLightPauseInterval? get() {
         // Reads the interval cached on the selected device, with no network call. Null when no
         // device is selected.
         return pdpViewModel.mDevice?.autoLightPauseInterval
@@ -259,6 +259,6 @@ class HoodViewModelImpl @Inject constructor(
     /**
      * Always true for this implementation.
      */
-    override fun isPresetSectionVisible(): Boolean = true
+    override val isPresetSectionVisible: Boolean get() = true
 
 }

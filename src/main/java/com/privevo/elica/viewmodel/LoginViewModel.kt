@@ -54,7 +54,7 @@ class LoginViewModel @Inject constructor (
      * reloaded. Every call returns the same LiveData.
      */
     fun performLogin(username: String, password: String, rememberMeEnabled: Boolean): LiveData<Resource<User>> {
-        if (!sessionManager.isLoggedIn) {
+        if (!sessionManager.isLoggedIn()) {
             val loginResourceLiveData = loginRepository.performLogin(username, password, AndroidUtil.getDeviceId(context))
             _mUserLiveData.addSource(loginResourceLiveData) { resource: Resource<RemoteResponse<LoginResponsePayload>>? ->
                 when (resource!!.status) {
@@ -128,10 +128,10 @@ class LoginViewModel @Inject constructor (
      */
     fun onAppStarted() {
         dataUpdatesLogbook.clear()
-        if (!sessionManager.isLoggedIn) {
-            if (!sharedPreferences.rememberMeToken.isNullOrEmpty()) {
+        if (!sessionManager.isLoggedIn()) {
+            if (!sharedPreferences.getRememberMeToken().isNullOrEmpty()) {
                 val loginResourceLiveData = loginRepository.refreshUserToken(
-                    sharedPreferences.rememberMeToken,
+                    sharedPreferences.getRememberMeToken(),
                     AndroidUtil.getDeviceId(context)
                 )
                 _mUserLiveData.addSource(loginResourceLiveData) { resource: Resource<RemoteResponse<LoginResponsePayload>> ->
@@ -219,7 +219,7 @@ class LoginViewModel @Inject constructor (
         Timber.d("Register to Push Request")
         // Only LOADING is forwarded. Success and error both go on to load the user info, so a
         // failed registration does not block login.
-        _mUserLiveData.addSource(liveData) { registerResourceListResource: Resource<RemoteResponse<Unit>> ->
+        _mUserLiveData.addSource(liveData) { registerResourceListResource: Resource<RemoteResponse<Void>> ->
             when (registerResourceListResource.status) {
                 LOADING -> _mUserLiveData.value = Resource.loading()
                 else -> {
@@ -235,7 +235,7 @@ class LoginViewModel @Inject constructor (
      * Unlike ModeSelectViewModel, it does not persist the Wi-Fi Direct flag.
      */
     fun setAppMode(isDemoModeActive: Boolean = false, isWifiDirectMode: Boolean = false) {
-        sessionManager.setAppMode( if (isDemoModeActive) Mode.DEMO else Mode.CLASSIC)
+        sessionManager.appMode = if (isDemoModeActive) Mode.DEMO else Mode.CLASSIC
         sessionManager.isWifiDirectMode = isWifiDirectMode
     }
 

@@ -21,7 +21,7 @@ class ModeSelectViewModel @Inject constructor (
      * The Wi-Fi Direct choice is both set on the session and persisted to preferences.
      */
     fun setAppMode(isDemoModeActive: Boolean = false, isWifiDirectMode: Boolean = false) {
-        sessionManager.setAppMode( if (isDemoModeActive) Mode.DEMO else Mode.CLASSIC)
+        sessionManager.appMode = if (isDemoModeActive) Mode.DEMO else Mode.CLASSIC
         sessionManager.isWifiDirectMode = isWifiDirectMode
         sharedPreferences.saveIsWifiDirectMode(isWifiDirectMode)
 
@@ -30,7 +30,7 @@ class ModeSelectViewModel @Inject constructor (
         if (isWifiDirectMode) {
             val json = AndroidUtil.getAssetsFile(context, "countries.json")
             val countries = JacksonJsonConverter().fromJsonList(json, Country::class.java)
-            sessionManager.setAvailableCountriesInfo(countries)
+            sessionManager.availableCountriesInfo = countries
         }
     }
 

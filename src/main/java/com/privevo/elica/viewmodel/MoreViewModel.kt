@@ -80,7 +80,7 @@ abstract class MoreViewModel constructor(
         return settingsViewModel.getCountryInfoByName(name)
     }
 
-    fun getAllCountries(): List<Country> {
+    fun getAllCountries(): List<Country>? {
         return settingsViewModel.getAllCountries()
     }
 

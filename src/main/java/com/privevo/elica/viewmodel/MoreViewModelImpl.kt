@@ -30,7 +30,7 @@ class MoreViewModelImpl @Inject constructor(
         // Wi-Fi direct mode sends the flags straight to the repository; cloud mode edits the user
         // cached by settings. Both feed mUpdateUserLiveData, which is returned at once and fills
         // in later.
-        if (sessionManager.isWifiDirectMode()) updateDirectAdvertise(
+        if (sessionManager.isWifiDirectMode) updateDirectAdvertise(
             filterEfficiencyNotificationsEnabled,
             airQualityNotificationsEnabled,
             pushReceptionEnabled,
@@ -52,7 +52,7 @@ class MoreViewModelImpl @Inject constructor(
     ) {
         // With no user loaded in settings, nothing is sent and the returned LiveData gets no new
         // value. The flags are written into the cached User object itself before it is sent.
-        settingsViewModel.userInfoLiveData.value?.data?.apply {
+        settingsViewModel.getUserInfoLiveData().value?.data?.apply {
 
             // A null flag leaves that field as it is.
             filterEfficiencyNotificationsEnabled?.let {
@@ -101,9 +101,9 @@ class MoreViewModelImpl @Inject constructor(
         // through as given, even when null.
         val updateLiveData = userRepository.updateDirectAdvertise(
             filterEfficiencyNotificationsEnabled
-                ?: sessionManager.getConfigurationFile()?.filterEfficiencyAlert,
+                ?: sessionManager.configurationFile?.filterEfficiencyAlert,
             airQualityNotificationsEnabled
-                ?: sessionManager.getConfigurationFile()?.airQualityAlert,
+                ?: sessionManager.configurationFile?.airQualityAlert,
             pushReceptionEnabled,
             emailReceptionEnabled
         )

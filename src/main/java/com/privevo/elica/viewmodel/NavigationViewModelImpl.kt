@@ -36,7 +36,7 @@ class NavigationViewModelImpl @Inject constructor(
 
     override fun getRightCtaConfiguration(): Pair<Int, Int> {
         // Wi-Fi direct mode shows a close icon; cloud mode shows the account icon instead.
-        return if (sessionManager.isWifiDirectMode()) {
+        return if (sessionManager.isWifiDirectMode) {
             Pair(
                 2003,
                 R.drawable.ic_close

@@ -39,7 +39,7 @@ abstract class PdpViewModel(@param:ApplicationContext private val context: Conte
 
     abstract fun setDeviceId(deviceId: String)
 
-    abstract fun sendCommand(commands: HashMap<String, Int?>)
+    abstract fun sendCommand(commands: HashMap<String, Int>)
     abstract fun updateDataModel()
 
     private var hoodDataModel: HoodDataModel? = null
@@ -49,7 +49,7 @@ abstract class PdpViewModel(@param:ApplicationContext private val context: Conte
      * MathUtils.intToHex and lowercased to match stored ids. Keys with no matching attribute are
      * ignored.
      */
-    fun updateStatus(statusMap: HashMap<String, Int?>) {
+    fun updateStatus(statusMap: Map<String, Int?>) {
         statusMap.filter { it.value != null }.forEach { entry ->
             mDevicePicture[MathUtils.intToHex(entry.key).lowercase()]?.currentValue =
                 entry.value
@@ -98,8 +98,8 @@ abstract class PdpViewModel(@param:ApplicationContext private val context: Conte
     }
 
     fun buildErrorBody(errorType: ErrorType): RemoteErrorBody {
-        // The first field is always empty; the second holds the enum name.
-        return RemoteErrorBody("", errorType.toString())
+        // The status is left null; the code holds the enum name.
+        return RemoteErrorBody(null, errorType.toString())
     }
 
     enum class ErrorType {

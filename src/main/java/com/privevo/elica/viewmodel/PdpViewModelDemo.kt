@@ -54,7 +54,7 @@ class PdpViewModelDemo @Inject constructor(@ApplicationContext private val conte
                     FanMode1.BOOST1.mode -> {
                         // Boost writes its fan speed into the same map that is applied at the end,
                         // or 0 when no boost speed is known.
-                        commands[HoodAttributes.FAN_SPEED.intValue().toString()] = getBoost1Speed(mDevicePicture)?: 0
+                        commands[HoodAttributes.FAN_SPEED.intValue().toString()] = mDevicePicture.getBoost1Speed()?: 0
                         // A running countdown is reset first, so only one timer drives
                         // FAN_TIMEOUT2 at a time.
                         if(timer != null ){
@@ -65,7 +65,7 @@ class PdpViewModelDemo @Inject constructor(@ApplicationContext private val conte
 
                     FanMode1.BOOST2.mode -> {
                         commands[HoodAttributes.FAN_SPEED.intValue().toString()] =
-                            getBoost2Speed(mDevicePicture)?: 0
+                            mDevicePicture.getBoost2Speed()?: 0
                         if(timer != null ){
                             endLocalTimer(HoodAttributes.FAN_TIMEOUT2.intValue())
                         }

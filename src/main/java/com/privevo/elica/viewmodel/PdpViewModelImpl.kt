@@ -91,7 +91,7 @@ class PdpViewModelImpl @Inject constructor(
             // With no device loaded, nothing is sent and no command status is posted.
             mDevice?.let {
                 viewModelScope.launch {
-                    val commandsLiveData: LiveData<Resource<RemoteResponse<CommandsResponsePayload>?>> =
+                    val commandsLiveData: LiveData<Resource<RemoteResponse<CommandsResponsePayload>>> =
                         devicesRepo.sendCommand(it.id, it.type, commands).asLiveData()
                     mCommandsLiveData.addSource(commandsLiveData) { resourceStatus ->
                         when (resourceStatus.status) {

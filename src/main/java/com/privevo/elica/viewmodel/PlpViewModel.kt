@@ -70,7 +70,7 @@ abstract class PlpViewModel(@ApplicationContext private val context: Context) : 
                 }?.range
             }
         val fansModes = device.dataModelIdx.let { IoTUtils.readDeviceDataModel(context, it) }
-            ?.let { IoTUtils.toHashMap(it) }
+            ?.let { with(IoTUtils) { it.toHashMap() } }
 
         // A device whose data model has no FAN_SPEED entry gets no command at all.
         val deviceFan = device.dataModel?.toList()

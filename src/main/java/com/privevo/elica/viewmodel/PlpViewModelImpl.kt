@@ -33,12 +33,12 @@ class PlpViewModelImpl @Inject constructor(
      * In Wi-Fi direct mode the actuator check is skipped; otherwise a command is sent only when
      * the actuator status is open or not reported at all.
      */
-    override fun sendCommand(device: Device, commands: HashMap<String, Int>) {
-        if (sessionManager.isWifiDirectMode()) {
-            prepareSendCommand(device, commands)
+    override fun sendCommand(device: Device, commands: HashMap<String, Int?>) {
+        if (sessionManager.isWifiDirectMode) {
+            prepareSendCommand(device, commands as HashMap<String, Int>)
         } else {
             if (areCommandsEnabled(device)) {
-                prepareSendCommand(device, commands)
+                prepareSendCommand(device, commands as HashMap<String, Int>)
             } else {
                 mCommandsLiveData.value =
                     Resource.error(buildErrorBody(ErrorType.ACTUATOR_NOT_OPEN))
@@ -97,17 +97,17 @@ class PlpViewModelImpl @Inject constructor(
         return device
             .dataModel
             ?.toList()
-            ?.firstOrNull { it.first.toInt() == HoodAttributes.ATTUATOR_COMMAND_STATUS }
+            ?.firstOrNull { it.first.toInt() == HoodAttributes.ATTUATOR_COMMAND_STATUS.intValue() }
             ?.second
             ?.let { it == ActuatorStatus.OPEN.state }
     }
 
-    override fun isAddAppliancePermitted(): Boolean {
+    override val isAddAppliancePermitted: Boolean get() {
         //no checks needed
         return true
     }
 
-    override fun getAvailableDeviceFile(): String {
+    override val availableDeviceFile: String get() {
         return "productlist/products_list.json"
     }
 

@@ -114,7 +114,7 @@ class ProfileViewModel @Inject constructor(
             user.pushReceptionEnabled = false
             user.emailReceptionEnabled = false
         }
-        val liveData: LiveData<Resource<User>> = userRepository.updateUser(user)
+        val liveData: LiveData<Resource<RemoteResponse<User>>> = userRepository.updateUser(user)
         updateUserLiveData.addSource(liveData) {
 
             when (it.status) {

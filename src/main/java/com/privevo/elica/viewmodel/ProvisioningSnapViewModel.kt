@@ -128,6 +128,7 @@ class ProvisioningSnapViewModel @Inject constructor(
                     retrieveCloudDeviceId()
                 }
             }
+            else -> {}
         }
     }
 
@@ -172,6 +173,7 @@ class ProvisioningSnapViewModel @Inject constructor(
                     snapConnectionLiveData.removeSource(deviceLiveData)
                     snapConnectionLiveData.postValue(Resource.success(SnapConnectionStatus.CONNECTION_ERROR))
                 }
+                else -> {}
             }
         }
     }
@@ -217,6 +219,7 @@ class ProvisioningSnapViewModel @Inject constructor(
                             // polls the same id again.
                             checkDeviceConnected()
                         }
+                        else -> {}
                     }
                 }
             } else {

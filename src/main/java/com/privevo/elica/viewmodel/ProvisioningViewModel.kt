@@ -228,7 +228,7 @@ class ProvisioningViewModel @Inject constructor(
             // setting keep their previous values, and the null CUID below reports INVALID_CUID.
             parsedQrCode = JacksonJsonConverter().fromJson(qrCodeJson, HoodQRCode::class.java)
             rev = parsedQrCode.rev
-            sessionManager.setUseHttpsProtocol(parsedQrCode.rev != null)
+            sessionManager.useHttpsProtocol = parsedQrCode.rev != null
         } catch (ex: Exception) {
             // Not valid or not in json format
             Timber.d("Bad QR code format --> $qrCodeJson")
@@ -251,7 +251,7 @@ class ProvisioningViewModel @Inject constructor(
         }
         // In Wi-Fi Direct mode, an active network without Wi-Fi transport does not block the
         // search.
-        if (!isWifiNetworkEnabled && !sessionManager.isWifiDirectMode()) {
+        if (!isWifiNetworkEnabled && !sessionManager.isWifiDirectMode) {
             productConnectionLiveData.postValue(Resource.error(buildErrorBody(ErrorType.NO_WIFI_NETWORK_ERROR)))
         } else if (!isLocationEnabled) {
             productConnectionLiveData.postValue(Resource.error(buildErrorBody(ErrorType.NO_LOCATION_ERROR)))
@@ -336,7 +336,7 @@ class ProvisioningViewModel @Inject constructor(
                             // Only the combination of Wi-Fi Direct mode and reconnect flow falls
                             // back to READY_TO_START_PROVISIONING. Every other case reports
                             // APS_SEARCH_TIMEOUT.
-                            if ((sessionManager.isWifiDirectMode() && isFromReconnectFlow).not()) {
+                            if ((sessionManager.isWifiDirectMode && isFromReconnectFlow).not()) {
                                 productConnectionLiveData.postValue(Resource.error(buildErrorBody(ErrorType.APS_SEARCH_TIMEOUT)))
                             } else {
                                 productConnectionLiveData.postValue(Resource.success(ProductConnectionStatus.READY_TO_START_PROVISIONING))
@@ -353,10 +353,10 @@ class ProvisioningViewModel @Inject constructor(
                     } else {
                         // The timeout applies here only in Wi-Fi Direct mode. In cloud mode the
                         // flow keeps waiting for the product connection on every scan.
-                        if (sessionManager.isWifiDirectMode() && System.currentTimeMillis() > APS_SEARCH_TIMEOUT_TIME + searchApsStartTime) {
+                        if (sessionManager.isWifiDirectMode && System.currentTimeMillis() > APS_SEARCH_TIMEOUT_TIME + searchApsStartTime) {
                             // Direct mode is already true at this point, so the outcome depends on
                             // isFromReconnectFlow alone.
-                            if ((sessionManager.isWifiDirectMode() && isFromReconnectFlow).not()) {
+                            if ((sessionManager.isWifiDirectMode && isFromReconnectFlow).not()) {
                                 productConnectionLiveData.postValue(Resource.error(buildErrorBody(ErrorType.APS_SEARCH_TIMEOUT)))
                             } else {
                                 productConnectionLiveData.postValue(Resource.success(ProductConnectionStatus.READY_TO_START_PROVISIONING))
@@ -398,7 +398,7 @@ class ProvisioningViewModel @Inject constructor(
         mProductNickname = nickname
         // In Wi-Fi Direct mode the device id is the CUID reported by the product. In cloud mode it
         // comes from presentDeviceToCloud.
-        if (sessionManager.isWifiDirectMode()) {
+        if (sessionManager.isWifiDirectMode) {
             mDeviceId = mDeviceInfo?.cuid
         }
 
@@ -420,11 +420,11 @@ class ProvisioningViewModel @Inject constructor(
         // mProductInstallationType is lateinit and set only here. onInstallationDateInserted must
         // not run before this.
         mProductInstallationType = installationType
-        val wifiDirectMode = sessionManager.isWifiDirectMode()
+        val wifiDirectMode = sessionManager.isWifiDirectMode
 
         if (wifiDirectMode) {
             viewModelScope.launch {
-                directConnectionRepository.setInstallationType(context, installationType)
+                sendInstallationTypeFilterEnabler(installationType)
             }
         }
 
@@ -533,7 +533,7 @@ class ProvisioningViewModel @Inject constructor(
         // Remove any space detected and set cuid to uppercase
         val cuid: String? = rawCode?.replace(Regex("\\s"), "")?.uppercase()
 
-        if (cuid != null && ValidationFormat.isCUID(cuid)) {
+        if (cuid != null && with(ValidationFormat) { cuid.isCUID() }) {
             mCuid = cuid
             onValidatedCuid()
         } else {
@@ -550,7 +550,7 @@ class ProvisioningViewModel @Inject constructor(
     private fun onValidatedCuid() {
 
         // Check Wi-Fi Direct mode
-        if (sessionManager.isWifiDirectMode()) {
+        if (sessionManager.isWifiDirectMode) {
             if (isFromReconnectFlow) {
                 onNetworkPermissionsGranted()
             } else {
@@ -567,7 +567,7 @@ class ProvisioningViewModel @Inject constructor(
         productConnectionLiveData.postValue(Resource.success(ProductConnectionStatus.PRODUCT_CONNECTED))
         viewModelScope
             .launch {
-                val deviceInfoResponse: BaseDirectWifiRepository.Result =
+                val deviceInfoResponse: BaseDirectWifiRepository.Result<DeviceInfo> =
                     productConnectionRepository.performGetDeviceInfoRequest(context)
                 Timber.d("OnProductConnected response <" + deviceInfoResponse + ">")
                 if (deviceInfoResponse is BaseDirectWifiRepository.Result.Success) {
@@ -582,7 +582,7 @@ class ProvisioningViewModel @Inject constructor(
                             mDeviceInfo?.error
                         )
                     } else if (deviceInfo.wifiStatus == WifiStatus.SOFTAP) {
-                        if (sessionManager.isWifiDirectMode()) {
+                        if (sessionManager.isWifiDirectMode) {
                             getDirectDevicesAndEvaluate()
                         } else {
                             Timber.d("OnProductConnectedSuccess getProductVisibleNetworks")
@@ -608,12 +608,12 @@ class ProvisioningViewModel @Inject constructor(
 
 
     fun startReconnectFlow(device: Device) {
-        sessionManager.setUseHttpsProtocol(device.rev != null)
+        sessionManager.useHttpsProtocol = device.rev != null
         rev = device.rev
 
         productsList = IoTUtils.readAvailableProductsList(context)!!
         selectedProductType =
-            productsList.categories.firstOrNull { device.prf in it.getFamilies()!!.map { f -> f.variants.map { v -> v.prf } }.flatten() }
+            productsList.categories.firstOrNull { device.prf in it.families!!.map { f -> f.variants.map { v -> v.prf } }.flatten() }
         selectedProductFamily =
             selectedProductType?.families?.firstOrNull { device.prf in it.variants.map { v -> v.prf } }
 
@@ -851,13 +851,13 @@ class ProvisioningViewModel @Inject constructor(
                                 // The configuration counts as valid only if the product returned a
                                 // non-blank payload and the session holds a parsed configuration
                                 // file. The CUID is saved as empty when the response has none.
-                                if ((response.payload.isNullOrBlank()).not() && sessionManager.getConfigurationFile() != null) {
+                                if ((response.payload.isNullOrBlank()).not() && sessionManager.configurationFile != null) {
                                     sharedPreferencesRepo.saveProductCuid(response.cuid.orEmpty())
-                                    Timber.d("cuid: " + sharedPreferencesRepo.productCuid)
+                                    Timber.d("cuid: " + sharedPreferencesRepo.getProductCuid())
                                     // A configuration with no filters skips device registration
                                     // and the direct command, and goes straight to the nickname
                                     // step.
-                                    if (sessionManager.getConfigurationFile()?.filters.isNullOrEmpty()){
+                                    if (sessionManager.configurationFile?.filters.isNullOrEmpty()){
                                         mConfigurationFileStep.postValue(ConfigurationFileStep.CONFIGURATION_FILE_NOT_EXISTED)
                                         productConnectionLiveData.postValue(
                                             Resource.success(
@@ -872,12 +872,12 @@ class ProvisioningViewModel @Inject constructor(
                                     // If a listed device already has the configuration file's id,
                                     // registration is skipped and only the direct command is sent.
                                     val irRemoteController = deviceList?.firstOrNull { device ->
-                                        device.id == sessionManager.getConfigurationFile()?.id
+                                        device.id == sessionManager.configurationFile?.id
                                     }
                                     if(irRemoteController != null)
                                        sendDirectCommand()
                                     else
-                                        updateDirectDevice(sessionManager.getConfigurationFile())
+                                        updateDirectDevice(sessionManager.configurationFile)
                                 } else {
                                     mConfigurationFileStep.postValue(ConfigurationFileStep.CONFIGURATION_FILE_NOT_VALID)
                                     // After initialisation, evaluation is repeated with no device
@@ -1126,7 +1126,7 @@ class ProvisioningViewModel @Inject constructor(
         return mInstallableFilters
     }
 
-    private fun getFilterInfo(deviceId: String?,
+    private fun getFilterInfo(deviceId: String,
                               prf: String?) {
         val filtersLiveData = filtersRepository.getFiltersInfo(deviceId, prf)
         productConnectionLiveData.addSource(filtersLiveData) {
@@ -1169,7 +1169,7 @@ class ProvisioningViewModel @Inject constructor(
 
     private fun updateFilterInfo(
         deviceId: String,
-        installationType: InstallationType?,
+        installationType: InstallationType,
         installedFilter: PurchasableFilter?,
         installationDate: Long,
         notificationsEnabled: Boolean,
@@ -1322,7 +1322,7 @@ class ProvisioningViewModel @Inject constructor(
 
             // In Wi-Fi Direct mode with the phone already on the product SSID, no request is made
             // while the active network is Wi-Fi. The flow goes straight to onProductConnected.
-            if (sessionManager.isWifiDirectMode() && IoTUtils.isCurrentlyConnectedTo(wifiManager, ssid)) {
+            if (sessionManager.isWifiDirectMode && IoTUtils.isCurrentlyConnectedTo(wifiManager, ssid)) {
                 if(isWifiNetworkEnabled) {
                     onProductConnected()
                 }else{

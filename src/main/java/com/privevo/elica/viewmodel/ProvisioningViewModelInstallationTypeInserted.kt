@@ -23,9 +23,9 @@ internal suspend fun ProvisioningViewModel.sendInstallationTypeFilterEnabler(
     deviceRepository.sendCommand(
         mDeviceId.orEmpty(),
         DeviceType.CONNECTED_HOOD.type,
-        linkedMapOf<Any, Any>(
+        linkedMapOf(
             HoodAttributes.FILTER_ENABLER.intValue().toString() to filterEnabler.type
-        ) as HashMap<Any, Any?>
+        )
     ).collect()
 
 }

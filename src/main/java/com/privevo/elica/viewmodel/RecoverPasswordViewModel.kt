@@ -58,7 +58,7 @@ class RecoverPasswordViewModel @Inject constructor(
 
     private fun requestPin() {
         //Checking initial token
-        if (!sessionManager.isLoggedIn) {
+        if (!sessionManager.isLoggedIn()) {
             Timber.d("token NOT present yet")
             val LDToken = recoverPasswordRepo.getToken()
             // Without a login a token is fetched first. Only SUCCESS detaches the token source and

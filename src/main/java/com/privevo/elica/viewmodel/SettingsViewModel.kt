@@ -111,7 +111,7 @@ abstract class SettingsViewModel constructor(
         return countriesRepository.getCountryInfoByCode(countryCode)
     }
 
-    fun getAllCountries(): List<Country> {
+    fun getAllCountries(): List<Country>? {
         return countriesRepository.getCountries()
     }
 

@@ -36,9 +36,9 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     protected val mCommandsWithAnimationLiveData = MediatorLiveData<Resource<CommandsResponsePayload>>()
     protected val mSnapTimeIntervalLiveData = MediatorLiveData<Resource<SnapTimer>>()
 
-    abstract fun getSnapTimeInterval(): SnapTimer
+    abstract fun getSnapTimeInterval(): SnapTimer?
 
-    abstract fun setSnapTimeInterval(startTime: String, endTime: String)
+    abstract fun setSnapTimeInterval(startTime: String?, endTime: String?)
 
     abstract fun getShowOperatingModeGuide(snapMode: Int): Int?
 
@@ -71,42 +71,42 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     fun getSnapOperatingModeInfo(operatingMode: OperatingMode): SnapGuideInfo {
         return when (operatingMode) {
             OperatingMode.DETOX -> {
-                SnapGuideInfo(operatingModeType = operatingMode,
-                        toolbarTitle = context.getString(R.string.type_mode_detox),
-                        operatingTitle = R.drawable.ic_snap_detox,
-                        baloneLight = R.drawable.ic_snap_detox_ring,
-                        toolbarSubTitle = context.getString(R.string.snap_detox_mode_description)
+                SnapGuideInfo(operatingMode = operatingMode,
+                        title = context.getString(R.string.type_mode_detox),
+                        icon = R.drawable.ic_snap_detox,
+                        image = R.drawable.ic_snap_detox_ring,
+                        description = context.getString(R.string.snap_detox_mode_description)
                 )
             }
             OperatingMode.DRY -> {
-                SnapGuideInfo(operatingModeType = operatingMode,
-                        toolbarTitle = context.getString(R.string.type_mode_dry),
-                        operatingTitle = R.drawable.ic_snap_dry,
-                        baloneLight = R.drawable.ic_snap_dry_ring,
-                        toolbarSubTitle = context.getString(R.string.snap_dry_mode_description)
+                SnapGuideInfo(operatingMode = operatingMode,
+                        title = context.getString(R.string.type_mode_dry),
+                        icon = R.drawable.ic_snap_dry,
+                        image = R.drawable.ic_snap_dry_ring,
+                        description = context.getString(R.string.snap_dry_mode_description)
                 )
             }
             OperatingMode.LINK -> {
-                SnapGuideInfo(operatingModeType = operatingMode,
-                        toolbarTitle = context.getString(R.string.type_mode_link),
-                        operatingTitle = R.drawable.ic_snap_link,
-                        baloneLight = R.drawable.ic_snap_link_ring,
-                        toolbarSubTitle = context.getString(R.string.snap_link_mode_description))
+                SnapGuideInfo(operatingMode = operatingMode,
+                        title = context.getString(R.string.type_mode_link),
+                        icon = R.drawable.ic_snap_link,
+                        image = R.drawable.ic_snap_link_ring,
+                        description = context.getString(R.string.snap_link_mode_description))
             }
             OperatingMode.AUTO -> {
-                SnapGuideInfo(operatingModeType = operatingMode,
-                        toolbarTitle = context.getString(R.string.type_mode_auto),
-                        operatingTitle = R.drawable.ic_snap_auto,
-                        baloneLight = R.drawable.ic_snap_auto_ring,
-                        toolbarSubTitle = context.getString(R.string.snap_auto_mode_description)
+                SnapGuideInfo(operatingMode = operatingMode,
+                        title = context.getString(R.string.type_mode_auto),
+                        icon = R.drawable.ic_snap_auto,
+                        image = R.drawable.ic_snap_auto_ring,
+                        description = context.getString(R.string.snap_auto_mode_description)
                 )
             }
             else -> {
-                SnapGuideInfo(operatingModeType = operatingMode,
-                        toolbarTitle = context.getString(R.string.type_mode_manual),
-                        operatingTitle = R.drawable.ic_snap_manual_max,
-                        baloneLight = R.drawable.ic_snap_manual_ring,
-                        toolbarSubTitle = context.getString(R.string.snap_manual_mode_description)
+                SnapGuideInfo(operatingMode = operatingMode,
+                        title = context.getString(R.string.type_mode_manual),
+                        icon = R.drawable.ic_snap_manual_max,
+                        image = R.drawable.ic_snap_manual_ring,
+                        description = context.getString(R.string.snap_manual_mode_description)
                 )
             }
         }
@@ -163,11 +163,11 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
 
     fun setDeviceId(deviceId: String) = pdpViewModel.setDeviceId(deviceId)
 
-    fun getLoadDeviceLD(): LiveData<Resource<Device>> = pdpViewModel.getLoadDeviceLD()
+    fun getLoadDeviceLD(): LiveData<Resource<Device>> = pdpViewModel.loadDeviceLD
 
-    fun getCommandsLD(): MediatorLiveData<Resource<CommandsResponsePayload>> = pdpViewModel.getCommandsLD()
+    fun getCommandsLD(): MediatorLiveData<Resource<CommandsResponsePayload>> = pdpViewModel.commandsLD
 
-    fun getDevicePictureLD(): MediatorLiveData<Resource<HashMap<String, Attribute>>> = pdpViewModel.getDevicePictureLiveData()
+    fun getDevicePictureLD(): MediatorLiveData<Resource<HashMap<String, Attribute>>> = pdpViewModel.devicePictureLiveData
 
     fun updateCommandsLD() = pdpViewModel.updateCommandsLD()
 
@@ -178,23 +178,23 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
      * are the attribute's maxValue and "off" values are its minValue.
      */
     private fun getMaxBrightnessValue(): Int {
-        return getLedBrightness(pdpViewModel.getDevicePicture())?.maxValue ?: 0
+        return pdpViewModel.devicePicture.getLedBrightness()?.maxValue ?: 0
     }
 
     private fun getLedOnValue(): Int {
-        return getLedOn(pdpViewModel.getDevicePicture())?.maxValue ?: 0
+        return pdpViewModel.devicePicture.getLedOn()?.maxValue ?: 0
     }
 
     private fun getLedOffValue(): Int {
-        return getLedOn(pdpViewModel.getDevicePicture())?.minValue ?: 0
+        return pdpViewModel.devicePicture.getLedOn()?.minValue ?: 0
     }
 
     private fun getRelaxOnValue(): Int {
-        return getSilentModeOn(pdpViewModel.getDevicePicture())?.maxValue ?: 0
+        return pdpViewModel.devicePicture.getSilentModeOn()?.maxValue ?: 0
     }
 
     private fun getRelaxOffValue(): Int {
-        return getSilentModeOn(pdpViewModel.getDevicePicture())?.minValue ?: 0
+        return pdpViewModel.devicePicture.getSilentModeOn()?.minValue ?: 0
     }
 
     fun turnOffOperatingMode() {
@@ -206,7 +206,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun setOperatingMode(operatingMode: OperatingMode) {
-        val operatingModeValue = getOperatingMode(pdpViewModel.getDevicePicture()) ?: return
+        val operatingModeValue = pdpViewModel.devicePicture.getOperatingMode() ?: return
         // A mode outside the device's advertised min..max range is dropped without sending
         // anything. The same happens when the device does not report the operating-mode attribute.
         if (operatingModeValue.minValue <= operatingMode.mode && operatingMode.mode <= operatingModeValue.maxValue) {
@@ -222,7 +222,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun turnOnNightMode() {
-        getLedOn(pdpViewModel.getDevicePicture()) ?: return
+        pdpViewModel.devicePicture.getLedOn() ?: return
         // Night mode means the LED is switched to its minimum (off) value. Nothing is sent if the
         // device has no LED-on attribute.
         val commands: HashMap<String, Int> = linkedMapOf(Pair(SnapAttributes.LED_ON.intValue().toString(), getLedOffValue()))
@@ -230,7 +230,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun turnOffNightMode() {
-        getLedOn(pdpViewModel.getDevicePicture()) ?: return
+        pdpViewModel.devicePicture.getLedOn() ?: return
         val commands: HashMap<String, Int> = linkedMapOf(Pair(SnapAttributes.LED_ON.intValue().toString(), getLedOnValue()),
                 Pair(SnapAttributes.LED_BRIGHTNESS.intValue().toString(),getMaxBrightnessValue()),
                 Pair(SnapAttributes.LED_MODE.intValue().toString(),LedMode.AUTO.mode))
@@ -238,7 +238,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun turnOnRelaxMode() {
-        getSilentModeOn(pdpViewModel.getDevicePicture()) ?: return
+        pdpViewModel.devicePicture.getSilentModeOn() ?: return
         // Relax mode keeps the LED on while silent mode changes.
         val commands: HashMap<String, Int> = linkedMapOf(Pair(SnapAttributes.SILENT_MODE_ON.intValue().toString(), getRelaxOnValue()),
                 Pair(SnapAttributes.LED_ON.intValue().toString(),getLedOnValue()))
@@ -246,14 +246,14 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun turnOffRelaxMode() {
-        getSilentModeOn(pdpViewModel.getDevicePicture()) ?: return
+        pdpViewModel.devicePicture.getSilentModeOn() ?: return
         val commands: HashMap<String, Int> = linkedMapOf(Pair(SnapAttributes.SILENT_MODE_ON.intValue().toString(), getRelaxOffValue()),
                 Pair(SnapAttributes.LED_ON.intValue().toString(),getLedOnValue()))
         return sendCommand(commands)
     }
 
     fun switchOnAtmosphereLight() {
-        val ledModeValues = getLedMode(pdpViewModel.getDevicePicture()) ?: return
+        val ledModeValues = pdpViewModel.devicePicture.getLedMode() ?: return
         // The command is sent only if the device lists WHITE among its LED modes. Otherwise the
         // call does nothing.
         ledModeValues.values.firstOrNull {
@@ -267,7 +267,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun switchOffAtmosphereLight() {
-        val ledModeValues = getLedMode(pdpViewModel.getDevicePicture()) ?: return
+        val ledModeValues = pdpViewModel.devicePicture.getLedMode() ?: return
         // The command is sent only if the device lists AUTO among its LED modes. Otherwise the
         // call does nothing.
         ledModeValues.values.firstOrNull {
@@ -281,7 +281,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun turnOnWhiteLight(button: PresetButton) {
-        val ledModeValues = getLedMode(pdpViewModel.getDevicePicture()) ?: return
+        val ledModeValues = pdpViewModel.devicePicture.getLedMode() ?: return
         ledModeValues.values.firstOrNull {
             it == LedMode.WHITE.mode
         }?.toInt()?.let { led ->
@@ -293,7 +293,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun setRGBColorLight(color: LedMode, button: PresetButton? = null) {
-        val ledModeValues = getLedMode(pdpViewModel.getDevicePicture()) ?: return
+        val ledModeValues = pdpViewModel.devicePicture.getLedMode() ?: return
         ledModeValues.values.firstOrNull {
             it == color.mode
         }?.toInt()?.let { led ->
@@ -312,7 +312,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun setLightMood(mood: LedMode) {
-        val ledModeValues = getLedMode(pdpViewModel.getDevicePicture()) ?: return
+        val ledModeValues = pdpViewModel.devicePicture.getLedMode() ?: return
         // The mood must both be supported by the device and fall within MoodLightRange. If either
         // check fails, nothing is sent.
         if (ledModeValues.values.contains(mood.mode)) {
@@ -326,7 +326,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun turnOffLightMood() {
-        getLedOn(pdpViewModel.getDevicePicture()) ?: return
+        pdpViewModel.devicePicture.getLedOn() ?: return
         val commands: HashMap<String, Int>  = linkedMapOf(Pair(SnapAttributes.LED_ON.intValue().toString(), getLedOnValue()),
                 Pair(SnapAttributes.LED_BRIGHTNESS.intValue().toString(),getMaxBrightnessValue()),
                 Pair(SnapAttributes.LED_MODE.intValue().toString(),LedMode.AUTO.mode))
@@ -334,7 +334,7 @@ abstract class SnapViewModel constructor(@ApplicationContext private val context
     }
 
     fun setLightBrightness(brightness: Int) {
-        val ledBrightnessValue = getLedBrightness(pdpViewModel.getDevicePicture()) ?: return
+        val ledBrightnessValue = pdpViewModel.devicePicture.getLedBrightness() ?: return
         // A brightness outside the device's min..max range is ignored without sending.
         if (ledBrightnessValue.minValue <= brightness && brightness <= ledBrightnessValue.maxValue) {
             // LED_ON is sent as the literal 1 here, not the device's reported maxValue.

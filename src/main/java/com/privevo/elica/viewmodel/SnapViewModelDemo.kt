@@ -162,6 +162,6 @@ class SnapViewModelDemo @Inject constructor(
      * matched in lower case.
      */
     internal fun gerCurrentOperatingMode() =
-        devicePictureLD.value?.data?.toList()
+        getDevicePictureLD().value?.data?.toList()
             ?.firstOrNull { it.first == SnapAttributes.OPERATING_MODE.key.lowercase() }?.second?.currentValue
 }

@@ -34,27 +34,27 @@ class SnapViewModelImpl @Inject constructor(
         return arrayListOf(
             Selector(
                 context.getString(R.string.statistics),
-                destination = "StatisticsFragment"
+                value = "StatisticsFragment"
             ),
             Selector(
                 context.getString(R.string.product_settings),
-                destination = "SnapOperationSettingsActivity"
+                value = "SnapOperationSettingsActivity"
             ),
             Selector(
                 context.getString(R.string.product_manual),
-                destination = "DownloadPdfFragment"
+                value = "DownloadPdfFragment"
             ),
             Selector(
                 context.getString(R.string.quick_guide),
-                destination = "QuickGuideFragment"
+                value = "QuickGuideFragment"
             ),
             Selector(
                 context.getString(R.string.product_details),
-                destination = "ProductDetailsFragment"
+                value = "ProductDetailsFragment"
             ),
             Selector(
                 context.getString(R.string.contact_us),
-                destination = "ContactUsFragment"
+                value = "ContactUsFragment"
             ),
         )
     }
@@ -67,7 +67,7 @@ class SnapViewModelImpl @Inject constructor(
         pdpViewModel.mDevice?.id?.let { deviceId ->
             sharedPreferences.saveSnapModeGuide(
                 deviceId = deviceId,
-                snapModeValue = snapMode
+                mode = snapMode
             )
         }
     }
@@ -106,15 +106,15 @@ class SnapViewModelImpl @Inject constructor(
                                 // SUCCESS status that carries a non-success response still ends
                                 // the animation as a failure.
                                 if (body != null) {
-                                    button.finalizeBtnAnimation(isSuccess = true)
+                                    button.finalizeBtnAnimation(result = true)
                                 } else {
-                                    button.finalizeBtnAnimation(isSuccess = false)
+                                    button.finalizeBtnAnimation(result = false)
                                 }
                             }
                             Resource.Status.ERROR -> {
                                 mCommandsWithAnimationLiveData.value =
                                     Resource.error(resource.errorBody)
-                                button.finalizeBtnAnimation(isSuccess = false)
+                                button.finalizeBtnAnimation(result = false)
                             }
                             else -> {
                                 // Any non-terminal status, such as LOADING, restarts the button
@@ -130,10 +130,10 @@ class SnapViewModelImpl @Inject constructor(
         }
     }
 
-    override fun setSnapTimeInterval(startTime: String, endTime: String) {
+    override fun setSnapTimeInterval(startTime: String?, endTime: String?) {
         pdpViewModel.mDevice?.let { device ->
             viewModelScope.launch {
-                SnapTimer(startTime = startTime, endTime = endTime).let { snapTimeInterval ->
+                SnapTimer(start = startTime, end = endTime).let { snapTimeInterval ->
                     devicesRepo.setSnapTimer(
                         device.id,
                         snapTimeInterval.start,

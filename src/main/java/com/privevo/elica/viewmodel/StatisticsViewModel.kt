@@ -283,7 +283,7 @@ class StatisticsViewModel @Inject constructor(@ApplicationContext private val co
         // The index is the position in the sampled serie, not in the raw points. For example, the
         // day entry at index 2 comes from raw point 8.
         return ArrayList(points.mapIndexed { index, triple ->
-            ChartData(index,triple.second,triple.first,triple.third)
+            ChartData(index,triple.second.toFloat(),triple.first,triple.third)
         })
     }
 
@@ -306,7 +306,7 @@ class StatisticsViewModel @Inject constructor(@ApplicationContext private val co
             context.getString(R.string.air_quality_very_good))
     }
 
-    private val weekXAxisValueList: List<String> = getChartPoints(StatisticsMeasure.TEMPERATURE, StatisticPeriod.WEEK).map { it.first }
-    private val dayXAxisValueList : List<String> = getChartPoints(StatisticsMeasure.TEMPERATURE, StatisticPeriod.DAY).map { it.first }
+    private val weekXAxisValueList: List<String> get() = getChartPoints(StatisticsMeasure.TEMPERATURE, StatisticPeriod.WEEK).map { it.first }
+    private val dayXAxisValueList : List<String> get() = getChartPoints(StatisticsMeasure.TEMPERATURE, StatisticPeriod.DAY).map { it.first }
 
 }

@@ -46,10 +46,10 @@ class UserRegistrationViewModel @Inject constructor(
     fun accountDataInserted(email: String, firstName: String?, lastName: String?, country: String,
                             password: String, acceptedAdvertising: Boolean,
                             acceptedTerms: Boolean, acceptedTermsClauses: Boolean) {
-        if (!sessionManager.isLoggedIn) {
+        if (!sessionManager.isLoggedIn()) {
             Timber.d("token NOT present yet")
-            val token = userRegistrationRepo.token
-            mAccountCreationLiveData.addSource(token) { resource: Resource<RemoteResponse<String?>?> ->
+            val token = userRegistrationRepo.getToken()
+            mAccountCreationLiveData.addSource(token) { resource ->
                 when (resource.status) {
                     Resource.Status.SUCCESS -> {
                         // Detach before creating the account, so a later emission from the token
@@ -91,7 +91,7 @@ class UserRegistrationViewModel @Inject constructor(
         get() = mAccountCreationLiveData
 
     private fun createAccount(
-        locale: String?, email: String, firstName: String?,
+        locale: String, email: String, firstName: String?,
         lastName: String?, country: String?, password: String,
         acceptedAdvertising: Boolean, acceptedTerms: Boolean, acceptedTermsClauses: Boolean)
     {
@@ -133,10 +133,10 @@ class UserRegistrationViewModel @Inject constructor(
         get() = mRequestPinLiveData
 
     private fun requestPin(email: String) {
-        if (!sessionManager.isLoggedIn) {
+        if (!sessionManager.isLoggedIn()) {
             Timber.d("token NOT present yet")
-            val token = userRegistrationRepo.token
-            mRequestPinLiveData.addSource(token) { resource: Resource<RemoteResponse<String?>?> ->
+            val token = userRegistrationRepo.getToken()
+            mRequestPinLiveData.addSource(token) { resource ->
                 when (resource.status) {
                     Resource.Status.SUCCESS -> {
                         mRequestPinLiveData.removeSource(token)
@@ -172,10 +172,10 @@ class UserRegistrationViewModel @Inject constructor(
      * accountActivationLiveData.
      */
     fun pinInserted(pin: String) {
-        if (!sessionManager.isLoggedIn) {
+        if (!sessionManager.isLoggedIn()) {
             Timber.d("token NOT present yet")
-            val token = userRegistrationRepo.token
-            _mAccountActivationLiveData.addSource(token) { resource: Resource<RemoteResponse<String?>?> ->
+            val token = userRegistrationRepo.getToken()
+            _mAccountActivationLiveData.addSource(token) { resource ->
                 when (resource.status) {
                     Resource.Status.SUCCESS -> {
                         _mAccountActivationLiveData.removeSource(token)
