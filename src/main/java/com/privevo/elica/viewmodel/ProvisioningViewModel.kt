@@ -424,7 +424,7 @@ class ProvisioningViewModel @Inject constructor(
 
         if (wifiDirectMode) {
             viewModelScope.launch {
-                sendInstallationTypeFilterEnabler(installationType)
+                directConnectionRepository.setInstallationType(context, installationType)
             }
         }
 
