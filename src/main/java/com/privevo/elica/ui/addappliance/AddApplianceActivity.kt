@@ -161,7 +161,7 @@ class AddApplianceActivity :
     private var productTypesSize = 0
 
     private fun attachProductTypesListObserver() {
-        mViewModel.typesOfDevicesLiveData.observe(this) { resource ->
+        mViewModel.getTypesOfDevicesLiveData().observe(this) { resource ->
             Timber.d("getTypesOfDevicesLiveData observer change with status: ${resource.status}")
 
             when (resource.status) {
@@ -209,7 +209,7 @@ class AddApplianceActivity :
     }
 
     private fun attachProductFamiliesListObserve() {
-        mViewModel.productsFamiliesLiveData.observe(this) { resource ->
+        mViewModel.getProductsFamiliesLiveData().observe(this) { resource ->
             Timber.d("getProductsFamiliesLiveData observer change with status: ${resource.status}")
             when (resource.status) {
                 Resource.Status.LOADING -> showLoader()
@@ -630,11 +630,11 @@ class AddApplianceActivity :
     }
 
     private fun onCloudConnected() {
-        when (Resource.success("").status) {
-            Resource.Status.SUCCESS -> {
+        when (mViewModel.productConnectionLiveData.value?.data) {
+            ProductConnectionStatus.CLOUD_CONNECTED -> {
                 showProductNicknameInsertionPage(getDefaultNickname())
             }
-            Resource.Status.ERROR -> {
+            ProductConnectionStatus.CLOUD_CONNECTION_ERROR -> {
                 showCloudConnectionErrorPage()
             }
             else -> {}
@@ -968,7 +968,7 @@ class AddApplianceActivity :
     private fun showNetworkCredentialsPage(wifiName: String) {
         goToFragmentWithBackStack(
             NetworkConnectionFragment.instance(
-                wifiName, null
+                wifiName
             ), WIFI_DATA_STEP
         )
     }
@@ -1005,7 +1005,7 @@ class AddApplianceActivity :
     private fun showProductNicknameInsertionPage(defaultName: String) {
         goToFragmentWithBackStack(
             InputEnterFragment.instance(
-                InputMode.NAME,
+                InputMode.TEXT,
                 getString(R.string.choose_name_appliance),
                 getString(R.string.choose_name_appliance_description),
                 defaultName,
@@ -1026,7 +1026,7 @@ class AddApplianceActivity :
 
     private fun showFilterTypeSelectionPage() {
         goToFragmentWithBackStack(
-            InstallationFilterFragment.instance(mViewModel.availableFilters), FILTER_TYPE_STEP
+            InstallationFilterFragment.instance(mViewModel.getAvailableFilters()), FILTER_TYPE_STEP
         )
     }
 

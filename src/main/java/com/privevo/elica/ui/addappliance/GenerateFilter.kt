@@ -11,10 +11,10 @@ object GenerateFilter {
      */
     private fun generateFilterItem(image : Int, title : Int, description : Int, context : Context) : PurchasableFilter {
         return PurchasableFilter(
-            title = context.getString(title),
+            name = context.getString(title),
             description = context.getString(description),
-            imageUrl = "https://shop.store.example/resources/gallery/10329/prod-_0025_CFC0094786.jpg",
-          url = "https://shop.store.example/it/accessori/filtro-long-life-mod-20-cod-cfc0141725.html"
+            image = "https://shop.store.example/resources/gallery/10329/prod-_0025_CFC0094786.jpg",
+          eshopLink = "https://shop.store.example/it/accessori/filtro-long-life-mod-20-cod-cfc0141725.html"
         )
     }
 }

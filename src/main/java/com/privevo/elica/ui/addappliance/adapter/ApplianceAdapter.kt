@@ -31,7 +31,7 @@ class ApplianceAdapter<T>(private var adapterDataList: List<T>, private val clic
         private const val TYPE_FILTER = 1
     }
 
-    inner class ProductViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+    class ProductViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
         val imageView: ImageView = view.findViewById(R.id.product_image_tv)
         val titleView: AppCompatTextView = view.findViewById(R.id.product_title_tv)
@@ -39,7 +39,7 @@ class ApplianceAdapter<T>(private var adapterDataList: List<T>, private val clic
         val card: RelativeLayout = view.findViewById(R.id.product_card)
     }
 
-    inner class InstallationTypeViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+    class InstallationTypeViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
         val imageView: ImageView = view.findViewById(R.id.installation_type_image_tv)
         val titleView: AppCompatTextView = view.findViewById(R.id.installation_type_title_tv)

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class NetworkListFragment : Hilt_NetworkListFragment() {
 
     interface InteractionListener {
-        fun onWifiConnectionSelected(wifi: Ssid?);
+        fun onWifiConnectionSelected(wifi: Ssid);
     }
 
     private lateinit var mInteractionListener: InteractionListener;

@@ -49,7 +49,7 @@ class NetworkStatusFragment : Hilt_NetworkStatusFragment() {
          * Only title is required. A resource id of zero or less means "not given" and leaves that
          * view as the layout defines it.
          */
-        fun instance(layoutMode: LayoutMode = LayoutMode.NETWORK, requestCode: Int = 0, title: String, description: String = "", iconResId: Int = -1, imageResId: Int = -1, status: String = ""): NetworkStatusFragment {
+        fun instance(layoutMode: LayoutMode = LayoutMode.NETWORK, requestCode: Int = 0, title: String, description: String = "", iconResource: Int = -1, imageResId: Int = -1, actionTitle: String = ""): NetworkStatusFragment {
 
             val fragment = NetworkStatusFragment();
             val arguments = Bundle();
@@ -57,9 +57,9 @@ class NetworkStatusFragment : Hilt_NetworkStatusFragment() {
             arguments.putInt(KEY_BUNDLE_REQUEST_CODE, requestCode)
             arguments.putString(KEY_BUNDLE_TITLE, title)
             arguments.putString(KEY_BUNDLE_DESCRIPTION, description)
-            arguments.putInt(KEY_BUNDLE_ICON_ID, iconResId)
+            arguments.putInt(KEY_BUNDLE_ICON_ID, iconResource)
             arguments.putInt(KEY_BUNDLE_IMAGE_ID, imageResId)
-            arguments.putString(KEY_BUNDLE_STATUS, status)
+            arguments.putString(KEY_BUNDLE_STATUS, actionTitle)
 
             fragment.arguments = arguments;
             return fragment;
@@ -80,7 +80,7 @@ class NetworkStatusFragment : Hilt_NetworkStatusFragment() {
 
         val iconId = arguments?.getInt(KEY_BUNDLE_ICON_ID, -1) ?: -1;
         // Icon and image are exclusive: each branch hides the other view. If both ids are
-        // positive, the image branch runs last and wins. For example, iconResId=R.drawable.x with
+        // positive, the image branch runs last and wins. For example, iconResource=R.drawable.x with
         // imageResId=-1 shows only the icon.
         if (iconId > 0) {
             requireView().findViewById<AppCompatImageView>(R.id.icon_tv).setImageResource(iconId);

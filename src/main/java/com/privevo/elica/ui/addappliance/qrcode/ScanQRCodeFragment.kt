@@ -68,7 +68,7 @@ class ScanQRCodeFragment : Hilt_ScanQRCodeFragment() {
     }
 
     private fun isCodeValid(deviceCode: String?): Boolean {
-        return deviceCode != null && ValidationFormat.isHoodQRCode(deviceCode)
+        return deviceCode != null && with(ValidationFormat) { deviceCode.isHoodQRCode() }
     }
 
     private val barcodeCallback = BarcodeCallback {

@@ -178,7 +178,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
     /**
      * The request code is ignored; any input arriving here is taken as the nickname.
      */
-    override fun onInputEnterInserted(input: String, requestCode: Int) {
+    override fun onInputEnterInserted(input: String?, requestCode: Int) {
         mViewModel.onProductNicknameInserted(input)
     }
 
@@ -194,7 +194,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
                 SelectionPopup.instance(
                     getString(R.string.room),
                     getString(R.string.where_install_the_snap),
-                    mViewModel.roomTypes.map { it.label },
+                    mViewModel.getRoomTypes().map { it.label },
                     null, 7000
                 ).show(supportFragmentManager, "SelectionPopup")
             }
@@ -202,7 +202,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
                 SelectionPopup.instance(
                     getString(R.string.room_size),
                     getString(R.string.what_is_the_environment_size),
-                    mViewModel.roomSizes.map { it.label },
+                    mViewModel.getRoomSizes().map { it.label },
                     null,
                     7001
                 ).show(supportFragmentManager, "SelectionPopup")
@@ -216,11 +216,11 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
                 // The popup hands back only the label text, so it is matched to the entry
                 // case-insensitively; first() throws if no label matches, and on labels differing
                 // only by case the earliest wins.
-                roomType = mViewModel.roomTypes.first { it.label.equals(itemSelected, true) }.roomType
+                roomType = mViewModel.getRoomTypes().first { it.label.equals(itemSelected, true) }.roomType
                 (getCurrentFragment() as? EnvironmentFragment)?.environmentSelected(7000, itemSelected)
             }
             7001 -> {
-                roomSize = mViewModel.roomSizes.first { it.label.equals(itemSelected, true) }.roomSize
+                roomSize = mViewModel.getRoomSizes().first { it.label.equals(itemSelected, true) }.roomSize
                 (getCurrentFragment() as? EnvironmentFragment)?.environmentSelected(7001, itemSelected)
             }
         }
@@ -281,7 +281,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
 
     private fun showNetworkCredentialsPage() {
         goToFragmentWithBackStack(
-            NetworkConnectionFragment.instance(layoutMode = NetworkConnectionFragment.LayoutMode.NETWORK_NAME_ENABLE),
+            NetworkConnectionFragment.instance(layout = NetworkConnectionFragment.LayoutMode.NETWORK_NAME_ENABLE),
             WIFI_DATA_STEP
         )
     }
@@ -290,9 +290,9 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
         goToFragmentWithBackStack(
             NetworkStatusFragment.instance(
                 title = getString(R.string.wifi_connection),
-                subtitle = getString(R.string.wifi_connection_description),
-                imageId = R.drawable.ic_wifi_connecting,
-                buttonText = getString(R.string.try_connect)
+                description = getString(R.string.wifi_connection_description),
+                imageResId = R.drawable.ic_wifi_connecting,
+                actionTitle = getString(R.string.try_connect)
             ), WIFI_TRY_CONNECTING_STEP
         )
     }
@@ -305,11 +305,11 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
         goToFragmentWithBackStack(
             NetworkStatusFragment.instance(
                 layoutMode = NetworkStatusFragment.LayoutMode.ERROR,
-                resultRequestCode = CONNECTION_ERROR_REQUEST_CODE,
+                requestCode = CONNECTION_ERROR_REQUEST_CODE,
                 title = getString(R.string.wifi_connection),
-                subtitle = getString(R.string.wifi_connection_description),
-                imageId = R.drawable.ic_no_wifi,
-                buttonText = getString(R.string.wifi_fail_connection)
+                description = getString(R.string.wifi_connection_description),
+                imageResId = R.drawable.ic_no_wifi,
+                actionTitle = getString(R.string.wifi_fail_connection)
             ), CONNECTION_FAILURE_STEP
         )
     }
@@ -334,7 +334,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
                 getString(R.string.choose_name_appliance_description),
                 getString(R.string.hood_default_nickname),
                 15,
-                regExp = "^.*[^ ].*$"
+                fieldValidatorRegex = "^.*[^ ].*$"
             ), CHOOSE_NICK_STEP
         )
     }
@@ -344,7 +344,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
             EnvironmentFragment.instance(
                 getString(R.string.environment_information),
                 getString(R.string.environment_information_description),
-                resultRequestCode = ENVIRONMENT_REQUEST_CODE
+                requestCode = ENVIRONMENT_REQUEST_CODE
             ),
             ENVIRONMENT_DATA_STEP
         )
