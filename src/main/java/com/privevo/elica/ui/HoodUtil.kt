@@ -27,14 +27,13 @@ object HoodUtil {
         isEnabled: Boolean = false
     ): Boolean {
         ringView.resetBackgroundPaintShader()
-        ringView.setGradientBackgroundColor(Color.TRANSPARENT)
-        ringView.setProgressBackgroundColor(
+        ringView.gradientBackgroundColor = Color.TRANSPARENT
+        ringView.progressBackgroundColor =
             ContextCompat.getColor(
                 ringView.context,
                 color
             )
-        )
-        ringView.setEnable(isEnabled)
+        ringView.isEnable = isEnabled
         return true
     }
 
@@ -54,7 +53,7 @@ object HoodUtil {
         var enable = false
         dataModel?.let { model ->
             model.getFanSpeed()?.let {
-                ringView.setRingStatus(value)
+                ringView.setRingStatus(value.toFloat())
                 // Branches are checked in order, so minValue wins if it equals a boost value.
                 when (value) {
                     //Power off

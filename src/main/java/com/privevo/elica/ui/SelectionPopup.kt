@@ -69,7 +69,7 @@ class SelectionPopup : BottomSheetDialogFragment() {
             requireView().findViewById<AppCompatTextView>(R.id.description_tv).visibility = View.GONE
         }
 
-        val list = arguments?.getStringArrayList(KEY_BUNDLE_LIST)
+        val list = arguments?.getStringArrayList(KEY_BUNDLE_LIST)!!
         // The list is sorted in place before being handed to the adapter, so list positions follow
         // sorted order. Confirm reads from this same list, so checkedItemPosition maps to the
         // right string.

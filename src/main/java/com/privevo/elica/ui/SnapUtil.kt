@@ -77,11 +77,11 @@ object SnapUtil {
     private fun setThumb(operatingMode: Int, ring: RingView) {
         if (operatingMode == OperatingMode.DETOX.mode) {
             ring.changeThumb(ContextCompat.getDrawable(ring.context, R.drawable.ring_view_linear_thumb_secondary))
-            ring.setThumbColor(ContextCompat.getColor(ring.context, R.color.white))
+            ring.thumbColor = ContextCompat.getColor(ring.context, R.color.white)
             ring.setPadding(0, 0, 0, 0)
         } else {
             ring.changeThumb(ContextCompat.getDrawable(ring.context, R.drawable.ring_view_circular_thumb_primary))
-            ring.setThumbColor(ContextCompat.getColor(ring.context, R.color.grey_2))
+            ring.thumbColor = ContextCompat.getColor(ring.context, R.color.grey_2)
             ring.setPadding(0, 0, 0, 0)
         }
     }
@@ -272,30 +272,30 @@ object SnapUtil {
         // mode to another keeps nothing from the previous mode's palette. Only one of the four
         // colour setters below is then given a value.
         ring.resetBackgroundPaintShader()
-        ring.setGradientBackgroundColor(0)
-        ring.setGradientProgressColor(0)
-        ring.setProgressColor(0)
-        ring.setProgressBackgroundColor(0)
-        ring.setSemiRingColor(isSemiRingView)
-        ring.setEnable(isEnabled)
-        ring.setTouchable(isTouchabled)
-        ring.setColoGradientWithPosition(withPosition)
+        ring.gradientBackgroundColor = 0
+        ring.gradientProgressColor = 0
+        ring.progressColor = 0
+        ring.progressBackgroundColor = 0
+        ring.isSemiRingColor = isSemiRingView
+        ring.isEnable = isEnabled
+        ring.isTouchable = isTouchabled
+        ring.isColoGradientWithPosition = withPosition
         when {
             // The progress arc is made transparent so only the background gradient is visible.
             withGradient && forBackgroundColor -> {
-                ring.setGradientBackgroundColor(color)
-                ring.setProgressColor(ContextCompat.getColor(ring.context, R.color.transparent))
+                ring.gradientBackgroundColor = color
+                ring.progressColor = ContextCompat.getColor(ring.context, R.color.transparent)
             }
             // The background is set to dark grey, so the gradient shows only on the progress arc.
             withGradient && !forBackgroundColor -> {
-                ring.setGradientProgressColor(color)
-                ring.setProgressBackgroundColor(ContextCompat.getColor(ring.context, R.color.dark_grey))
+                ring.gradientProgressColor = color
+                ring.progressBackgroundColor = ContextCompat.getColor(ring.context, R.color.dark_grey)
             }
             !withGradient && forBackgroundColor -> {
-                ring.setProgressBackgroundColor(ContextCompat.getColor(ring.context, color))
+                ring.progressBackgroundColor = ContextCompat.getColor(ring.context, color)
             }
             else -> {
-                ring.setProgressColor(ContextCompat.getColor(ring.context, color))
+                ring.progressColor = ContextCompat.getColor(ring.context, color)
             }
         }
     }

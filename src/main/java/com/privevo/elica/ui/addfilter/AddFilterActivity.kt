@@ -32,7 +32,7 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
     private var deviceId: String? = null
     private var prf: String? = null
 
-    private val mViewModel: AddFilterViewModel by viewModels { getViewModelFactory() }
+    private val mViewModel: AddFilterViewModel by viewModels { viewModelFactory }
     override fun getLayout(): Int {
         return R.layout.activity_secondary_stepbar
     }
@@ -93,7 +93,7 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
                             // Initialise only when no step count is set yet, so a three-step bar
                             // built at filter selection keeps its progress when the flow moves on
                             // to the date page.
-                            if (StepBarUtil.stepsNumber == -1) {
+                            if (StepBarUtil.getStepsNumber() == -1) {
                                 StepBarUtil.init(findViewById(R.id.step_view), FILTER_TWO_STEPS)
                             }
                             showInstallationDateInsertionPage()
@@ -200,7 +200,7 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
             "DataInstallationFragment" -> {
                 // In the three-step flow the date page is the second step; in the two-step flow it
                 // is already the first, so there is nothing to advance.
-                if (StepBarUtil.stepsNumber == 3) {
+                if (StepBarUtil.getStepsNumber() == 3) {
                     StepBarUtil.nextStep(findViewById(R.id.step_view))
                 }
             }
@@ -214,17 +214,17 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
     override fun onBackPressed() {
         // Steps back before the page is popped, and only in the three-step flow; in the two-step
         // flow the date page is the first step and back closes the activity instead.
-        if (currentFragment is InstallationDateFragment && StepBarUtil.stepsNumber == 3) {
+        if (getCurrentFragment() is InstallationDateFragment && StepBarUtil.getStepsNumber() == 3) {
             StepBarUtil.previousStep(findViewById(R.id.step_view))
         }
-        val currentFragment = currentFragment
+        val currentFragment = getCurrentFragment()
         // The first page of the three-step flow and the result page close the activity rather than
         // popping the back stack.
         if (currentFragment is InstallationFilterFragment) {
             finish()
         } else if (currentFragment is InstallationDateFragment) {
             // Two steps means the date page is the first page, so back leaves the flow.
-            if (StepBarUtil.stepsNumber == 2) {
+            if (StepBarUtil.getStepsNumber() == 2) {
                 finish()
             }else {
                 super.onBackPressed()
@@ -238,7 +238,7 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
 
     override fun finish() {
         // The result is OK only when the flow has reached the result page
-        if (currentFragment is ResultFilterFragment) {
+        if (getCurrentFragment() is ResultFilterFragment) {
             setResult(Activity.RESULT_OK)
         } else {
             setResult(Activity.RESULT_CANCELED)

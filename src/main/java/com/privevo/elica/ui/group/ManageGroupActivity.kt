@@ -52,7 +52,7 @@ class ManageGroupActivity : Hilt_ManageGroupActivity(), ManageGroupFragment.Inte
     }
 
     private fun attachObservers() {
-        mViewModel.getGroupListLiveData().observe(this) { arrayListResource ->
+        mViewModel.groupListLiveData.observe(this) { arrayListResource ->
             when (arrayListResource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -77,7 +77,7 @@ class ManageGroupActivity : Hilt_ManageGroupActivity(), ManageGroupFragment.Inte
                     } else if (!isFirstVisit) {
                         // Update fragment
                         (getCurrentFragment() as? ManageGroupFragment)?.updateGroupList(
-                            (arrayListResource.data as RemoteSuccessResponse<ArrayList<Group>>).body,
+                            (arrayListResource.data as RemoteSuccessResponse<ArrayList<Group>>).body!!,
                             mViewModel.mSelectedGroup
                         )
                     }
@@ -101,9 +101,9 @@ class ManageGroupActivity : Hilt_ManageGroupActivity(), ManageGroupFragment.Inte
             }
 
         }
-        mViewModel.getDeviceInGroupListLiveData().observe(this) { _ ->
+        mViewModel.deviceInGroupListLiveData.observe(this) { _ ->
         }
-        mViewModel.getDeleteGroupLiveData().observe(this) { booleanResource ->
+        mViewModel.deleteGroupLiveData.observe(this) { booleanResource ->
             when (booleanResource.status) {
                 Resource.Status.LOADING -> {
                     showLoader()
@@ -124,7 +124,7 @@ class ManageGroupActivity : Hilt_ManageGroupActivity(), ManageGroupFragment.Inte
             }
         }
         // Null messages are ignored.
-        mViewModel.getMessagesLiveDataLiveData().observe(this) { messageUIModel: GroupsViewModel.DisplayMessageModel? ->
+        mViewModel.messagesLiveDataLiveData.observe(this) { messageUIModel: GroupsViewModel.DisplayMessageModel? ->
             if (messageUIModel != null) {
                 when (messageUIModel.type) {
                     DialogUtils.PopupType.DIALOG_POPUP -> DialogUtils.showAlertWithQuestionDialog(

@@ -230,7 +230,7 @@ class DevicesAdapter(
         // A null connected flag is treated as offline, the same as false. Base fields are bound
         // first, then visibility is set, then values are filled in.
         if (device.connected != null) {
-            if (device.connected) {
+            if (device.connected == true) {
                 setupHoodOnlineView(holder, device)
             } else {
                 setupHoodOfflineView(holder, device)
@@ -248,7 +248,7 @@ class DevicesAdapter(
         Timber.d("Bind Snap view and device type is ${device.type}")
         onBindBaseView(holder, device)
         if (device.connected != null) {
-            if (device.connected) {
+            if (device.connected == true) {
                 setupSnapOnlineView(holder, device)
             } else {
                 setupSnapOfflineView(holder, device)
@@ -415,7 +415,7 @@ class DevicesAdapter(
                         ?.find { it.id == HoodAttributes.COOKTOP_LIGHT_COLOR_TEMP.key }?.range?.maxValue
                         ?.toFloat()
                 // With no range found, the maximum falls back to 0f.
-                holder.lightColorRing.setMaxProgress(maxLightColor ?: 0f)
+                holder.lightColorRing.maxProgress = maxLightColor ?: 0f
             }
 
             // Setup ring for intensity
@@ -427,7 +427,7 @@ class DevicesAdapter(
                     IoTUtils.readDeviceDataModel(context, device.dataModelIdx)?.attributes
                         ?.find { it.id == HoodAttributes.COOKTOP_LIGHT_INTENSITY.key }?.range?.maxValue
                         ?.toFloat()
-                holder.lightIntensityRing.setMaxProgress(maxLightIntensity ?: 0f)
+                holder.lightIntensityRing.maxProgress = maxLightIntensity ?: 0f
 
                 // check if light intensity is available and not light color temp
                 if (!device.dataModel!!.containsKey(HoodAttributes.COOKTOP_LIGHT_COLOR_TEMP.intValue().toString())) {
@@ -445,7 +445,7 @@ class DevicesAdapter(
                     IoTUtils.readDeviceDataModel(context, device.dataModelIdx)?.attributes
                         ?.find { it.id == HoodAttributes.FAN_SPEED.key }?.range?.maxValue
                         ?.toFloat()
-                holder.fanSpeedRing.setMaxProgress(maxFanSpeed ?: 0f)
+                holder.fanSpeedRing.maxProgress = maxFanSpeed ?: 0f
             }
 
         updateHoodUI(holder, device)
@@ -536,7 +536,7 @@ class DevicesAdapter(
                 // is inactive and 1..4 are active. Values outside the range leave the card
                 // unchanged.
                 holder.fanButton.isActivated = value > attrData.minValue
-                holder.fanSpeedRing.setRingStatus(value)
+                holder.fanSpeedRing.setRingStatus(value.toFloat())
 
                 DeviceUtil.setAtomFanInCard(
                     holder.fanButton,
@@ -561,7 +561,7 @@ class DevicesAdapter(
 
             if (value in minIntensityValue..maxIntensityValue) {
                 holder.lightButton.isActivated = value > attrData.minValue
-                holder.lightIntensityRing.setRingStatus(value)
+                holder.lightIntensityRing.setRingStatus(value.toFloat())
 
                 DeviceUtil.setAtomLightInCard(
                     holder.lightButton,
@@ -586,7 +586,7 @@ class DevicesAdapter(
             val maxColorTempValue = attrData.maxValue
 
             if (value in minColorTempValue..maxColorTempValue) {
-                holder.lightColorRing.setRingStatus(value)
+                holder.lightColorRing.setRingStatus(value.toFloat())
             }
         }
     }
@@ -603,7 +603,7 @@ class DevicesAdapter(
                     ?.firstOrNull { it.id == SnapAttributes.LED_BRIGHTNESS.key }?.range?.maxValue
                     ?.toFloat()
             // With no range found, the maximum falls back to 0f.
-            holder.lightIntensityRing.setMaxProgress(maxLightIntensity ?: 0f)
+            holder.lightIntensityRing.maxProgress = maxLightIntensity ?: 0f
         }
 
         updateSnapUI(holder, device)
@@ -663,7 +663,7 @@ class DevicesAdapter(
 
                 // update ring max progress depending on operating mode
                 val updatedSpeed = SnapUtil.getRangeSpeedDependingOnMode(value)
-                holder.fanSpeedRing.setMaxProgress(updatedSpeed.maxValue.toFloat())
+                holder.fanSpeedRing.maxProgress = updatedSpeed.maxValue.toFloat()
 
                 SnapUtil.setFanRingComponent(holder.fanSpeedRing, value)
 
@@ -698,7 +698,7 @@ class DevicesAdapter(
             val maxSpeedValue = updatedSpeed.maxValue
 
             if (updatedSpeedValue in minSpeedValue..maxSpeedValue) {
-                holder.fanSpeedRing.setRingStatus(updatedSpeedValue)
+                holder.fanSpeedRing.setRingStatus(updatedSpeedValue.toFloat())
             }
         }
     }
@@ -737,7 +737,7 @@ class DevicesAdapter(
             val maxColorTempValue = attrData.maxValue
 
             if (value in minColorTempValue..maxColorTempValue) {
-                holder.lightIntensityRing.setRingStatus(value)
+                holder.lightIntensityRing.setRingStatus(value.toFloat())
             }
         }
     }
@@ -816,7 +816,7 @@ class DevicesAdapter(
                 // As with humidity, the range minimum shows the placeholder. Other values are
                 // converted using the device's temperature unit.
                 if(value > attrData.minValue) {
-                    holder.snapTemperatureText.text = SnapUtil.getConvertedTemperatureLabel(context, value, device.temperatureUnit)
+                    holder.snapTemperatureText.text = SnapUtil.getConvertedTemperatureLabel(context, value.toLong(), device.temperatureUnit)
                 } else {
                     holder.snapTemperatureText.text = context.getString(R.string.sensor_default_value)
                 }

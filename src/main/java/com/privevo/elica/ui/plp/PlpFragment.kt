@@ -97,7 +97,7 @@ class PlpFragment : Hilt_PlpFragment() {
     }
 
     override fun ready() {
-        mViewModel.allDevicesLiveData.observe(viewLifecycleOwner, devicesObserver)
+        mViewModel.getAllDevicesLiveData().observe(viewLifecycleOwner, devicesObserver)
         initUI()
         attachObservers()
     }
@@ -137,11 +137,11 @@ class PlpFragment : Hilt_PlpFragment() {
                         }
 
                     if (errorType == PlpViewModel.ErrorType.ACTUATOR_NOT_OPEN) {
-                        DialogUtils.showGenericErrorDialog(requireContext(), parentFragmentManager, details = getString(R.string.actuator_hood_not_opened))
+                        DialogUtils.showGenericErrorDialog(requireContext(), parentFragmentManager, message = getString(R.string.actuator_hood_not_opened))
                         // Only this error type calls updateCommandsLD as well.
                         mPlpViewModel.updateCommandsLD()
                     } else {
-                        DialogUtils.showGenericErrorDialog(requireContext(), parentFragmentManager, details = it.errorBody?.details?.firstOrNull() ?: getString(R.string.generic_error_message)  )
+                        DialogUtils.showGenericErrorDialog(requireContext(), parentFragmentManager, message = it.errorBody?.details?.firstOrNull() ?: getString(R.string.generic_error_message)  )
                     }
                     // Every command error refetches all devices, so devicesObserver redraws the
                     // list from fresh data.

@@ -242,7 +242,7 @@ class HoodActivity :
             }
         }
 
-        mFilterViewModel.getFilterEditSaturationLiveData().observe(this) {
+        mFilterViewModel.filterEditSaturationLiveData.observe(this) {
             Timber.d("getFilterEditSaturationLiveData observer change status with ${it.status}")
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -259,7 +259,7 @@ class HoodActivity :
             }
         }
 
-        mFilterViewModel.getResetFilterLiveData().observe(this) {
+        mFilterViewModel.resetFilterLiveData.observe(this) {
             Timber.d("reset filter observer change status with ${it.status}")
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -274,7 +274,7 @@ class HoodActivity :
             }
         }
 
-        mFilterViewModel.getFilterStatusLiveData().observe(this) {
+        mFilterViewModel.filterStatusLiveData.observe(this) {
             // check filter connection status
             Timber.d("FilterConnectionStatus change status with ${it.status}")
             when (it.status) {
@@ -444,14 +444,14 @@ class HoodActivity :
     }
 
     override fun onPresetClicked(preset: Preset) {
-        (currentFragment as? HoodGeneralFragment)?.startPresetAnimation(preset)
-        val startPresetLD = mHoodViewModel.startPreset
+        (getCurrentFragment() as? HoodGeneralFragment)?.startPresetAnimation(preset)
+        val startPresetLD = mHoodViewModel.getStartPreset()
         startPresetLD.observe(
             this,
         ) { resource ->
             resource?.status?.let {
                 Timber.d("startPresetLiveData change with status: $it")
-                val fragment = currentFragment as? HoodGeneralFragment
+                val fragment = getCurrentFragment() as? HoodGeneralFragment
                 when (it) {
                     Resource.Status.SUCCESS -> {
                         fragment?.stopPresetAnimation(preset, true)
@@ -495,7 +495,7 @@ class HoodActivity :
             BUY_CODE -> {
                 // The related product page is an online URL, so this path is blocked in Wi-Fi
                 // direct mode.
-                if (sessionManager.isWifiDirectMode()) {
+                if (sessionManager.isWifiDirectMode) {
                     DialogUtils.showFeatureNotAvailableForDirectModeDialog(
                         this,
                         supportFragmentManager,
@@ -568,7 +568,7 @@ class HoodActivity :
             // In Wi-Fi direct mode, the manual comes from a bundled raw resource instead of a URL.
             // For example, a grease filter with locale "it" tries "how_to_clean_grease_it" and
             // falls back to "how_to_clean_grease" when that id is 0.
-            if (sessionManager.isWifiDirectMode()) {
+            if (sessionManager.isWifiDirectMode) {
                 // A null current locale falls back to "en".
                 val locale = AndroidUtil.getCurrentLocale(this)?.language ?: "en"
                 // Every filter type other than GREASE uses the charcoal manual.

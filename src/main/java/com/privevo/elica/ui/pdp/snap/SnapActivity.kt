@@ -80,7 +80,7 @@ class SnapActivity : Hilt_SnapActivity(), SnapGeneralFragment.InteractionListene
     private fun attachObservers() {
         // Only SUCCESS and ERROR are handled; other statuses leave the screen as is. mDevice is
         // replaced on each success and may become null if the data is null.
-        mSnapViewModel.loadDeviceLD.observe(this) { deviceResource: Resource<Device> ->
+        mSnapViewModel.getLoadDeviceLD().observe(this) { deviceResource: Resource<Device> ->
             Timber.d("[getLoadDeviceLD] observer change status with " + deviceResource.status)
             when (deviceResource.status) {
                 Resource.Status.SUCCESS -> {

@@ -67,7 +67,7 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.nc_txt).text = selectedDevice?.code12nc
 
         // In Wi-Fi direct mode the legal warranty section is hidden.
-        if (sessionManager.isWifiDirectMode()) {
+        if (sessionManager.isWifiDirectMode) {
             requireView().findViewById<LinearLayout>(R.id.legal_warranty_layout).visibility = View.GONE
         }
 

@@ -81,7 +81,7 @@ class HoodProductSettingActivity : Hilt_HoodProductSettingActivity(),
     override fun ready() {
         val deviceId = intent?.getStringExtra(KEY_BUNDLE_DEVICE_ID)
         deviceId?.let {
-            if (sessionManager.isWifiDirectMode()) mViewModel.getDeviceById(it) else
+            if (sessionManager.isWifiDirectMode) mViewModel.getDeviceById(it) else
                 mViewModel.getDeviceAndUserInfo(it)
         }
 
@@ -106,7 +106,7 @@ class HoodProductSettingActivity : Hilt_HoodProductSettingActivity(),
      * loader.
      */
     private fun attachObservers() {
-        mViewModel.deviceLiveData.observe(this) {
+        mViewModel.getDeviceLiveData().observe(this) {
             when (it.status) {
                 Resource.Status.LOADING -> { showLoader() }
 
@@ -126,7 +126,7 @@ class HoodProductSettingActivity : Hilt_HoodProductSettingActivity(),
 
         // countryName is set only here, so in Wi-Fi direct mode it stays null and the support and
         // warranty lookups below search with an empty name.
-        mViewModel.userInfoLiveData.observe(this) {
+        mViewModel.getUserInfoLiveData().observe(this) {
             when (it.status) {
                 Resource.Status.LOADING -> { showLoader() }
 
@@ -162,8 +162,8 @@ class HoodProductSettingActivity : Hilt_HoodProductSettingActivity(),
             "ChangeLedFragment" -> {
                 goToFragment(
                     ChangeCustomizationFragment.instance(
-                        title = getString(R.string.change_temp_unit_description),
-                        options = ArrayList<Selector>(),
+                        description = getString(R.string.change_temp_unit_description),
+                        typedList = ArrayList<Selector>(),
                         selected = null
                     ),
                     "ChangeLedFragment")

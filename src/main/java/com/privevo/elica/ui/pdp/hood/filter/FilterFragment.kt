@@ -246,7 +246,7 @@ class FilterFragment : Hilt_FilterFragment() {
             // the previous gauge untouched.
             if (currentValue in filterLevel.minValue..filterLevel.maxValue) {
                 val result = filterLevel.maxValue - currentValue
-                findViewById<RingView>(R.id.filter_ring).setRingStatus(result)
+                findViewById<RingView>(R.id.filter_ring).setRingStatus(result.toFloat())
                 findViewById<AppCompatTextView>(R.id.filter_efficiency_value).text =
                     result.toString()
             }
@@ -264,7 +264,7 @@ class FilterFragment : Hilt_FilterFragment() {
                 // Only recolours the ring and shows the icon. The value and alert layouts keep
                 // whatever visibility they already have.
                 FilterStatus.NEEDS_CLEAN -> {
-                    findViewById<RingView>(R.id.filter_ring).setProgressColor(
+                    findViewById<RingView>(R.id.filter_ring).progressColor = (
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.vivid_red
@@ -278,7 +278,7 @@ class FilterFragment : Hilt_FilterFragment() {
                 // At end of service life the numeric value is hidden and the alert layout takes
                 // its place.
                 FilterStatus.MAX_SERVICE_LIFE -> {
-                    findViewById<RingView>(R.id.filter_ring).setProgressColor(
+                    findViewById<RingView>(R.id.filter_ring).progressColor = (
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.dark_grey
@@ -294,7 +294,7 @@ class FilterFragment : Hilt_FilterFragment() {
                 }
                 else -> {
                     // Any other status restores the numeric value and hides both alert elements.
-                    findViewById<RingView>(R.id.filter_ring).setProgressColor(
+                    findViewById<RingView>(R.id.filter_ring).progressColor = (
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.tree_green

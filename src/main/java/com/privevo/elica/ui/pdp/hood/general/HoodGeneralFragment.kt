@@ -231,7 +231,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                 ?.let { (_, currentStatus) ->
                     requireView().findViewById<View>(R.id.air_section)
                         .findViewById<RingView>(R.id.ring)
-                        .setMaxProgress(currentStatus.range?.maxValue?.toFloat() ?: 0f)
+                        .maxProgress = currentStatus.range?.maxValue?.toFloat() ?: 0f
                 }
 
              //light mode auto (use if available)
@@ -336,7 +336,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         setupLightSection()
 
         //preset section
-        if (mViewModel.isPresetSectionVisible()) {
+        if (mViewModel.isPresetSectionVisible) {
 
             // presetAdapter is created only in this branch. The presets observer and the animation
             // methods rely on it.
@@ -431,7 +431,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         var isSectionVisible = false
 
         dataModel?.let { deviceStatus ->
-            getAirQuality(deviceStatus)
+            deviceStatus.getAirQuality()
                 ?.let { attribute ->
                     requireView().findViewById<View>(R.id.air_comfort_section).visibility =
                         View.VISIBLE
@@ -473,7 +473,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
         // In Wi-Fi direct mode the timer button toggles a delayed-off fan mode. Otherwise it
         // drives the virtual timer through its own popup.
-        if (sessionManager.isWifiDirectMode()) {
+        if (sessionManager.isWifiDirectMode) {
             setupWifiDirectFanAutoModeControl()
             setupFanModeTimerControl()
         } else {
@@ -497,7 +497,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                 .findViewById<AppCompatImageButton>(R.id.turn_off_btn).isEnabled = false
             requireView().findViewById<LinearLayout>(R.id.right_container)
                 .findViewById<AppCompatImageButton>(R.id.timer_bg).isEnabled = false
-            requireView().findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring).setTouchable(false)
+            requireView().findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring).isTouchable = false
 
             //reset values
             requireView().findViewById<View>(R.id.air_tv)
@@ -531,7 +531,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
             isInCalibrationPhase = false
 
             //enable fan ring touch
-            requireView().findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring).setTouchable(true)
+            requireView().findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring).isTouchable = true
 
         }
 
@@ -539,7 +539,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
     private fun setupFanSpeedControl(newFanSpeedValue: Int) {
         dataModel?.let { deviceStatus ->
-            getFanSpeed(deviceStatus)?.let { fanSpeedAttribute ->
+            deviceStatus.getFanSpeed()?.let { fanSpeedAttribute ->
 
                 deviceStatus.toList().find { it.first == HoodAttributes.FAN_SPEED.key }
                     ?.let { (_, currentStatus) ->
@@ -552,11 +552,11 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                                 // speed 4, releasing at 4 sends only FAN_MODE1 = BOOST1. Any other
                                 // speed sends MANUAL plus the speed.
                                 mViewModel.sendCommand(
-                                    if (newFanSpeedValue == deviceStatus?.let { getBoost1Speed(it) }) {
+                                    if (newFanSpeedValue == deviceStatus?.let { it.getBoost1Speed() }) {
                                         linkedMapOf(
                                             HoodAttributes.FAN_MODE1.intValue().toString() to FanMode1.BOOST1.mode,
                                         )
-                                    } else if (newFanSpeedValue == deviceStatus?.let { getBoost2Speed(it) }) {
+                                    } else if (newFanSpeedValue == deviceStatus?.let { it.getBoost2Speed() }) {
                                         linkedMapOf(
                                             HoodAttributes.FAN_MODE1.intValue().toString() to FanMode1.BOOST2.mode,
                                         )
@@ -581,7 +581,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         // Turning the fan off is sent as manual mode at the attribute's minimum speed.
         fanOffButton.setOnClickListener {
             dataModel?.let { deviceStatus ->
-                getFanSpeed(deviceStatus)?.let { attribute ->
+                deviceStatus.getFanSpeed()?.let { attribute ->
                     mViewModel.sendCommand(
                         linkedMapOf(
                             HoodAttributes.FAN_MODE1.intValue().toString() to FanMode1.MANUAL.mode,
@@ -601,7 +601,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         // DELAY_OFF_MANUAL.
         timerButton.setOnClickListener { button ->
             dataModel?.let { deviceStatus ->
-                getFanMode1(deviceStatus)?.let { attribute ->
+                deviceStatus.getFanMode1()?.let { attribute ->
                     if (button.isActivated) {
                         mViewModel.sendCommand(
                             linkedMapOf(
@@ -627,12 +627,12 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
             .findViewById<AppCompatImageButton>(R.id.timer_bg)
             .setOnClickListener { button ->
                 dataModel?.let { deviceStatus ->
-                    getFanVirtualTimer(deviceStatus)?.let { attribute ->
+                    deviceStatus.getFanVirtualTimer()?.let { attribute ->
                         if (button.isActivated && !isInBoostMode)
                             // Sending the attribute minimum stops a running virtual timer. In
                             // boost, or when no timer is running, the button opens the timer popup
                             // instead.
-                            mViewModel.sendFanVirtualTimer(attribute.minValue)
+                            mViewModel.sendFanVirtualTimer(attribute.minValue.toLong())
                         else
                             showVirtualTimerPopup()
                     }
@@ -652,7 +652,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
             .findViewById<SwitchCompat>(R.id.switch_tv)
             .setOnCheckedChangeListener { _, isUsingAutoMode ->
                 dataModel?.let { deviceStatus ->
-                    getFanMode1(deviceStatus)?.let { attribute ->
+                    deviceStatus.getFanMode1()?.let { attribute ->
                         if (attribute.values.contains(if (isUsingAutoMode) FanMode1.AUTO.mode else FanMode1.MANUAL.mode) && !isInCalibrationPhase)
                             mViewModel.sendCommand(
                                 linkedMapOf(
@@ -678,17 +678,17 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
      */
     private val autoFanSwitchListener =  CompoundButton.OnCheckedChangeListener { _, isUsingAutoMode ->
         dataModel?.let { deviceStatus ->
-            getFanMode1(deviceStatus)?.let { attribute ->
+            deviceStatus.getFanMode1()?.let { attribute ->
                 val currentValue = deviceStatus[HoodAttributes.FAN_MODE1.key]?.currentValue
 
                 // Does nothing when the switch already matches the device. With a null mode, 0 is
                 // used, so turning the switch off when no mode is known sends nothing.
                 if ((isAuto(currentValue ?: 0) && isUsingAutoMode) || !isAuto(currentValue ?: 0) && !isUsingAutoMode)
-                    return@OnCheckedChangeListener
+                    return@let
 
                 // Turning auto on sends AUTO together with fan speed 0. Turning it off sends the
                 // value getAutoModeValue derives from the current mode, not MANUAL.
-                val keyValueMap: HashMap<String, Any?> = if(isUsingAutoMode) linkedMapOf(
+                val keyValueMap: HashMap<String, Int> = if(isUsingAutoMode) linkedMapOf(
                     HoodAttributes.FAN_MODE1.intValue()
                         .toString() to FanMode1.AUTO.mode,
                     HoodAttributes.FAN_SPEED.intValue()
@@ -737,7 +737,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     private fun setFanSpeed(newFanSpeedValue: Int) {
 
         dataModel?.let { deviceStatus ->
-            getFanSpeed(deviceStatus)?.let { fanSpeedAttribute ->
+            deviceStatus.getFanSpeed()?.let { fanSpeedAttribute ->
 
 
                 if (newFanSpeedValue in fanSpeedAttribute.minValue..fanSpeedAttribute.maxValue) {
@@ -830,7 +830,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     private fun isFanTimeout1TimerActive(currentValue: Int): Boolean {
         var isTimerActive = false
         dataModel?.let { deviceStatus ->
-            getFanTimeout1(deviceStatus)?.let { fanTimeoutAttribute ->
+            deviceStatus.getFanTimeout1()?.let { fanTimeoutAttribute ->
                 if (currentValue in fanTimeoutAttribute.minValue..fanTimeoutAttribute.maxValue &&
                     currentValue > fanTimeoutAttribute.minValue
                 )
@@ -844,7 +844,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     private fun isFanTimeout2TimerActive(currentValue: Int): Boolean {
         var isTimerActive = false
         dataModel?.let { deviceStatus ->
-            getFanTimeout2(deviceStatus)?.let { fanTimeoutAttribute ->
+            deviceStatus.getFanTimeout2()?.let { fanTimeoutAttribute ->
                 if (currentValue in fanTimeoutAttribute.minValue..fanTimeoutAttribute.maxValue && isInBoostMode &&
                     currentValue > fanTimeoutAttribute.minValue
                 )
@@ -858,7 +858,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     private fun isFanVirtualTimerActive(currentValue: Int): Boolean {
         var isTimerActive = false
         dataModel?.let { deviceStatus ->
-            getFanVirtualTimer(deviceStatus)?.let { fanTimeoutAttribute ->
+            deviceStatus.getFanVirtualTimer()?.let { fanTimeoutAttribute ->
                 if (currentValue in fanTimeoutAttribute.minValue..fanTimeoutAttribute.maxValue && !isInBoostMode &&
                     currentValue > fanTimeoutAttribute.minValue
                 )
@@ -871,7 +871,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     private fun setupFanAutoMode(newValue: Int) {
 
         dataModel?.let { deviceStatus ->
-            getFanMode1(deviceStatus)?.let { attribute ->
+            deviceStatus.getFanMode1()?.let { attribute ->
                 if (attribute.values.contains(newValue)) {
                     // The listener is removed before isChecked changes so that this programmatic
                     // update does not send a fan-mode command back to the device.
@@ -895,7 +895,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                     requireView().findViewById<LinearLayout>(R.id.right_container)
                         .findViewById<AppCompatImageButton>(R.id.timer_bg).isEnabled = false
                     requireView().findViewById<View>(R.id.air_section)
-                        .findViewById<RingView>(R.id.ring).setTouchable(false)
+                        .findViewById<RingView>(R.id.ring).isTouchable = false
                 }
             }
         }
@@ -903,7 +903,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
     private fun setupFanManualMode(newValue: Int) {
         dataModel?.let { deviceStatus ->
-            getFanMode1(deviceStatus)?.let { attribute ->
+            deviceStatus.getFanMode1()?.let { attribute ->
                 if (attribute.values.contains(newValue)) {
                     // Removing the listener first keeps this programmatic uncheck from sending a
                     // command.
@@ -929,7 +929,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                     // Ring touch depends on the calibration flag, but this branch only runs when
                     // isInCalibrationPhase is false.
                     requireView().findViewById<View>(R.id.air_section)
-                        .findViewById<RingView>(R.id.ring).setTouchable(!isInCalibrationPhase)
+                        .findViewById<RingView>(R.id.ring).isTouchable = !isInCalibrationPhase
 
                 }
             }
@@ -974,7 +974,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
         //initialize graphic attributes of light widgets
         lightAtom.findViewById<RingView>(R.id.atom_intensity_ring)
-            .setMaxProgress(maxValueInt?.toFloat() ?: 0f)
+            .maxProgress = maxValueInt?.toFloat() ?: 0f
 
         lightAtom.findViewById<AppCompatImageButton>(R.id.atom_light_bg)
             .setImageResource(icon)
@@ -990,7 +990,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     ) {
         //initialize graphic attributes of light widgets
         lightAtom.findViewById<RingView>(R.id.atom_temp_ring)
-            .setMaxProgress(temp.range?.maxValue?.toFloat() ?: 0f)
+            .maxProgress = temp.range?.maxValue?.toFloat() ?: 0f
     }
 
     private fun initLightWithoutTemp(lightAtom: View) {
@@ -1008,7 +1008,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         lightType: LightType
     ) {
         dataModel?.let { deviceStatus ->
-            getLightIntensity(deviceStatus, lightType)?.let { attribute ->
+            deviceStatus.getLightIntensity(lightType)?.let { attribute ->
                 if (newValue in attribute.minValue..attribute.maxValue) {
                     // The light counts as on when the intensity is above the attribute minimum.
                     lightSection.findViewById<AppCompatImageButton>(R.id.atom_light_bg)
@@ -1016,7 +1016,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
 
                     lightSection.findViewById<RingView>(R.id.atom_intensity_ring)
-                        .setRingStatus(newValue)
+                        .setRingStatus(newValue.toFloat())
                 }
             }
         }
@@ -1032,11 +1032,11 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         lightType: LightType
     ) {
         dataModel?.let { deviceStatus ->
-            getLightColorTemp(deviceStatus, lightType)
+            deviceStatus.getLightColorTemp(lightType)
                 ?.let { attribute ->
                     if (newValue in attribute.minValue..attribute.maxValue) {
                         lightSection.findViewById<RingView>(R.id.atom_temp_ring)
-                            .setRingStatus(newValue)
+                            .setRingStatus(newValue.toFloat())
                     }
                 }
         }
@@ -1075,13 +1075,13 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
         //adapter
         presetAdapter = PresetAdapter(requireContext(),
-            onPresetClick = { preset ->
+            presetClickListener = { preset ->
                 mInteractionListener.onPresetClicked(preset)
             },
-            onAddClick = {
+            emptyBoxClickListener = {
                 mInteractionListener.onCreatePresetClicked()
             },
-            onDeleteClick = { preset ->
+            deletePresetClickListener = { preset ->
                 presetAdapter.changeEnablingDeletion()
                 mInteractionListener.onDeletePresetClicked(preset)
             }

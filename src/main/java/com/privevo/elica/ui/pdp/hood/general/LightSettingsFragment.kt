@@ -296,7 +296,7 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
                     // The float progress is truncated, e.g. 42.9 becomes 42.
                     val progressAsInt = progress.toInt()
                     dataModel?.let {
-                        getLightColorTemp(it, lightType)
+                        it.getLightColorTemp(lightType)
                     }?.let { lightTemp ->
                         if (progressAsInt in lightTemp.minValue..lightTemp.maxValue) {
                             when (lightType) {
@@ -335,7 +335,7 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
                     // intensity range.
                     val progressAsInt = progress.toInt()
                     dataModel?.let {
-                        getLightIntensity(it, lightType)
+                        it.getLightIntensity(lightType)
                     }?.let { lightTemp ->
                         if (progressAsInt in lightTemp.minValue..lightTemp.maxValue) {
                             when (lightType) {
@@ -370,7 +370,7 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
 
         lightSection.visibility = View.VISIBLE
         // With no range, the maximum falls back to 0.
-        lightSection.findViewById<RingView>(R.id.ring_intensity).setMaxProgress(
+        lightSection.findViewById<RingView>(R.id.ring_intensity).maxProgress = (
             intensity.range?.maxValue?.toFloat() ?: 0f
         )
         lightSection.findViewById<AppCompatImageButton>(R.id.light_btn).setImageResource(icon)
@@ -386,7 +386,7 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
 
     private fun initTempLightComponent(lightSection: View, temp: Attribute) {
         lightSection.findViewById<RingView>(R.id.ring_temp)
-            .setMaxProgress(temp.range?.maxValue?.toFloat() ?: 0f)
+            .maxProgress = temp.range?.maxValue?.toFloat() ?: 0f
     }
 
     private fun initLightWithoutTemp(lightSection: View, lightType: LightType) {
@@ -416,12 +416,12 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
 
     private fun setLightColorTemp(value: Int, lightSection: View, lightType: LightType) {
         dataModel?.let {
-            getLightColorTemp(it, lightType)
+            it.getLightColorTemp(lightType)
         }?.let {
             // The ring moves only for in-range values, but the colour circle is tinted for any
             // value.
             if (value in it.minValue..it.maxValue) {
-                lightSection.findViewById<RingView>(R.id.ring_temp).setRingStatus(value)
+                lightSection.findViewById<RingView>(R.id.ring_temp).setRingStatus(value.toFloat())
             }
             setLightTempColor(lightSection.findViewById(R.id.light_color_circle), value)
         }
@@ -429,14 +429,14 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
 
     private fun setLightIntensity(value: Int, lightSection: View, lightType: LightType) {
         dataModel?.let {
-            getLightIntensity(it, lightType)
+            it.getLightIntensity(lightType)
         }?.let {
             if (value in it.minValue..it.maxValue) {
                 // The light counts as on only above the minimum. For a 0..100 range, 0 is off and
                 // 1 is on.
                 lightSection.findViewById<AppCompatImageButton>(R.id.light_btn)
                     .isActivated = value > it.minValue
-                lightSection.findViewById<RingView>(R.id.ring_intensity).setRingStatus(value)
+                lightSection.findViewById<RingView>(R.id.ring_intensity).setRingStatus(value.toFloat())
             }
         }
         // Called even when the range is unknown or the value is out of range. It then uses the
@@ -463,6 +463,7 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
             // The timer button is activated exactly when a sleep interval is known.
             lightSection.findViewById<AppCompatImageButton>(R.id.timer_bg)
                 .isActivated = mViewModel.autoLightSleepInterval != null
+            setLightTimer(lightSection)
         }
     }
 

@@ -17,7 +17,7 @@ import timber.log.Timber
 class NewPresetPopupFragment : BottomSheetDialogFragment() {
 
     interface InteractionListener {
-        fun onPresetCreated(presetName: String?)
+        fun onPresetCreated(presetName: String)
     }
 
     private lateinit var mInteractionListener: InteractionListener

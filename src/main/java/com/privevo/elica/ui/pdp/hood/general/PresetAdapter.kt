@@ -125,7 +125,7 @@ class PresetAdapter(
                         if (isAnimationRunning == true) {
                             // Skips the start if the button is already animating, so a repeated
                             // request does not restart it.
-                            if (!button.isAnimating()) {
+                            if (!button.isAnimating) {
                                 button.startBtnAnimation()
                             }
                             displayablePreset.animationStatus = null

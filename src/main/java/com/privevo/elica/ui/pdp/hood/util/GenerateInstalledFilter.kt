@@ -95,8 +95,8 @@ object GenerateInstalledFilter {
             return PurchasableFilter(
             name = context.getString(title),
             description = context.getString(subtitle),
-            cfcCode = "https://shop.hoodmaker.example/resources/gallery/10329/prod-_0025_CFC0094786.jpg",
-            urlProduct = "https://shop.hoodmaker.example/it/accessori/filtro-long-life-mod-20-cod-cfc0141725.html"
+            image = "https://shop.hoodmaker.example/resources/gallery/10329/prod-_0025_CFC0094786.jpg",
+            eshopLink = "https://shop.hoodmaker.example/it/accessori/filtro-long-life-mod-20-cod-cfc0141725.html"
             )
         }
 

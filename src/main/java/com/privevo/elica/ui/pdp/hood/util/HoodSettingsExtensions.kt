@@ -124,12 +124,12 @@ fun HashMap<String, Attribute>.getFilterLevel(filterType: FilterEnabler): Range?
  * finds it once stored. Range is 0 to 720 minutes.
  */
 fun getVirtualFanTimerAttr(): Attribute = Attribute(
-    key = HoodAttributes.VIRTUAL_TIMER.key.lowercase(Locale.ROOT),
+    id = HoodAttributes.VIRTUAL_TIMER.key.lowercase(Locale.ROOT),
     name = HoodAttributes.VIRTUAL_TIMER.name.lowercase(Locale.ROOT),
     range = Range(
         minValue = VirtualFanTimer.MIN.minutes,
         maxValue = VirtualFanTimer.MAX.minutes
     ),
     values = null,
-    interval = VirtualFanTimer.MIN.minutes
+    currentValue = VirtualFanTimer.MIN.minutes
 )

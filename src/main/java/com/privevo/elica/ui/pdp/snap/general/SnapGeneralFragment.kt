@@ -30,9 +30,9 @@ import com.privevo.elica.ui.pdp.snap.util.getLedMode
 import com.privevo.elica.ui.pdp.snap.util.getLedOn
 import com.privevo.elica.ui.pdp.snap.util.getLinkEnabled
 import com.privevo.elica.ui.pdp.snap.util.getMaxSpeedDependingOnMode
-import com.privevo.elica.ui.pdp.snap.util.getMoodLight
+import com.privevo.elica.ui.pdp.snap.util.moodLight
 import com.privevo.elica.ui.pdp.snap.util.getOperatingMode
-import com.privevo.elica.ui.pdp.snap.util.getOperatingModeList
+import com.privevo.elica.ui.pdp.snap.util.operatingModeList
 import com.privevo.elica.ui.pdp.snap.util.getRangeSpeedDependingOnMode
 import com.privevo.elica.ui.pdp.snap.util.getSilentModeOn
 import com.privevo.elica.ui.pdp.snap.util.getTemperature
@@ -94,7 +94,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
     private fun attachObservers() {
         // The group row is only ever made visible here. A null group name leaves it as the layout
         // defines it.
-        mViewModel.loadDeviceLD.observe(viewLifecycleOwner) {
+        mViewModel.getLoadDeviceLD().observe(viewLifecycleOwner) {
             val groupName = mViewModel.getSnapGroupName()
             if (groupName != null) {
                 requireView().findViewById<LinearLayout>(R.id.group_tv).visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
             // updates.
             setVirtualTimer(mViewModel.getSnapTimeInterval())
         }
-        mViewModel.devicePictureLD.observe(viewLifecycleOwner) {
+        mViewModel.getDevicePictureLD().observe(viewLifecycleOwner) {
             it.data?.let { data ->
                 dataModel = data
                 // The SeekBar and ring ranges are set before updateUI. Progress is clamped to the
@@ -122,7 +122,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                     .find { attribute -> attribute.first == SnapAttributes.LED_BRIGHTNESS.key.lowercase(Locale.ROOT) }
                     ?.let { result ->
                         requireView().findViewById<View>(R.id.light_section)
-                            .findViewById<RingView>(R.id.atom_intensity_ring).setMaxProgress(
+                            .findViewById<RingView>(R.id.atom_intensity_ring).maxProgress = (
                                 result.second.range?.maxValue?.toFloat() ?: 0f
                             )
                     }
@@ -131,7 +131,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                 (activity as SnapActivity).hideLoader()
             }
         }
-        mViewModel.commandsLD.observe(viewLifecycleOwner) {
+        mViewModel.getCommandsLD().observe(viewLifecycleOwner) {
             when (it.status) {
                 // Nothing is done here. updateUI hides the loader once the new status is applied.
                 Resource.Status.SUCCESS -> {
@@ -148,7 +148,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                 }
             }
         }
-        mViewModel.commandsWithAnimationCommandsLD.observe(viewLifecycleOwner) {
+        mViewModel.getCommandsWithAnimationCommandsLD().observe(viewLifecycleOwner) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                 }
@@ -158,7 +158,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                 }
             }
         }
-        mViewModel.snapTimeIntervalLiveDataLD.observe(viewLifecycleOwner) {
+        mViewModel.getSnapTimeIntervalLiveDataLD().observe(viewLifecycleOwner) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     (activity as SnapActivity).hideLoader()
@@ -463,7 +463,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                         .findViewById<AppCompatTextView>(R.id.temperature_value_tv).text =
                         if (value > it.minValue) {
                             SnapUtil.getConvertedTemperatureLabel(
-                                requireContext(), value, mViewModel.getSnapTemperatureUnit()
+                                requireContext(), value.toLong(), mViewModel.getSnapTemperatureUnit()
                             )
                         } else {
                             getString(R.string.sensor_default_value)
@@ -552,12 +552,12 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                 val max = it.maxValue
                 if (value in it.minValue..max) {
                     // The device's numeric mode is used directly as an index into
-                    // getOperatingModeList(), so that list must stay in the same order as the
+                    // operatingModeList, so that list must stay in the same order as the
                     // device's mode values. The range check above only bounds the value by the
                     // attribute's min and max.
-                    snapSelectedMode = getOperatingModeList()[value]
+                    snapSelectedMode = operatingModeList[value]
                     requireView().findViewById<RingView>(R.id.ring)
-                        .setMaxProgress(SnapUtil.getRangeSpeedDependingOnMode(value).maxValue.toFloat())
+                        .maxProgress = SnapUtil.getRangeSpeedDependingOnMode(value).maxValue.toFloat()
                     SnapUtil.setFanRingComponent(
                         requireContext(),
                         value,
@@ -695,7 +695,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
                     if (value == LedMode.AUTO.mode || value == LedMode.WHITE.mode) {
                         rgbColors = mViewModel.getRgbButtonColorList()
                     } else {
-                        getMoodLight().let { range ->
+                        moodLight.let { range ->
                             if (value in range.minValue..range.maxValue) {
                                 rgbColors = mViewModel.getRgbButtonColorList()
                             }
@@ -815,7 +815,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
             message = message ?: getString(R.string.generic_error_message)
         )
         // If no status has been received yet, only the dialog is shown.
-        mViewModel.devicePictureLD.value?.data?.let { updateUI(it) }
+        mViewModel.getDevicePictureLD().value?.data?.let { updateUI(it) }
     }
 
     enum class TimerMode {

@@ -78,7 +78,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
 
     private fun attachObserver() {
         mViewModel.apply {
-            devicePictureLD.observe(viewLifecycleOwner) { deviceReview ->
+            getDevicePictureLD().observe(viewLifecycleOwner) { deviceReview ->
                 deviceReview.data?.let {
                     // dataModel is set before updateUI runs, because every setter checks the new
                     // value against ranges read from dataModel.
@@ -92,7 +92,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
                     requestedEntry?.let {
                         requireView().findViewById<View>(R.id.light_container)
                             .findViewById<RingView>(R.id.ring_temp)
-                            .setMaxProgress(rgbRingColorList.size.toFloat() - 1)
+                            .maxProgress = rgbRingColorList.size.toFloat() - 1
                     }
 
                     val ledBrightnessEntry =
@@ -102,7 +102,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
                         requireView().findViewById<View>(R.id.light_container)
                             .findViewById<RingView>(R.id.ring_intensity).apply {
                                 // If the brightness range is missing, the maximum falls back to 0.
-                                setMaxProgress(it.second.range?.maxValue?.toFloat() ?: 0f)
+                                maxProgress = it.second.range?.maxValue?.toFloat() ?: 0f
                             }
                         requireView().findViewById<View>(R.id.light_container)
                             .findViewById<MaterialTextView>(R.id.light_intensity_min_value)
@@ -127,7 +127,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
                     (activity as SnapActivity).hideLoader()
                 }
             }
-            commandsLD.observe(viewLifecycleOwner) {
+            getCommandsLD().observe(viewLifecycleOwner) {
                 when (it.status) {
                     Resource.Status.LOADING -> {
                         (activity as SnapActivity).showTimedLoader(20000L) {
@@ -191,7 +191,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
         requireView().findViewById<View>(R.id.light_container).apply {
             findViewById<RingView>(R.id.ring_temp).apply {
                 resetBackgroundPaintShader()
-                setGradientBackgroundColor(R.array.snap_rgb_ring_light)
+                gradientBackgroundColor = R.array.snap_rgb_ring_light
             }
             findViewById<AppCompatImageButton>(R.id.light_btn).setImageResource(R.drawable.ic_snap_light)
             // INVISIBLE keeps the space of the cool/warm labels, so the ring layout does not
@@ -322,7 +322,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
 
                         requireView().findViewById<View>(R.id.light_container)
                             .findViewById<RingView>(R.id.ring_temp)
-                            .setRingStatus(colorIndex)
+                            .setRingStatus(colorIndex.toFloat())
 
                         color?.let {
                             setLightContainer(color)
@@ -345,7 +345,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
                 else -> {
                     requireView().findViewById<View>(R.id.light_container)
                         .findViewById<RingView>(R.id.ring_intensity)
-                        .setRingStatus(value)
+                        .setRingStatus(value.toFloat())
                 }
             }
         }
@@ -473,7 +473,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
             true -> {
                 requireView().findViewById<View>(R.id.light_container)
                     .findViewById<RingView>(R.id.ring_temp).apply {
-                        setTouchable(true)
+                        isTouchable = true
                         // Full opacity marks the ring as usable. OPACITY_45 marks it as locked.
                         alpha = NOT_OPACITY
                     }
@@ -497,7 +497,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
                     true -> {
                         requireView().findViewById<View>(R.id.light_container)
                             .findViewById<RingView>(R.id.ring_temp).apply {
-                                setTouchable(false)
+                                isTouchable = false
                                 alpha = OPACITY_45
                             }
 
@@ -523,7 +523,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
                     else -> {
                         requireView().findViewById<View>(R.id.light_container)
                             .findViewById<RingView>(R.id.ring_temp).apply {
-                                setTouchable(false)
+                                isTouchable = false
                                 alpha = OPACITY_45
                             }
 
@@ -548,7 +548,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
         )
 
         // If no device picture has been received yet, only the dialog is shown.
-        val lastStateAfterErrorReceived = mViewModel.devicePictureLD.value?.data
+        val lastStateAfterErrorReceived = mViewModel.getDevicePictureLD().value?.data
         lastStateAfterErrorReceived?.let { updateUI(lastStateAfterErrorReceived) }
     }
 

@@ -61,7 +61,7 @@ fun HashMap<String, Attribute>.getRGBLight() : Range =
 /**
  * Fixed 0..6 from MoodLightRange.
  */
-fun getMoodLight() : Range =
+val moodLight : Range get() =
     Range(MoodLightRange.MIN.value,MoodLightRange.MAX.value)
 
 /**
@@ -99,13 +99,13 @@ fun HashMap<String, Attribute>.getMaxSpeedDependingOnMode(snapMode: OperatingMod
 /**
  * Follows declaration order, STANDBY to DRY.
  */
-fun getOperatingModeList() : List<OperatingMode> =
+val operatingModeList : List<OperatingMode> get() =
     OperatingMode.values().toList()
 
 /**
  * Display order of the ring colors, not their numeric order.
  */
-fun getRgbRingColorList() : List<LedMode> =
+val rgbRingColorList : List<LedMode> get() =
     listOf(LedMode.WHITE,
         LedMode.PINK,
         LedMode.RED,
@@ -117,7 +117,7 @@ fun getRgbRingColorList() : List<LedMode> =
         LedMode.VIOLET,
         )
 
-fun getMoodLightList() : List<LedMode> =
+val moodLightList : List<LedMode> get() =
     listOf(LedMode.RELAXING, LedMode.CALM,LedMode.ENERGETIC,LedMode.CONTEMPLATIVE,LedMode.FRISKY,LedMode.EXCITING)
 
 /**

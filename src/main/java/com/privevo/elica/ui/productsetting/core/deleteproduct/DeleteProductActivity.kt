@@ -78,7 +78,7 @@ class DeleteProductActivity : Hilt_DeleteProductActivity(), DeleteProductFragmen
     }
 
     private fun attachObserver(){
-        mDeviceViewModel.deleteDeviceLiveData.observe(this){
+        mDeviceViewModel.getDeleteDeviceLiveData().observe(this){
             when(it.status){
                 Resource.Status.LOADING->{
                     showLoader()

@@ -72,7 +72,7 @@ class RenameProductActivity : Hilt_RenameProductActivity(), RenameProductFragmen
 
     private fun attachObserver() {
         with(mDeviceViewModel) {
-            updateDeviceNameLiveData.observe(this@RenameProductActivity) {
+            getUpdateDeviceNameLiveData().observe(this@RenameProductActivity) {
                 when (it.status) {
                     Resource.Status.LOADING -> showLoader()
                     Resource.Status.SUCCESS -> {

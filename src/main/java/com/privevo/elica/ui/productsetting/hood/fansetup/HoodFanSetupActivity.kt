@@ -31,7 +31,7 @@ class HoodFanSetupActivity : Hilt_HoodFanSetupActivity(), HoodFanSetupFragment.I
                 getString(R.string.fan_setup_description_2),
                 savedSpeed = mViewModel.getDeviceAutoSpeed(device?.id ?: ""),
                 dataModel = IoTUtils.readDeviceDataModel(this, device?.dataModelIdx)
-                    ?.let { com.privevo.elica.IoTUtils.toHashMap(it) }
+                    ?.let { with(com.privevo.elica.IoTUtils) { it.toHashMap() } }
             )
         )
     }

@@ -40,7 +40,7 @@ class HoodFanSetupFragment : Hilt_HoodFanSetupFragment() {
         // Without a fan-speed attribute, the ring's maximum becomes 0.
         @Suppress("UNCHECKED_CAST")
         dataModel = arguments?.getSerializable(KEY_BUNDLE_DATA_MODEL) as HashMap<String, Attribute>?
-        requireView().findViewById<RingView>(R.id.speed_ring).setMaxProgress(dataModel?.getFanSpeed()?.maxValue ?: 0f)
+        requireView().findViewById<RingView>(R.id.speed_ring).maxProgress = dataModel?.getFanSpeed()?.maxValue?.toFloat() ?: 0f
 
 
         // getInt returns 0 for an absent key, so the minValue fallback is reached only when there

@@ -84,9 +84,9 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
                     goToFragment(
                         EnvironmentFragment.instance(
                             description = getString(R.string.change_environment_information_description),
-                            typeValue = friendlyRoomType,
-                            sizeValue = friendlyRoomSize,
-                            btnText = getString(R.string.confirm),
+                            roomType = friendlyRoomType,
+                            roomSize = friendlyRoomSize,
+                            button = getString(R.string.confirm),
                             requestCode = ENVIRONMENT_REQUEST_CODE
                         ),
                         "EnvironmentFragment"
@@ -132,9 +132,9 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
             7000 -> {
                 SelectionPopup.instance(
                     title = getString(R.string.room),
-                    message = getString(R.string.where_install_the_snap),
-                    radioOptionItems = mViewModel.getRoomTypes().map { it.label },
-                    checkedValue = mViewModel.getRoomTypeInfoById(roomType?.value)?.label,
+                    description = getString(R.string.where_install_the_snap),
+                    listItem = mViewModel.getRoomTypes().map { it.label },
+                    selected = mViewModel.getRoomTypeInfoById(roomType?.value)?.label,
                     requestCode = 7000
                 ).show(supportFragmentManager, "SelectionPopup")
 
@@ -142,9 +142,9 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
             7001 -> {
                 SelectionPopup.instance(
                     title = getString(R.string.room_size),
-                    message = getString(R.string.what_is_the_environment_size),
-                    radioOptionItems = mViewModel.getRoomSizes().map { it.label },
-                    checkedValue = mViewModel.getRoomSizeInfoById(roomSize?.value)?.label,
+                    description = getString(R.string.what_is_the_environment_size),
+                    listItem = mViewModel.getRoomSizes().map { it.label },
+                    selected = mViewModel.getRoomSizeInfoById(roomSize?.value)?.label,
                     requestCode = 7001
                 ).show(supportFragmentManager, "SelectionPopup")
             }
@@ -163,7 +163,7 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
                     roomType = it
                 }
 
-                (currentFragment as? EnvironmentFragment)?.environmentSelected(
+                (getCurrentFragment() as? EnvironmentFragment)?.environmentSelected(
                     requestCode,
                     itemSelected
                 )
@@ -174,7 +174,7 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
                     roomSize = it
                 }
 
-                (currentFragment as? EnvironmentFragment)?.environmentSelected(
+                (getCurrentFragment() as? EnvironmentFragment)?.environmentSelected(
                     requestCode,
                     itemSelected
                 )

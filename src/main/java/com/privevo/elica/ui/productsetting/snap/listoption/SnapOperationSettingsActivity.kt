@@ -88,7 +88,7 @@ class SnapOperationSettingsActivity :
     private fun setupSelectedDevice() {
         val deviceId = intent?.getStringExtra(KEY_BUNDLE_DEVICE_ID)
         if (deviceId != null) {
-            val deviceLiveData = mViewModel.deviceLiveData
+            val deviceLiveData = mViewModel.getDeviceLiveData()
             deviceLiveData
                 .observe(this) { deviceResource ->
                     Timber.d("Device livedata status ${deviceResource.status}")
@@ -103,7 +103,7 @@ class SnapOperationSettingsActivity :
                             hideLoader()
                             goToFragment(
                                 OptionsFragment.instance(
-                                    mViewModel.snapOperatingSettingsList
+                                    mViewModel.getSnapOperatingSettingsList()
                                 ),
                                 OptionsFragment.TAG
                             )
@@ -138,7 +138,7 @@ class SnapOperationSettingsActivity :
                 )
             }
             "ChangeLedFragment" -> {
-                val temperatureUnitList = mViewModel.settableTemperatureUnit
+                val temperatureUnitList = mViewModel.getSettableTemperatureUnit()
                 goToFragmentWithBackStack(
                     ChangeCustomizationFragment.instance(
                         getString(R.string.change_temp_unit_description),
@@ -240,8 +240,8 @@ class SnapOperationSettingsActivity :
         super.onBackPressed()
         // Checked after super has handled back, so currentFragment is the screen being returned
         // to.
-        Timber.d("onBackPress ---- currentFragment: $currentFragment")
-        if (currentFragment is OptionsFragment) {
+        Timber.d("onBackPress ---- currentFragment: ${getCurrentFragment()}")
+        if (getCurrentFragment() is OptionsFragment) {
             setupToolbar()
         }
     }

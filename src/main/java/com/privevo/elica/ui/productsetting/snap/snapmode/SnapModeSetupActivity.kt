@@ -35,7 +35,7 @@ class SnapModeSetupActivity : Hilt_SnapModeSetupActivity(), SnapModeSetupFragmen
                         deviceModel?.let {
                                 // The map is built only when the data model could be read;
                                 // otherwise the fragment receives null.
-                                IoTUtils.toHashMap(it)
+                                with(IoTUtils) { it.toHashMap() }
                         }),
                 "SnapModeSetupFragment")
     }

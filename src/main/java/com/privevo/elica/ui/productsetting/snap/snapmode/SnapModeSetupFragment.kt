@@ -66,7 +66,7 @@ class SnapModeSetupFragment : Hilt_SnapModeSetupFragment() {
 
         val maxRingStatus =
             2.0F
-        speedRing.setMaxProgress(maxRingStatus)
+        speedRing.maxProgress = maxRingStatus
 
         // With arguments present, Bundle.getInt returns 0 when no saved speed was stored, so
         // currentSpeed is null only when there are no arguments at all. A missing speed therefore

@@ -58,7 +58,7 @@ class StatisticsActivity : Hilt_StatisticsActivity(), StatisticsFragment.Interac
     }
 
     private fun attachObservers() {
-        mViewModel.statisticsLiveData.observe(this) { resource ->
+        mViewModel.getStatisticsLiveData().observe(this) { resource ->
             when (resource.status) {
                 Resource.Status.LOADING -> showLoader()
                 // Both final states hide the loader before swapping the fragment, so it never

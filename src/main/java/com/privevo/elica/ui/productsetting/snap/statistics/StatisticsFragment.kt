@@ -116,7 +116,7 @@ class StatisticsFragment : Hilt_StatisticsFragment() {
                                     data.label + " - " + getString(R.string.temperature) + ": " + SnapUtil.getConvertedTemperatureLabel(
                                         requireContext(),
                                         data.value.toLong(),
-                                        mViewModel.getTemperatureUnit()
+                                        mViewModel.temperatureUnit
                                     )
                                 }
                                 else -> {
@@ -167,12 +167,12 @@ class StatisticsFragment : Hilt_StatisticsFragment() {
         ChartUtil.updateChart(
             requireContext(),
             requireView().findViewById(R.id.chart),
-            mViewModel.charData,
-            mViewModel.chartColor,
-            mViewModel.xAxisValueRange,
-            mViewModel.yAxisValueRange,
-            mViewModel.xAxisValueList,
-            mViewModel.yAxisValueList
+            mViewModel.getCharData(),
+            mViewModel.getChartColor(),
+            mViewModel.getXAxisValueRange(),
+            mViewModel.getYAxisValueRange(),
+            mViewModel.getXAxisValueList(),
+            mViewModel.getYAxisValueList()
         )
 
         // A selection from the previous data set would no longer match the redrawn chart, so it is
