@@ -28,11 +28,12 @@ object HoodUtil {
     ): Boolean {
         ringView.resetBackgroundPaintShader()
         ringView.gradientBackgroundColor = Color.TRANSPARENT
-        ringView.progressBackgroundColor =
+        ringView.progressBackgroundColor = (
             ContextCompat.getColor(
                 ringView.context,
                 color
             )
+        )
         ringView.isEnable = isEnabled
         return true
     }
