@@ -48,6 +48,7 @@ class LegalClausesActivity : Hilt_LegalClausesActivity(), LegalClausesFragment.I
                     ProgressBarUtil.showLoader(this, this)
                 }
                 Resource.Status.SUCCESS -> {
+                    ProgressBarUtil.hideLoader(this)
                     mUser = resource.data
                     Timber.d("user info: $mUser, response: ${resource.data}")
                     // The clauses screen appears only after the user has loaded.
