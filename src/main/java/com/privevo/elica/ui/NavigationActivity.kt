@@ -413,7 +413,7 @@ class NavigationActivity :
 
     // when I press settings button
     override fun onSettingOptionClicked(optionClicked: String, device: Device?) {
-        // Keys come from Selector fragmentKey values and the general settings list. Any key not
+        // Keys come from Selector values and the general settings list. Any key not
         // listed opens MoreActivity with that key.
         when (optionClicked) {
             "AddApplianceActivity" -> {
