@@ -1,6 +1,5 @@
 package com.privevo.elica
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -10,14 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * Every layout of src/main/res inflates in the theme the manifest gives the application. A layout that names a view
- * class not in the build yet (a source still in pom.xml's excludes, a stand-in still to come) is skipped until it is.
+ * Every layout of src/main/res inflates in the theme the manifest gives the application.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsTest {
 
     @Test
@@ -32,9 +28,7 @@ class LayoutsTest {
             try {
                 LayoutInflater.from(context).inflate(id, FrameLayout(context), true)
             } catch (e: Exception) {
-                if (generateSequence<Throwable>(e) { it.cause }.none { it is ClassNotFoundException }) {
-                    throw AssertionError("layout $name does not inflate", e)
-                }
+                throw AssertionError("layout $name does not inflate", e)
             }
         }
     }
