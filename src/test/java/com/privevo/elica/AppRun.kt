@@ -1,0 +1,73 @@
+package com.privevo.elica
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.StandIns
+
+/**
+ * Runs the app as Android would under Robolectric: from the manifest's launcher, against the stand-ins, opening
+ * each activity the app starts and printing every screen it reaches with its visible texts.
+ */
+class AppRun(val standIns: StandIns = StandIns.start()) {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    var current: Activity? = null
+        private set
+
+    fun launch(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        current = controller.get()
+        idle()
+        println("screen: ${type.simpleName} ${fragments()} ${texts()}")
+        return controller.get()
+    }
+
+    /** Lets time and background work go on until [done], opening the activities the app starts meanwhile. */
+    fun until(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            shadowOf(app).nextStartedActivity?.let { open(it) }
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out on ${current?.javaClass?.simpleName}: ${texts()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> reach(type: Class<T>, timeoutMs: Long = 20_000): T {
+        until(timeoutMs) { type.isInstance(current) }
+        return type.cast(current)!!
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    fun fragments(): List<String> = (current as? FragmentActivity)?.supportFragmentManager?.fragments
+        ?.filter { it.isVisible }?.map { it.javaClass.simpleName }.orEmpty()
+
+    fun texts(view: View? = current?.window?.decorView): List<String> = when {
+        view == null || !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    fun stop() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        standIns.stop()
+    }
+}
