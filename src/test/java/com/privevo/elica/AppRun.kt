@@ -42,7 +42,7 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
-            shadowOf(app).nextStartedActivity?.let { open(it) }
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) else println("outside the app: $it") }
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out on ${current?.javaClass?.simpleName}: ${texts()}" }
             Thread.sleep(20)
