@@ -23,6 +23,8 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     var current: Activity? = null
         private set
+    /** The intents the app started for other apps (no component: dial, browser, permission asks). */
+    val others = mutableListOf<Intent>()
 
     fun launch(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
@@ -42,7 +44,7 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
-            shadowOf(app).nextStartedActivity?.let { open(it) }
+            shadowOf(app).nextStartedActivity?.let { if (it.component == null) others += it else open(it) }
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out on ${current?.javaClass?.simpleName}: ${texts()}" }
             Thread.sleep(20)
