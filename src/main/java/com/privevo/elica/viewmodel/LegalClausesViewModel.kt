@@ -45,7 +45,7 @@ class LegalClausesViewModel @Inject constructor(
     }
 
     fun updateUser(user: User, condition: Boolean) {
-        // Builds a new User from the listed fields only, replacing acceptedTerms with the given
+        // Builds a new User from the listed fields only, replacing acceptedTermsClauses with the given
         // condition and keeping the rest from the given user.
         val request =
             userRepository.updateUser(

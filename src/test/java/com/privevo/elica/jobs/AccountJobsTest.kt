@@ -1,0 +1,273 @@
+package com.privevo.elica.jobs
+
+import android.Manifest
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.privevo.elica.AppRun
+import com.privevo.elica.R
+import com.privevo.elica.network.LocalHosts
+import com.privevo.elica.ui.MainActivity
+import com.privevo.elica.ui.NavigationActivity
+import com.privevo.elica.ui.legalclauses.LegalClausesActivity
+import com.privevo.elica.ui.recoverpassword.RecoverPasswordActivity
+import com.privevo.elica.ui.support.SupportActivity
+import com.privevo.elica.ui.userregistration.UserRegistrationActivity
+import java.util.Base64
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.JsonHttpServer.Companion.mapper
+
+/** The account jobs (issue 15, J1-J9): from the screen where a user starts each, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val run = AppRun()
+
+    /** Login asks Firebase for the push token: the app needs a FirebaseApp (normally from google-services). */
+    @Before
+    fun firebase() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
+    }
+
+    @After
+    fun stop() = run.stop()
+
+    private fun <T : View> v(id: Int): T = run.current!!.findViewById(id)
+    private fun click(id: Int) = v<View>(id).performClick().also { run.idle() }
+    private fun type(id: Int, text: String) = v<EditText>(id).setText(text)
+    private fun shown(tag: String) = (run.current as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(tag)?.isVisible == true
+    private fun waitFor(tag: String) = run.until { shown(tag) }
+    private fun fragment(tag: String) = (run.current as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)!!
+    /** Waits for the popup under [tag] to show [text]. */
+    private fun popupShows(text: Int, tag: String = "PopupFragment") =
+        run.until { shown(tag) && run.texts(fragment(tag).view).contains(run.current!!.getString(text)) }
+
+    /** From the launcher through the splash and "cloud" to the login screen. */
+    private fun loginScreen() {
+        run.launch()
+        run.reach(MainActivity::class.java)
+        waitFor("ModeSelectFragment")
+        click(R.id.login_cloud_btn)
+        waitFor("LoginFragment")
+    }
+
+    private fun logIn(email: String, password: String = PASSWORD, stayConnected: Boolean = false) {
+        loginScreen()
+        type(R.id.username_et, email)
+        type(R.id.password_et, password)
+        v<CheckBox>(R.id.remember_me_check).isChecked = stayConnected
+        click(R.id.login_btn)
+    }
+
+    /** Calls the cloud stand-in's REST API as the app does (for accounts the test needs beforehand). */
+    private fun cloud(path: String, body: String?, auth: String, type: String = "application/json"): String {
+        val url = "http://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.REST}$path"
+        val request = Request.Builder().url(url).header("Authorization", auth)
+            .apply { if (body != null) post(body.toRequestBody(type.toMediaType())) }.build()
+        return OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; it.body!!.string() }
+    }
+
+    private fun token(form: String): String = "Bearer " + mapper.readTree(cloud("/eiot-api/v1/oauth/token", form,
+        "Basic " + Base64.getEncoder().encodeToString("eiot-app:undefined".toByteArray()), "application/x-www-form-urlencoded"))["access_token"].asText()
+
+    /** The user as the cloud holds it, read with [email]'s credentials. */
+    private fun me(email: String, password: String = PASSWORD) =
+        mapper.readTree(cloud("/eiot-api/v1/me", null, token("grant_type=password&username=$email&password=$password")))
+
+    private fun account(email: String, active: Boolean = true, clausesAccepted: Boolean = true) {
+        val token = token("grant_type=client_credentials&scope=default")
+        cloud("/eiot-api/v1/users", """{"email":"$email","password":"$PASSWORD","acceptedTerms":true,"acceptedTermsClauses":$clausesAccepted}""", token)
+        if (active) cloud("/eiot-api/v1/activations", """{"pin":"${run.standIns.cloud.lastPin(email)}"}""", token)
+    }
+
+    @Test
+    fun rememberedUserGoesHomeOnTheNextLaunch() {
+        account("anna@test.it")
+        logIn("anna@test.it", stayConnected = true)
+        val home = run.reach(NavigationActivity::class.java)
+        home.onBackPressed()
+        run.until { home.isFinishing }
+        run.launch()
+        run.reach(NavigationActivity::class.java, 30_000)
+        assertTrue(run.current !== home)
+    }
+
+    @Test
+    fun savedDirectHoodGoesToTheDirectHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("elicaPrefs", 0).edit()
+            .putString("PRODUCT_CUID", run.standIns.hood.cuid).commit()
+        run.launch()
+        assertTrue(run.reach(NavigationActivity::class.java).sessionManager.isWifiDirectMode)
+    }
+
+    @Test
+    fun modeSelectionLeadsToLoginDirectHomeOrModeInfo() {
+        run.launch()
+        run.reach(MainActivity::class.java)
+        waitFor("ModeSelectFragment")
+        click(R.id.mode_info_btn)
+        assertTrue(shown("LogoutPopup"))
+        (fragment("LogoutPopup") as DialogFragment).dismiss()
+        run.idle()
+        click(R.id.login_cloud_btn)
+        waitFor("LoginFragment")
+        run.current!!.onBackPressed()
+        waitFor("ModeSelectFragment")
+        click(R.id.local_control_btn)
+        run.reach(NavigationActivity::class.java)
+    }
+
+    @Test
+    fun logInWithWrongPasswordShowsTheErrorThenTheRightOneGoesHome() {
+        account("bruno@test.it")
+        logIn("bruno@test.it", "Wrong-pass1")
+        run.until { v<TextInputLayout>(R.id.password_layout).error != null }
+        assertEquals(run.current!!.getString(R.string.login_error), v<TextInputLayout>(R.id.password_layout).error)
+        type(R.id.password_et, PASSWORD)
+        click(R.id.login_btn)
+        run.reach(NavigationActivity::class.java)
+    }
+
+    @Test
+    fun inactiveAccountGoesToThePinWhichRefusesAWrongOneAndActivatesWithTheRightOne() {
+        account("carla@test.it", active = false)
+        logIn("carla@test.it")
+        run.reach(UserRegistrationActivity::class.java)
+        waitFor("InsertPinFragment")
+        enterPin("00000".takeIf { it != run.standIns.cloud.lastPin("carla@test.it") } ?: "11111")
+        run.until { v<TextView>(R.id.pin_et_error).visibility == View.VISIBLE }
+        enterPin(run.standIns.cloud.lastPin("carla@test.it")!!)
+        popupShows(R.string.congratulations)
+    }
+
+    private fun enterPin(pin: String) {
+        type(R.id.pin_et, pin)
+        click(R.id.next_bg)
+    }
+
+    @Test
+    fun registerANewAccountAndConfirmItWithThePin() {
+        loginScreen()
+        click(R.id.create_account_btn)
+        run.reach(UserRegistrationActivity::class.java)
+        waitFor("InsertPinFragment") // the data form is added under this tag
+        type(R.id.email_et, "dario@test.it")
+        type(R.id.password_et, PASSWORD)
+        type(R.id.confirm_password_et, PASSWORD)
+        click(R.id.country_et)
+        waitFor("SelectionPopup")
+        val popup = fragment("SelectionPopup").requireView()
+        popup.findViewById<ListView>(R.id.items_list).let { it.performItemClick(it, 0, 0) }
+        popup.findViewById<View>(R.id.confirm_bg).performClick()
+        run.idle()
+        click(R.id.terms_and_conditions_check)
+        click(R.id.privacy_policy_check)
+        click(R.id.radio2)
+        assertTrue(v<Button>(R.id.submit_btn).isEnabled)
+        click(R.id.submit_btn)
+        run.until { run.standIns.cloud.lastPin("dario@test.it") != null && run.current!!.findViewById<View>(R.id.next_bg) != null }
+        enterPin(run.standIns.cloud.lastPin("dario@test.it")!!)
+        popupShows(R.string.congratulations)
+    }
+
+    @Test
+    fun recoverThePasswordAndLogInWithTheNewOne() {
+        account("elena@test.it")
+        loginScreen()
+        click(R.id.forgot_password_tv)
+        run.reach(RecoverPasswordActivity::class.java)
+        type(R.id.email_et, "elena@test.it")
+        click(R.id.submit_btn)
+        run.until { run.current!!.findViewById<View>(R.id.new_password_et) != null }
+        type(R.id.pin_et, run.standIns.cloud.lastPin("elena@test.it")!!)
+        type(R.id.new_password_et, "New-Passw0rd")
+        type(R.id.repeat_new_password_et, "New-Passw0rd")
+        click(R.id.submit_btn)
+        popupShows(R.string.recovery_password_completed_description)
+        assertEquals("elena@test.it", me("elena@test.it", "New-Passw0rd")["email"].asText())
+    }
+
+    @Test
+    fun acceptTheLegalClausesAfterLogin() {
+        account("fabio@test.it", clausesAccepted = false)
+        logIn("fabio@test.it")
+        run.reach(LegalClausesActivity::class.java)
+        waitFor("LegalClausesFragment")
+        click(R.id.terms_and_conditions_check)
+        click(R.id.start_btn)
+        run.reach(NavigationActivity::class.java)
+        assertTrue(me("fabio@test.it")["acceptedTermsClauses"].asBoolean())
+    }
+
+    @Test
+    fun demoModeListsTheDemoAppliances() {
+        loginScreen()
+        click(R.id.demo_btn)
+        run.reach(NavigationActivity::class.java)
+        v<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.my_appliances_tab
+        run.until { run.texts().containsAll(listOf("Kitchen hood", "Living room Snap")) }
+    }
+
+    @Test
+    fun homeTabsToolbarAndBack() {
+        account("gino@test.it")
+        logIn("gino@test.it")
+        val home = run.reach(NavigationActivity::class.java)
+        run.until { shown("DiscoverElicaFragment") } // no appliances yet
+        v<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.my_appliances_tab
+        run.until { shown("PlpFragment") }
+        v<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more_tab
+        run.until { shown("SettingOptionsPopup") }
+        val options = fragment("SettingOptionsPopup").requireView().findViewById<RecyclerView>(R.id.items_recycle)
+        run.until { options.findViewHolderForAdapterPosition(0) != null }
+        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // support center
+        run.reach(SupportActivity::class.java)
+        home.onBackPressed()
+        run.until { home.isFinishing }
+    }
+
+    @Test
+    fun loginWaitsForAWellFormedEmailAndAFailedRequestShowsTheGenericError() {
+        loginScreen()
+        type(R.id.password_et, PASSWORD)
+        for ((email, error) in listOf("" to R.string.error_empty_field, "not-an-email" to R.string.error_email_format)) {
+            type(R.id.username_et, email)
+            v<EditText>(R.id.username_et).let { it.onFocusChangeListener.onFocusChange(it, false) }
+            assertFalse(v<Button>(R.id.login_btn).isEnabled)
+            assertEquals(run.current!!.getString(error), v<TextInputLayout>(R.id.username_layout).error)
+        }
+        type(R.id.username_et, "nobody@test.it")
+        run.standIns.cloud.stop()
+        click(R.id.login_btn)
+        popupShows(R.string.generic_error_message)
+    }
+
+    companion object {
+        const val PASSWORD = "Secret-Passw0rd"
+    }
+}
