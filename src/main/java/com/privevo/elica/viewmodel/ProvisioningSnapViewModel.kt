@@ -21,6 +21,7 @@ import com.privevo.elica.repository.DevicesRepoInterface
 import com.privevo.network.RemoteErrorBody
 import com.privevo.network.RemoteSuccessResponse
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.TimeZone
@@ -200,7 +201,7 @@ class ProvisioningSnapViewModel @Inject constructor(
             // fetches.
             if (!forcePollingStop && System.currentTimeMillis() - startPollingTime < DEVICE_CONNECTED_POLLING_MAX_TIME && mDevice?.connected != true) {
                 pollingIterationCounter++
-                Thread.sleep((2 * pollingIterationCounter * 1000).toLong())
+                delay((2 * pollingIterationCounter * 1000).toLong())
                 val liveData = deviceRepository.getDevice(mDevice!!.id, true)
                 snapConnectionLiveData.addSource(liveData) { resource ->
                     when (resource.status) {
