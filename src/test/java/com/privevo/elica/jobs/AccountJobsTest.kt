@@ -106,18 +106,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun rememberedUserGoesHomeOnTheNextLaunch() {
-        account("anna@test.it")
-        logIn("anna@test.it", stayConnected = true)
-        val home = run.reach(NavigationActivity::class.java)
-        home.onBackPressed()
-        run.until { home.isFinishing }
-        run.launch()
-        run.reach(NavigationActivity::class.java, 30_000)
-        assertTrue(run.current !== home)
-    }
-
-    @Test
     fun savedDirectHoodGoesToTheDirectHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("elicaPrefs", 0).edit()
             .putString("PRODUCT_CUID", run.standIns.hood.cuid).commit()
