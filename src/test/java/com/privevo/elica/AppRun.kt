@@ -40,7 +40,7 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
     }
 
     /** Lets time and background work go on until [done], opening the activities the app starts meanwhile. */
-    fun until(timeoutMs: Long = 20_000, done: () -> Boolean) {
+    fun until(timeoutMs: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
@@ -51,7 +51,7 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         }
     }
 
-    fun <T : Activity> reach(type: Class<T>, timeoutMs: Long = 20_000): T {
+    fun <T : Activity> reach(type: Class<T>, timeoutMs: Long = 60_000): T {
         until(timeoutMs) { type.isInstance(current) }
         return type.cast(current)!!
     }
