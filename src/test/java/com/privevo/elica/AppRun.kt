@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +55,11 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
     fun <T : Activity> reach(type: Class<T>, timeoutMs: Long = 60_000): T {
         until(timeoutMs) { type.isInstance(current) }
         return type.cast(current)!!
+    }
+
+    /** Selects the bottom tab [id] until [done]: the home screen wires its tabs only once it has fetched the user. */
+    fun tab(id: Int, done: () -> Boolean) = until {
+        done() || false.also { current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -217,8 +216,7 @@ class AccountJobsTest {
         loginScreen()
         click(R.id.demo_btn)
         run.reach(NavigationActivity::class.java)
-        v<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.my_appliances_tab
-        run.until { run.texts().containsAll(listOf("Kitchen hood", "Living room Snap")) }
+        run.tab(R.id.my_appliances_tab) { run.texts().containsAll(listOf("Kitchen hood", "Living room Snap")) }
     }
 
     @Test
@@ -227,10 +225,8 @@ class AccountJobsTest {
         logIn("gino@test.it")
         val home = run.reach(NavigationActivity::class.java)
         run.until { shown("DiscoverElicaFragment") } // no appliances yet
-        v<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.my_appliances_tab
-        run.until { shown("PlpFragment") }
-        v<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more_tab
-        run.until { shown("SettingOptionsPopup") }
+        run.tab(R.id.my_appliances_tab) { shown("PlpFragment") }
+        run.tab(R.id.more_tab) { shown("SettingOptionsPopup") }
         val options = fragment("SettingOptionsPopup").requireView().findViewById<RecyclerView>(R.id.items_recycle)
         run.until { options.findViewHolderForAdapterPosition(0) != null }
         options.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // support center

@@ -3,7 +3,6 @@ package com.privevo.elica.jobs
 import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.privevo.elica.AppRun
@@ -99,8 +98,7 @@ class AccountMoreJobsTest {
 
     /** Opens the More tab and taps the option labelled [label]. */
     private fun more(home: NavigationActivity, label: Int) {
-        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more_tab
-        run.until { home.supportFragmentManager.findFragmentByTag("SettingOptionsPopup")?.view?.isShown == true }
+        run.tab(R.id.more_tab) { home.supportFragmentManager.findFragmentByTag("SettingOptionsPopup")?.view?.isShown == true }
         val list = home.supportFragmentManager.findFragmentByTag("SettingOptionsPopup")!!.requireView()
             .findViewById<RecyclerView>(R.id.items_recycle)
         run.until { list.childCount > 0 }
@@ -158,8 +156,7 @@ class AccountMoreJobsTest {
     @Test
     fun discoverShowsTitleAndVideo() {
         val home = loggedIn()
-        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.discover_elica_tab
-        run.until { run.fragments().contains(DiscoverElicaFragment::class.java.simpleName) }
+        run.tab(R.id.discover_elica_tab) { run.fragments().contains(DiscoverElicaFragment::class.java.simpleName) }
         val list = home.findViewById<RecyclerView>(R.id.discovery_elica_recycle_view)
         run.until { (list.adapter?.itemCount ?: 0) > 1 }
         assertTrue(run.texts().toString(), run.texts().contains(home.getString(R.string.discover_elica)))

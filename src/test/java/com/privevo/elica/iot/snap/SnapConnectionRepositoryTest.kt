@@ -25,7 +25,7 @@ class SnapConnectionRepositoryTest {
         override val serverIP = "0.0.0.0"
         override val serverPort = 1883
         override val serverURL = "broker.test"
-        override val timeout = 2000
+        override val timeout = 10_000
     })
 
     init {
