@@ -5,9 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.privevo.elica.ui.MainActivity
+import com.privevo.elica.ui.NavigationActivity
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +32,14 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         private set
     /** The intents the app started for other apps (no component: dial, browser, permission asks). */
     val others = mutableListOf<Intent>()
+    val cloud = Cloud(this)
+
+    init {
+        // Login asks Firebase for the push token: the app needs a FirebaseApp (normally from google-services).
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
+    }
 
     fun launch(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
@@ -51,6 +65,31 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
             Thread.sleep(20)
         }
     }
+
+    /** From the launcher through the splash and "cloud" to the login screen. */
+    fun loginScreen(): MainActivity {
+        launch()
+        val main = reach(MainActivity::class.java)
+        until { shown("ModeSelectFragment") }
+        main.findViewById<View>(R.id.login_cloud_btn).performClick()
+        until { shown("LoginFragment") }
+        return main
+    }
+
+    /** Logs [email] in from the login screen. */
+    fun logIn(email: String, password: String = Cloud.PASSWORD, stayConnected: Boolean = false) {
+        val main = loginScreen()
+        main.findViewById<EditText>(R.id.username_et).setText(email)
+        main.findViewById<EditText>(R.id.password_et).setText(password)
+        main.findViewById<CheckBox>(R.id.remember_me_check).isChecked = stayConnected
+        main.findViewById<View>(R.id.login_btn).performClick()
+        idle()
+    }
+
+    /** The home screen of [email], logged in through the app. */
+    fun home(email: String): NavigationActivity = logIn(email).let { reach(NavigationActivity::class.java) }
+
+    fun shown(tag: String) = (current as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(tag)?.isVisible == true
 
     fun <T : Activity> reach(type: Class<T>, timeoutMs: Long = 60_000): T {
         until(timeoutMs) { type.isInstance(current) }

@@ -3,7 +3,6 @@ package com.privevo.elica.jobs
 import android.Manifest
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -11,22 +10,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.privevo.elica.AppRun
+import com.privevo.elica.Cloud
 import com.privevo.elica.R
-import com.privevo.elica.network.LocalHosts
 import com.privevo.elica.ui.MainActivity
 import com.privevo.elica.ui.NavigationActivity
 import com.privevo.elica.ui.legalclauses.LegalClausesActivity
 import com.privevo.elica.ui.recoverpassword.RecoverPasswordActivity
 import com.privevo.elica.ui.support.SupportActivity
 import com.privevo.elica.ui.userregistration.UserRegistrationActivity
-import java.util.Base64
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -37,21 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.JsonHttpServer.Companion.mapper
 
 /** The account jobs (issue 15, J1-J9): from the screen where a user starts each, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val run = AppRun()
 
-    /** Login asks Firebase for the push token: the app needs a FirebaseApp (normally from google-services). */
     @Before
-    fun firebase() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
-    }
+    fun notifications() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
     @After
     fun stop() = run.stop()
@@ -59,50 +44,18 @@ class AccountJobsTest {
     private fun <T : View> v(id: Int): T = run.current!!.findViewById(id)
     private fun click(id: Int) = v<View>(id).performClick().also { run.idle() }
     private fun type(id: Int, text: String) = v<EditText>(id).setText(text)
-    private fun shown(tag: String) = (run.current as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(tag)?.isVisible == true
+    private fun shown(tag: String) = run.shown(tag)
     private fun waitFor(tag: String) = run.until { shown(tag) }
     private fun fragment(tag: String) = (run.current as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)!!
     /** Waits for the popup under [tag] to show [text]. */
     private fun popupShows(text: Int, tag: String = "PopupFragment") =
         run.until { shown(tag) && run.texts(fragment(tag).view).contains(run.current!!.getString(text)) }
 
-    /** From the launcher through the splash and "cloud" to the login screen. */
-    private fun loginScreen() {
-        run.launch()
-        run.reach(MainActivity::class.java)
-        waitFor("ModeSelectFragment")
-        click(R.id.login_cloud_btn)
-        waitFor("LoginFragment")
-    }
-
-    private fun logIn(email: String, password: String = PASSWORD, stayConnected: Boolean = false) {
-        loginScreen()
-        type(R.id.username_et, email)
-        type(R.id.password_et, password)
-        v<CheckBox>(R.id.remember_me_check).isChecked = stayConnected
-        click(R.id.login_btn)
-    }
-
-    /** Calls the cloud stand-in's REST API as the app does (for accounts the test needs beforehand). */
-    private fun cloud(path: String, body: String?, auth: String, type: String = "application/json"): String {
-        val url = "http://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.REST}$path"
-        val request = Request.Builder().url(url).header("Authorization", auth)
-            .apply { if (body != null) post(body.toRequestBody(type.toMediaType())) }.build()
-        return OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; it.body!!.string() }
-    }
-
-    private fun token(form: String): String = "Bearer " + mapper.readTree(cloud("/eiot-api/v1/oauth/token", form,
-        "Basic " + Base64.getEncoder().encodeToString("eiot-app:undefined".toByteArray()), "application/x-www-form-urlencoded"))["access_token"].asText()
-
-    /** The user as the cloud holds it, read with [email]'s credentials. */
-    private fun me(email: String, password: String = PASSWORD) =
-        mapper.readTree(cloud("/eiot-api/v1/me", null, token("grant_type=password&username=$email&password=$password")))
-
-    private fun account(email: String, active: Boolean = true, clausesAccepted: Boolean = true) {
-        val token = token("grant_type=client_credentials&scope=default")
-        cloud("/eiot-api/v1/users", """{"email":"$email","password":"$PASSWORD","acceptedTerms":true,"acceptedTermsClauses":$clausesAccepted}""", token)
-        if (active) cloud("/eiot-api/v1/activations", """{"pin":"${run.standIns.cloud.lastPin(email)}"}""", token)
-    }
+    private fun loginScreen() = run.loginScreen()
+    private fun logIn(email: String, password: String = PASSWORD) = run.logIn(email, password)
+    private fun me(email: String, password: String = PASSWORD) = run.cloud.me(email, password)
+    private fun account(email: String, active: Boolean = true, clausesAccepted: Boolean = true) =
+        run.cloud.account(email, active, "acceptedTermsClauses" to clausesAccepted)
 
     @Test
     fun savedDirectHoodGoesToTheDirectHome() {
@@ -252,6 +205,6 @@ class AccountJobsTest {
     }
 
     companion object {
-        const val PASSWORD = "Secret-Passw0rd"
+        const val PASSWORD = Cloud.PASSWORD
     }
 }

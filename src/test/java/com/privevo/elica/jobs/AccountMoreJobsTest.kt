@@ -1,21 +1,13 @@
 package com.privevo.elica.jobs
 
-import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.privevo.elica.AppRun
+import com.privevo.elica.Cloud
 import com.privevo.elica.R
-import com.privevo.elica.network.LocalHosts
 import com.privevo.elica.ui.MainActivity
 import com.privevo.elica.ui.NavigationActivity
 import com.privevo.elica.ui.discoverelica.DiscoverElicaFragment
-import okhttp3.FormBody
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -30,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,55 +30,21 @@ import org.robolectric.RuntimeEnvironment
 /** Jobs of a logged-in user from the home screen: discover, profile, settings, support, pages, pushes. */
 @RunWith(RobolectricTestRunner::class)
 class AccountMoreJobsTest {
-    private lateinit var run: AppRun
+    private val run = AppRun()
     private val email = "anna@test.local"
-    private val password = "Secret#123"
-
-    @Before
-    fun start() {
-        run = AppRun()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
-    }
+    private val password = Cloud.PASSWORD
 
     @After
     fun stop() = run.stop()
 
-    /** Registers and activates an account on the cloud stand-in, then logs in through the app's login screen. */
+    /** A new account, with first and last name and the promo consent, logged in through the app. */
     private fun loggedIn(): NavigationActivity {
-        val http = OkHttpClient()
-        fun call(path: String, body: okhttp3.RequestBody, auth: String) = http.newCall(Request.Builder().url(base + path)
-            .header("Authorization", auth).post(body).build()).execute().use { it.body!!.string() }
-        val token = Regex("\"access_token\":\"(\\w+)\"").find(call("/oauth/token", FormBody.Builder()
-            .add("scope", "default").add("grant_type", "client_credentials").build(), "Basic ZWlvdC1hcHA6dW5kZWZpbmVk"))!!.groupValues[1]
-        val json = "application/json".toMediaType()
-        call("/users", """{"email":"$email","password":"$password","firstName":"Anna","lastName":"Rossi","country":"IT",
-            "locale":"it_IT","acceptedTerms":true,"acceptedTermsClauses":true,"acceptedAdvertising":true}""".toRequestBody(json), "Bearer $token")
-        call("/activations", """{"pin":"${run.standIns.cloud.lastPin(email)}"}""".toRequestBody(json), "Bearer $token")
-        run.launch()
-        val main = run.reach(MainActivity::class.java)
-        run.until { main.findViewById<android.view.View>(R.id.login_cloud_btn)?.isShown == true }
-        main.findViewById<android.view.View>(R.id.login_cloud_btn).performClick()
-        run.until { main.findViewById<EditText>(R.id.username_et)?.isShown == true }
-        main.findViewById<EditText>(R.id.username_et).setText(email)
-        main.findViewById<EditText>(R.id.password_et).setText(password)
-        main.findViewById<Button>(R.id.login_btn).performClick()
-        return run.reach(NavigationActivity::class.java)
+        run.cloud.account(email, true, "firstName" to "Anna", "lastName" to "Rossi", "country" to "IT", "acceptedAdvertising" to true)
+        return run.home(email)
     }
 
-    private val base get() = "http://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.REST}/eiot-api/v1"
-
-    /** What the cloud stand-in holds for the user (GET /me after a password login), or the login's refusal. */
-    private fun cloudUser(): String {
-        val http = OkHttpClient()
-        val login = http.newCall(Request.Builder().url("$base/oauth/token").header("Authorization", "Basic ZWlvdC1hcHA6dW5kZWZpbmVk")
-            .post(FormBody.Builder().add("grant_type", "password").add("username", email).add("password", password).build())
-            .build()).execute().use { it.body!!.string() }
-        val token = Regex("\"access_token\":\"(\\w+)\"").find(login)?.groupValues?.get(1) ?: return login
-        return http.newCall(Request.Builder().url("$base/me").header("Authorization", "Bearer $token").build()).execute()
-            .use { it.body!!.string() }
-    }
+    /** What the cloud holds for the user, or the login's refusal. */
+    private fun cloudUser(): String = runCatching { run.cloud.me(email).toString() }.getOrElse { it.message!! }
 
     private fun profile(home: NavigationActivity): ProfileActivity {
         home.findViewById<android.view.View>(R.id.right_btn).performClick()

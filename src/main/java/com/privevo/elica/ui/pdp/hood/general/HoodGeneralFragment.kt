@@ -296,7 +296,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                         presetAdapter.updateDataSet(presetList)
                         //if there is at least one custom preset show edit icon
                         requireView().findViewById<AppCompatImageView>(R.id.edit_preset_icon).visibility =
-                            if (presetList.any { it.isCustom == true }) View.VISIBLE else View.GONE
+                            if (presetList.any { it?.isCustom == true }) View.VISIBLE else View.GONE
                     }
                 }
                 Resource.Status.ERROR -> {
