@@ -58,6 +58,7 @@ class MqttChannelRepository @Inject constructor(
                         disconnectedBufferOptions.isPersistBuffer = false
                         disconnectedBufferOptions.isDeleteOldestMessages = false
                         bufferOpts = disconnectedBufferOptions
+                        mqttClientBin.wantedTopics.forEach { this@MqttChannelRepository.subscribe(it) }
                     }
 
                     override fun connectionLost(cause: Throwable?) {
@@ -181,6 +182,7 @@ class MqttChannelRepository @Inject constructor(
      * @param topic topic to subscribe to
      */
     fun subscribe(topic: String) {
+        mqttClientBin.wantedTopics += topic
         try {
             when {
                 // Topics already confirmed are skipped. Two calls made before the first

@@ -13,12 +13,19 @@ class MqttClientBin {
     private var _clientInstance: MqttAndroidClient? = null
     val clientInstance get() = _clientInstance
 
+    /**
+     * Every topic asked for with this client: one asked before the client connected fails, so each
+     * connection asks again (the repositories sharing the client are not one instance).
+     */
+    var wantedTopics = emptySet<String>()
+
     fun fill(client: MqttAndroidClient) {
         _clientInstance = client
     }
 
     fun clear() {
         _clientInstance = null
+        wantedTopics = emptySet()
     }
 
 }

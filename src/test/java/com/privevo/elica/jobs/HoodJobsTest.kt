@@ -1,15 +1,35 @@
 package com.privevo.elica.jobs
 
+import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import android.widget.TimePicker
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privevo.elica.ui.pdp.hood.HoodActivity
 import com.privevo.elica.AppRun
 import com.privevo.elica.R
 import com.privevo.elica.ui.NavigationActivity
+import com.privevo.elica.ui.widget.RingView
+import com.google.android.material.tabs.TabLayout
+import com.privevo.elica.ui.addfilter.AddFilterActivity
+import com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity
+import com.privevo.elica.ui.webview.WebViewActivity
+import java.time.LocalDate
+import com.privevo.elica.Cloud
+import com.privevo.elica.ui.productsetting.core.deleteproduct.DeleteProductActivity
+import com.privevo.elica.ui.productsetting.core.renameproduct.RenameProductActivity
+import com.privevo.elica.ui.productsetting.hood.HoodProductSettingActivity
+import com.privevo.elica.ui.productsetting.hood.fansetup.HoodFanSetupActivity
+import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Using a hood once added (issue 17): a user with a hood registered on the cloud stand-in logs in
@@ -23,24 +43,75 @@ class HoodJobsTest {
 
     private var id = ""
 
+    /** The hood as the cloud holds it. */
+    private fun device() = run.cloud.call("GET", "/devices/$id", run.cloud.login(EMAIL))!!
+
     /** The hood's status as the cloud holds it (attribute decimal id -> value). */
-    private fun status() = run.cloud.call("GET", "/devices/$id", run.cloud.login(EMAIL))!!["dataModel"]
+    private fun status() = device()["dataModel"]
 
     @After
     fun stop() = run.stop()
 
     /** An account holding the hood, joined to the cloud and claimed as the app does, logged in through the app. */
-    private fun loggedInWithHood(): NavigationActivity {
+    private fun loggedInWithHood(status: Map<String, Int> = hood.status, before: () -> Unit = {}): NavigationActivity {
         run.cloud.account(EMAIL)
-        id = run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, hood.status, "Kitchen",
+        id = run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, status, "Kitchen",
             mapOf("code12nc" to "000000000001", "serialNumber" to "SN0000000001", "prf" to "PRF-HOOD"))
+        before()
         return run.home(EMAIL)
     }
 
-    private fun card(nav: NavigationActivity): View {
-        run.until { "Kitchen" in run.texts() }
-        return nav.findViewById<RecyclerView>(R.id.devices_list).getChildAt(0)
+    /** The hood's filters as its setup leaves them: a grease filter and a plain charcoal one. */
+    private fun withFilters() = run.cloud.call("PUT", "/devices/$id/filters", run.cloud.login(EMAIL), mapOf("filters" to listOf(
+        mapOf("type" to "grease", "installationDate" to "2026-01-01T00:00", "saturationAlert" to true),
+        mapOf("type" to "charcoal", "model" to "CHARCOAL-STD", "installationDate" to "2026-01-01T00:00", "saturationAlert" to true))))
+
+    private fun filter(type: String) =
+        run.cloud.call("GET", "/devices/$id/installedFilters", run.cloud.login(EMAIL))!!.first { it["type"].asText() == type }
+
+    private fun card(nav: NavigationActivity, name: String = "Kitchen"): View {
+        run.until { name in run.texts() }
+        val list = nav.findViewById<RecyclerView>(R.id.devices_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in run.texts(it) }
     }
+
+    /** Sets the hood's status as the appliance reports it to the cloud. */
+    private fun reports(vararg values: Pair<String, Int>) =
+        run.cloud.call("POST", "/devices/$id/commands", run.cloud.login(EMAIL), mapOf("capabilities" to mapOf(*values)))
+
+    /** The hood's page, opened from its card, once it shows the hood. */
+    private fun page(status: Map<String, Int> = hood.status, before: () -> Unit = {}): HoodActivity {
+        card(loggedInWithHood(status, before)).performClick()
+        val page = run.reach(HoodActivity::class.java)
+        run.until { page.findViewById<TextView>(R.id.title_tv).text == "Kitchen" }
+        return page
+    }
+
+    /** The view of the sheet or popup shown under [tag], once it is there. */
+    private fun sheet(tag: String, on: FragmentActivity = run.current as FragmentActivity): View {
+        var view: View? = null
+        run.until { view = on.supportFragmentManager.findFragmentByTag(tag)?.view; view != null }
+        return view!!
+    }
+
+    /** Drags [ring] as a finger does until it shows [value], and lets go there. */
+    private fun drag(ring: RingView, value: Int) {
+        fun touch(action: Int, x: Int, y: Int) = ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x.toFloat(), y.toFloat(), 0))
+        for (x in -ring.width until 2 * ring.width step 3) for (y in -ring.height until 2 * ring.height step 3) {
+            touch(MotionEvent.ACTION_MOVE, x, y)
+            if (ring.progress.toInt() == value) return run { touch(MotionEvent.ACTION_UP, x, y) }
+        }
+        error("ring of ${ring.width}x${ring.height} never showed $value")
+    }
+
+    /** Hands the result [from] finished with back to [to], which asked for it, as Android does. */
+    private fun finished(from: Activity, to: Activity) {
+        run.until { from.isFinishing }
+        val asked = generateSequence { shadowOf(to).nextStartedActivityForResult }.last { it.intent.component?.className == from.javaClass.name }
+        shadowOf(to).receiveResult(asked.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+    }
+
+    private fun shows(page: HoodActivity, label: String) = page.findViewById<TextView>(R.id.fan_icon_tv).text == label
 
     @Test
     fun applianceListShowsLiveStatusAndCardControlsReachTheHood() {
@@ -53,6 +124,242 @@ class HoodJobsTest {
     fun cardOpensTheHoodPage() {
         card(loggedInWithHood()).performClick()
         run.reach(HoodActivity::class.java)
+    }
+
+    /** Fan: speed by the ring, the virtual timer, boost at the ring's top, off, auto. */
+    @Test
+    fun fanSpeedTimerBoostOffAndAuto() {
+        val page = page()
+        val ring = page.findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring)
+        drag(ring, 2)
+        run.until { status()["64"].asInt() == 1 && status()["110"].asInt() == 2 && shows(page, "Speed 2") }
+        page.findViewById<View>(R.id.timer_bg).performClick()
+        sheet("PopupTimerFragment").findViewById<View>(R.id.popup_10s_btn).performClick()
+        run.until { status()["432"].asInt() == 10 }
+        drag(ring, 4)
+        run.until { status()["64"].asInt() == 4 }
+        assertEquals(2, status()["110"].asInt())
+        page.findViewById<View>(R.id.turn_off_btn).performClick()
+        run.until { status()["110"].asInt() == 0 && shows(page, "Fan off") }
+        val auto = page.findViewById<View>(R.id.air_tv).findViewById<SwitchCompat>(R.id.switch_tv)
+        auto.isChecked = true
+        run.until { status()["64"].asInt() == 16 && !ring.isTouchable }
+        auto.isChecked = false
+        run.until { status()["64"].asInt() == 1 }
+    }
+
+    /** Lights: the cooktop light on and off from the page, then intensity, colour, auto and its pause from the light settings. */
+    @Test
+    fun lightsOnOffIntensityColourAutoAndPause() {
+        val page = page()
+        val light = page.findViewById<View>(R.id.atom_cooktop_light).findViewById<View>(R.id.atom_light_bg)
+        light.performClick()
+        run.until { status()["96"].asInt() == 100 && light.isActivated }
+        light.performClick()
+        run.until { status()["96"].asInt() == 0 && !light.isActivated }
+        page.findViewById<View>(R.id.go_bg).performClick()
+        run.until { run.shown("LightSettingsFragment") }
+        val cooktop = page.findViewById<View>(R.id.cooktop_light_container)
+        cooktop.findViewById<View>(R.id.light_btn).performClick()
+        run.until { status()["96"].asInt() == 100 && cooktop.findViewById<View>(R.id.light_btn).isActivated }
+        drag(cooktop.findViewById(R.id.ring_intensity), 50)
+        run.until { status()["96"].asInt() == 50 }
+        drag(cooktop.findViewById(R.id.ring_temp), 30)
+        run.until { status()["97"].asInt() == 30 }
+        page.findViewById<View>(R.id.cooktop_title).findViewById<SwitchCompat>(R.id.switch_tv).isChecked = true
+        run.until { status()["70"].asInt() == 1 && cooktop.findViewById<View>(R.id.timer_bg).isShown }
+        cooktop.findViewById<View>(R.id.timer_bg).performClick()
+        val popup = sheet("PopupTimestampFragment")
+        popup.findViewById<TimePicker>(R.id.data_piker).apply { hour = 22; minute = 30 }
+        popup.findViewById<View>(R.id.timer_off_bg).performClick()
+        popup.findViewById<TimePicker>(R.id.data_piker).apply { hour = 7; minute = 0 }
+        popup.findViewById<View>(R.id.popup_bg).performClick()
+        run.until { !device()["autoLightPauseInterval"].isNull }
+        assertEquals("22:30-07:00", device()["autoLightPauseInterval"].let { it["startTime"].asText() + "-" + it["endTime"].asText() })
+    }
+
+    /** Presets: an empty slot saves the hood's settings under a name, the preset applies them, edit mode deletes it. */
+    @Test
+    fun presetsListApplySaveDelete() {
+        val page = page()
+        val list = page.findViewById<RecyclerView>(R.id.preset_list)
+        run.until { list.childCount == 4 }
+        list.getChildAt(0).findViewById<View>(R.id.preset_bg).performClick()
+        val popup = sheet("NewPresetPopupFragment")
+        popup.findViewById<TextView>(R.id.preset_name_et).text = "Dinner"
+        popup.findViewById<View>(R.id.save_btn).performClick()
+        run.until { "Dinner" in run.texts(list) }
+        val presets = run.cloud.call("GET", "/presets", run.cloud.login(EMAIL))!!
+        assertEquals(listOf("Dinner"), presets.map { it["name"].asText() })
+        reports("110" to 3)
+        list.getChildAt(0).findViewById<View>(R.id.preset_bg).performClick()
+        run.until { status()["110"].asInt() == 0 }
+        page.findViewById<View>(R.id.edit_preset_icon).performClick()
+        run.idle()
+        list.getChildAt(0).findViewById<View>(R.id.delete_layout).performClick()
+        sheet("PopupFragment").findViewById<View>(R.id.accept_btn).performClick()
+        run.until { run.cloud.call("GET", "/presets", run.cloud.login(EMAIL))!!.isEmpty && "Dinner" !in run.texts(list) }
+    }
+
+    /** The Filters tab of the hood's page, once it shows the hood's filters. */
+    private fun filters(page: HoodActivity, status: (View) -> Boolean): Pair<View, View> {
+        page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        run.until { run.shown("FilterFragment") && status(page.findViewById(R.id.grease_section)) }
+        return page.findViewById<View>(R.id.grease_section) to page.findViewById(R.id.charcoal_section)
+    }
+
+    private fun option(section: View, id: Int) = section.findViewById<View>(id).findViewById<View>(R.id.preset_bg).performClick()
+
+    /** Filters: the grease filter's saturation, how to clean it, where to buy a charcoal one, resetting the grease one. */
+    @Test
+    fun filterSaturationCleanBuyAndReset() {
+        val page = page(hood.status + ("128" to 70)) { withFilters() }
+        val (grease, charcoal) = filters(page) { it.findViewById<TextView>(R.id.filter_efficiency_value).text == "30" }
+        option(grease, R.id.clean_bg)
+        run.reach(DownloadPdfActivity::class.java)
+        option(charcoal, R.id.buy_bg)
+        run.reach(WebViewActivity::class.java)
+        option(grease, R.id.reset_bg)
+        sheet("PopupResetFilterFragment", page).findViewById<View>(R.id.confirm_btn).performClick()
+        run.until { status()["128"].asInt() == 100 && !filter("grease")["lastReset"].isNull }
+    }
+
+    /** Filters: the charcoal filter replaced by one chosen from those the hood takes, installed today. */
+    @Test
+    fun charcoalFilterReplacedWithItsInstallationDate() {
+        val page = page { withFilters() }
+        val (_, charcoal) = filters(page) { it.isShown }
+        option(charcoal, R.id.reset_bg)
+        sheet("PopupResetFilterFragment", page).findViewById<View>(R.id.confirm_btn).performClick()
+        val add = run.reach(AddFilterActivity::class.java)
+        val choice = sheet("InstallationFilterFragment").findViewById<RecyclerView>(R.id.product_recycle_view)
+        run.until { choice.childCount == 2 }
+        choice.getChildAt(1).performClick()
+        sheet("InstallationFilterFragment").findViewById<View>(R.id.next_bg).performClick()
+        sheet("DataInstallationFragment").findViewById<View>(R.id.next_bg).performClick()
+        sheet("ResultFilterFragment").findViewById<View>(R.id.next_bg).performClick()
+        run.until { add.isFinishing }
+        assertEquals("CHARCOAL-LONG", filter("charcoal")["model"].asText())
+        assertEquals(LocalDate.now().toString(), filter("charcoal")["installationDate"].asText().take(10))
+    }
+
+    /** Taps the option [label] of the hood page's settings. */
+    private fun setting(page: HoodActivity, label: Int) {
+        page.findViewById<View>(R.id.right_btn).performClick()
+        val list = sheet("SettingOptionsPopup", page).findViewById<RecyclerView>(R.id.items_recycle)
+        run.until { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { page.getString(label) in run.texts(it) }.performClick()
+    }
+
+    @Test
+    fun renameFromTheHoodPage() {
+        val page = page()
+        setting(page, R.string.rename_product)
+        val rename = run.reach(RenameProductActivity::class.java)
+        rename.findViewById<TextView>(R.id.nickname_edit).text = "Cucina"
+        rename.findViewById<View>(R.id.save_btn).performClick()
+        finished(rename, page)
+        run.until { device()["name"].asText() == "Cucina" && page.findViewById<TextView>(R.id.title_tv).text == "Cucina" }
+    }
+
+    @Test
+    fun deleteFromTheHoodPageWithThePassword() {
+        val page = page()
+        setting(page, R.string.delete_product)
+        val delete = run.reach(DeleteProductActivity::class.java)
+        delete.findViewById<TextView>(R.id.password_edit).text = Cloud.PASSWORD
+        delete.findViewById<View>(R.id.confirm_btn).performClick()
+        finished(delete, page)
+        run.until { page.isFinishing }
+        assertTrue(run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!.isEmpty)
+    }
+
+    /** Product details with the warranty, then the product manual. */
+    @Test
+    fun productDetailsWarrantyAndManual() {
+        val page = page()
+        setting(page, R.string.warranty_info)
+        run.reach(HoodProductSettingActivity::class.java)
+        run.until { listOf("SN0000000001", "PRF-HOOD", "000000000001").all { it in run.texts() } }
+        setting(page, R.string.product_manual)
+        run.reach(DownloadPdfActivity::class.java)
+        assertTrue(run.current!!.intent.extras!!.keySet().any { run.current!!.intent.extras!!.get(it) == device()["productManualUrl"].asText() })
+    }
+
+    /** The preferred fan speed set up from the hood page is what the list card's fan button turns on. */
+    @Test
+    fun fanSetupSetsTheSpeedOfTheCardFanButton() {
+        val nav = loggedInWithHood()
+        val card = card(nav)
+        card.performClick()
+        val page = run.reach(HoodActivity::class.java)
+        run.until { page.findViewById<TextView>(R.id.title_tv).text == "Kitchen" }
+        setting(page, R.string.change_fan_wizard)
+        val setup = run.reach(HoodFanSetupActivity::class.java)
+        drag(setup.findViewById(R.id.speed_ring), 3)
+        setup.findViewById<View>(R.id.confirm_bg).performClick()
+        run.until { setup.isFinishing }
+        card.findViewById<View>(R.id.atom_fan_bg).performClick()
+        run.until { status()["110"].asInt() == 3 }
+    }
+
+    // Rules the hood's page rests on, and its errors.
+
+    /** The fan timer shown: the appliance's timeout1 before the virtual timer, the boost timeout only in boost. */
+    @Test
+    fun fanTimerPriority() {
+        val page = page(hood.status + mapOf("110" to 2, "68" to 90, "432" to 30))
+        val time = page.findViewById<TextView>(R.id.fan_timer_tv)
+        run.until { time.isShown && time.text == "01:30:00" }
+        reports("68" to 0)
+        run.until { time.text == "30:00" }
+        reports("69" to 45, "110" to 4)
+        run.until { time.text == "45:00" && !page.findViewById<View>(R.id.timer_bg).isClickable }
+        reports("110" to 2)
+        run.until { time.text == "30:00" && page.findViewById<View>(R.id.timer_bg).isClickable }
+    }
+
+    /** A filter at or under its alert percentage wants cleaning, or replacing when it can't be reset; the tab shows a dot. */
+    @Test
+    fun filterThresholds() {
+        val page = page(hood.status + mapOf("128" to 10, "129" to 10)) {
+            withFilters()
+            run.cloud.call("GET", "/devices/$id/installedFilters", run.cloud.login(EMAIL))!!.forEach {
+                run.cloud.call("POST", "/devices/$id/editSaturationAlertSettings?filterID=${it["id"]}&saturationAlert=true&efficiencyAlertPercentage=20", run.cloud.login(EMAIL))
+            }
+        }
+        val (grease, charcoal) = filters(page) { it.findViewById<View>(R.id.saturation_icon).isShown }
+        assertEquals("90", grease.findViewById<TextView>(R.id.filter_efficiency_value).text)
+        run.until { charcoal.findViewById<View>(R.id.alert_layout).isShown && !charcoal.findViewById<View>(R.id.filter_value_layout).isShown }
+        assertTrue(page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.icon != null)
+    }
+
+    /** Presets of another appliance of the account are not the hood's; empty slots fill the row of four. */
+    @Test
+    fun presetsOfTheHoodOnly() {
+        var hall = ""
+        val nav = loggedInWithHood {
+            hall = run.cloud.claim(EMAIL, "B1B2C3D4E5F6", "Hood", hood.dataModelVersion, hood.status, "Hall")
+            listOf(hall to "Hall preset", id to "Kitchen preset").forEach { (device, name) ->
+                run.cloud.call("POST", "/presets", run.cloud.login(EMAIL), mapOf("device" to device, "name" to name, "fields" to mapOf("110" to 1)))
+            }
+        }
+        card(nav).performClick()
+        val list = run.reach(HoodActivity::class.java).findViewById<RecyclerView>(R.id.preset_list)
+        run.until { "Kitchen preset" in run.texts(list) }
+        assertEquals(listOf("Kitchen preset", "Add preset", "Add preset", "Add preset"), run.texts(list))
+    }
+
+    /** The cloud refuses the fan timer of a hood gone offline: the page says so and the timer is not set. */
+    @Test
+    fun rejectedFanTimerShowsAnError() {
+        val page = page(hood.status + ("110" to 2))
+        run.standIns.cloud.devices.applianceOffline(hood.cuid)
+        page.findViewById<View>(R.id.timer_bg).performClick()
+        sheet("PopupTimerFragment").findViewById<View>(R.id.popup_10s_btn).performClick()
+        val error = sheet("PopupFragment")
+        run.until { page.getString(R.string.generic_error_message) in run.texts(error) }
+        assertEquals(0, status()["432"].asInt())
     }
 
     companion object {
