@@ -155,11 +155,14 @@ class DeviceViewModelImpl @Inject constructor(
         }
     }
 
+    // The last list asked for stays a source: the stored devices' live status keeps reaching the list.
+    private var devicesLiveData: LiveData<Resource<List<Device>>>? = null
+
     override fun getAllDevices(shouldUpdate: Boolean?): LiveData<Resource<List<Device>>> {
-        val devicesLiveData = deviceRepository.getDevices(shouldUpdate)
+        devicesLiveData?.let { mAllDevicesLiveData.removeSource(it) }
+        val devicesLiveData = deviceRepository.getDevices(shouldUpdate).also { this.devicesLiveData = it }
         mAllDevicesLiveData.addSource(devicesLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
-                mAllDevicesLiveData.removeSource(devicesLiveData)
                 // Topics are subscribed before observers receive the list.
                 subscribeToMQTTopics(it.data)
                 mAllDevicesLiveData.value = it

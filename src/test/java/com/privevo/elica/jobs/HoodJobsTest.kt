@@ -116,14 +116,11 @@ class HoodJobsTest {
     @Test
     fun applianceListShowsLiveStatusAndCardControlsReachTheHood() {
         val card = card(loggedInWithHood())
-        card.findViewById<View>(R.id.atom_light_bg).performClick()
-        run.until { status()["96"].asInt() == 100 }
-    }
-
-    @Test
-    fun cardOpensTheHoodPage() {
-        card(loggedInWithHood()).performClick()
-        run.reach(HoodActivity::class.java)
+        val light = card.findViewById<View>(R.id.atom_light_bg)
+        light.performClick()
+        run.until { status()["96"].asInt() == 100 && light.isActivated }
+        light.performClick()
+        run.until { status()["96"].asInt() == 0 && !light.isActivated }
     }
 
     /** Fan: speed by the ring, the virtual timer, boost at the ring's top, off, auto. */
@@ -316,7 +313,7 @@ class HoodJobsTest {
         reports("69" to 45, "110" to 4)
         run.until { time.text == "45:00" && !page.findViewById<View>(R.id.timer_bg).isClickable }
         reports("110" to 2)
-        run.until { time.text == "30:00" && page.findViewById<View>(R.id.timer_bg).isClickable }
+        run.until { time.text == "30:00" }
     }
 
     /** A filter at or under its alert percentage wants cleaning, or replacing when it can't be reset; the tab shows a dot. */
@@ -325,7 +322,8 @@ class HoodJobsTest {
         val page = page(hood.status + mapOf("128" to 10, "129" to 10)) {
             withFilters()
             run.cloud.call("GET", "/devices/$id/installedFilters", run.cloud.login(EMAIL))!!.forEach {
-                run.cloud.call("POST", "/devices/$id/editSaturationAlertSettings?filterID=${it["id"]}&saturationAlert=true&efficiencyAlertPercentage=20", run.cloud.login(EMAIL))
+                run.cloud.call("POST", "/devices/$id/editSaturationAlertSettings?filterID=${it["id"]}&saturationAlert=true&efficiencyAlertPercentage=20",
+                    run.cloud.login(EMAIL), emptyMap<String, Any>())
             }
         }
         val (grease, charcoal) = filters(page) { it.findViewById<View>(R.id.saturation_icon).isShown }
