@@ -139,7 +139,7 @@ object ChartUtil {
         // Cleared first so repeated updates do not stack limit lines.
         chart.axisLeft.removeAllLimitLines()
 
-        for (i in chart.axisLeft.axisMinimum.toInt()..chart.axisLeft.axisMaximum.toInt()) {
+        for (i in 0..5) {
             val axisStep = chart.axisLeft.axisMaximum / 5
             val value = axisStep * i.toFloat()
 
