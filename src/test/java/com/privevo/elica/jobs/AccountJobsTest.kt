@@ -58,6 +58,15 @@ class AccountJobsTest {
         run.cloud.account(email, active, "acceptedTermsClauses" to clausesAccepted)
 
     @Test
+    fun stayConnectedGoesStraightHomeOnTheNextStart() {
+        account("anna@test.it")
+        run.logIn("anna@test.it", stayConnected = true)
+        run.reach(NavigationActivity::class.java).onBackPressed() // leaving home ends the session in memory
+        run.launch()
+        run.until { check(run.current !is MainActivity) { "login screen shown" }; run.current is NavigationActivity }
+    }
+
+    @Test
     fun savedDirectHoodGoesToTheDirectHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("elicaPrefs", 0).edit()
             .putString("PRODUCT_CUID", run.standIns.hood.cuid).commit()
