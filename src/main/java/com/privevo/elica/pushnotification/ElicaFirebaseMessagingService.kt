@@ -8,7 +8,6 @@ import android.os.Build
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.privevo.elica.network.model.PushId
 import com.privevo.elica.network.model.PushNotificationPayload
 import com.privevo.network.JacksonJsonConverter
 
@@ -90,15 +89,9 @@ class ElicaFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        // A push with action buttons takes the id LocalPushNotificationReceiver cancels once a
-        // button has done its job; any other push has the fixed id 0. A new push replaces the one
-        // of its kind already shown.
-        val notificationId = when (notificationPayload.pushId) {
-            PushId.AIR_QUALITY -> LocalPushNotificationService.AIR_QUALITY_NOTIFICATION_ID
-            PushId.CLEAN_GREASE_FILTER -> LocalPushNotificationService.GREASE_FILTER_NOTIFICATION_ID
-            PushId.CLEAN_CHARCOAL_FILTER, PushId.REPLACE_CHARCOAL_FILTER -> LocalPushNotificationService.CHARCOAL_FILTER_NOTIFICATION_ID
-            else -> 0 // If set to a Unique ID, it will generate a notification every time.
-        }
+        // With the fixed id 0, each new push replaces the one already shown, so only the latest
+        // message stays in the tray.
+        val notificationId = 0 // If set to a Unique ID, it will generate a notification every time.
         notificationManager.notify(notificationId, notification)
     }
 

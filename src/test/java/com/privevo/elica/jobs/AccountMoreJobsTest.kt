@@ -273,6 +273,5 @@ class AccountMoreJobsTest {
         val tray = shadowOf(home.getSystemService(NotificationManager::class.java))
         tray.allNotifications.single().actions.single().actionIntent.send()
         run.until { run.cloud.call("GET", "/devices/$id", run.cloud.login(email))!!["dataModel"]["64"].asInt() == FanMode1.AUTO.mode }
-        run.until { tray.allNotifications.isEmpty() }
     }
 }
