@@ -102,7 +102,7 @@ class SnapGroupJobsTest {
         run.until { status(id)["169"].asInt() == LedMode.AZURE.mode }
     }
 
-    /** On and off times picked in the time popup reach the cloud as the Snap's timer and show on its screen. */
+    /** On and off times picked in the time popup reach the cloud as the Snap's timer and show on its screen; clearing one drops it. */
     @Test
     fun onOffTimer() {
         val (id) = loggedInWithSnaps("S001")
@@ -119,6 +119,23 @@ class SnapGroupJobsTest {
         pick(R.id.turn_on_container, 7, 30)
         pick(R.id.turn_off_container, 22, 15)
         run.until { device(id)["snapTimer"].let { it["start"]?.asText() == "07:30" && it["end"]?.asText() == "22:15" } && "22:15" in run.texts() }
+        snap.findViewById<View>(R.id.time_off_bg).performClick() // the off time's icon clears it
+        run.until { device(id)["snapTimer"] == null }
+    }
+
+    /** The Snap's light settings: a mood sets the LED ring's mode; tapping the chosen mood again turns it back to automatic. */
+    @Test
+    fun ledMoodLight() {
+        val (id) = loggedInWithSnaps("S001")
+        val snap = openSnap("S001")
+        run.until { "45%" in run.texts() }
+        snap.supportFragmentManager.findFragmentByTag("SnapGeneralFragment")!!.requireView().findViewById<View>(R.id.go_bg).performClick()
+        run.until { run.shown("LightSnapSettingsFragment") }
+        val calm = snap.supportFragmentManager.findFragmentByTag("LightSnapSettingsFragment")!!.requireView().findViewById<View>(R.id.calm_layout)
+        calm.performClick()
+        run.until { status(id)["169"].asInt() == LedMode.CALM.mode && calm.findViewById<View>(R.id.selected_button).isShown }
+        calm.performClick()
+        run.until { status(id)["169"].asInt() == LedMode.AUTO.mode }
     }
 
     /** Taps the option [index] of the settings popup of [snap]'s top bar. */
