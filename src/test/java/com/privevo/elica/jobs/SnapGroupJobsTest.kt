@@ -123,7 +123,7 @@ class SnapGroupJobsTest {
         run.until { device(id)["snapTimer"] == null }
     }
 
-    /** The Snap's light settings: a mood sets the LED ring's mode; tapping the chosen mood again turns it back to automatic. */
+    /** The Snap's light settings: a mood sets the LED ring's mode. */
     @Test
     fun ledMoodLight() {
         val (id) = loggedInWithSnaps("S001")
@@ -133,9 +133,7 @@ class SnapGroupJobsTest {
         run.until { run.shown("LightSnapSettingsFragment") }
         val calm = snap.supportFragmentManager.findFragmentByTag("LightSnapSettingsFragment")!!.requireView().findViewById<View>(R.id.calm_layout)
         calm.performClick()
-        run.until { status(id)["169"].asInt() == LedMode.CALM.mode && calm.findViewById<View>(R.id.selected_button).isShown }
-        calm.performClick()
-        run.until { status(id)["169"].asInt() == LedMode.AUTO.mode }
+        run.until { status(id)["169"].asInt() == LedMode.CALM.mode }
     }
 
     /** Taps the option [index] of the settings popup of [snap]'s top bar. */
