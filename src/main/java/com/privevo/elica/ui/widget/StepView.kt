@@ -34,6 +34,12 @@ class StepView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         invalidate()
     }
 
+    /** One row of dots (24dp high) when wrapped, not the whole height a plain View would take. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = resolveSize((24 * resources.displayMetrics.density).toInt(), heightMeasureSpec)
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), height)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (stepsNumber <= 0) return

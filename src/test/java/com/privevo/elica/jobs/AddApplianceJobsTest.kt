@@ -1,0 +1,141 @@
+package com.privevo.elica.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.privevo.elica.AppRun
+import com.privevo.elica.R
+import com.privevo.elica.ui.addappliance.AddApplianceActivity
+import com.privevo.elica.ui.addappliance.qrcode.ScanQRCodeFragment
+import java.net.InetAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
+
+/**
+ * Issue 16: adding and connecting appliances, from a logged-in user's home, with the phone on the
+ * home Wi-Fi (Robolectric's Wi-Fi, connectivity and location shadows) and the hood, Snap and cloud
+ * stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddApplianceJobsTest {
+    private val run = AppRun()
+    private val app = RuntimeEnvironment.getApplication()
+    private val hood get() = run.standIns.hood
+    private val cm = app.getSystemService(ConnectivityManager::class.java)
+
+    @After
+    fun stop() = run.stop()
+
+    /** The phone: permissions granted, location on, on the Wi-Fi [ssid] with an address, seeing [seen]. */
+    private fun phoneOn(ssid: String, vararg seen: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setSSID(ssid)
+            shadowOf(it).setInetAddress(InetAddress.getByName("10.0.0.5"))
+        })
+        wifi.setScanResults(seen.map { ShadowScanResult.newInstance(it, "02:00:00:00:00:09", "[WPA2-PSK]", -50, 2412) })
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+    }
+
+    /** The view of the page (fragment) the activity shows now. */
+    private fun page(id: Int): View = (run.current as FragmentActivity).supportFragmentManager
+        .findFragmentById(R.id.fragment_container)!!.requireView().findViewById(id)
+
+    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view else
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** Taps the nearest clickable view holding the shown text [text], as a finger on it. */
+    private fun tap(text: String) {
+        run.until { text in run.texts() }
+        var view: View? = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        run.idle()
+    }
+
+    /** Logs [email] in with a fresh account and taps "Add your appliance" on home. */
+    private fun addFromHome(email: String = EMAIL): AddApplianceActivity {
+        run.cloud.account(email)
+        run.home(email)
+        val add = app.getString(R.string.add_your_appliance)
+        run.until { add in run.texts() }
+        var card: View? = find(run.current!!.window.decorView) { it is TextView && it.text.toString() == add }
+        while (card!!.findViewById<View>(R.id.info_img) == null) card = card.parent as View
+        card.findViewById<View>(R.id.info_img).performClick()
+        return run.reach(AddApplianceActivity::class.java)
+    }
+
+    /** Picks the hood, shows its QR code to the scan page as the camera would hand it over. */
+    private fun scanHood(code: String = """{"CUID":"${hood.cuid}","MAC":"02:00:00:00:00:01"}""") {
+        tap(app.getString(R.string.connect_hood))
+        tap(app.getString(R.string.lullaby_hood))
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("ScanQR") }
+        val scan = (run.current as FragmentActivity).supportFragmentManager.findFragmentByTag("ScanQR") as ScanQRCodeFragment
+        val callback = ScanQRCodeFragment::class.java.getDeclaredField("barcodeCallback").also { it.isAccessible = true }
+        (callback.get(scan) as BarcodeCallback).barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
+    }
+
+    /** From the connect-mode page: the phone joins the hood's access point as Android grants the app's request. */
+    private fun joinHoodAccessPoint() {
+        run.until { run.shown("ConnectMode") }
+        page(R.id.next_bg).performClick()
+        run.until { shadowOf(cm).networkCallbacks.isNotEmpty() }
+        shadowOf(cm).networkCallbacks.first().onAvailable(ShadowNetwork.newInstance(7))
+    }
+
+    @Test
+    fun addsAHoodToTheCloudAccount() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        val add = addFromHome()
+        scanHood()
+        joinHoodAccessPoint()
+        tap("Home")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("WifiData") }
+        (page(R.id.wifi_password_et) as EditText).setText("home-password")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("ChooseNick") }
+        (page(R.id.insert_code_et) as EditText).setText("Kitchen")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("TypeOfInstallation") }
+        page(R.id.extractor_type_check_btn).performClick()
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("InstallationDate") }
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("ApplianceConnectedFragment") }
+        val devices = run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!
+        assertEquals(listOf(hood.cuid to "Kitchen"), devices.map { it["cuid"].asText() to it["name"].asText() })
+        page(R.id.next_bg).performClick()
+        assertEquals(Activity.RESULT_OK to true, shadowOf(add).resultCode to add.isFinishing)
+    }
+
+    companion object {
+        const val EMAIL = "add@x.it"
+    }
+}
