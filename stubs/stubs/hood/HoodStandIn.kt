@@ -31,7 +31,9 @@ class HoodStandIn(
     private var wifiStatus = "SOFTAP"
     private var error = "NONE"
     private var network: Network? = null
-    private var configuration: String? = null
+    /** The configuration file it keeps (JSON), as the app last saved it. */
+    var configuration: String? = null
+        private set
 
     fun start(port: Int): Int = http.start(port)
 

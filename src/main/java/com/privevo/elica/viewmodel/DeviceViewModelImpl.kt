@@ -155,11 +155,15 @@ class DeviceViewModelImpl @Inject constructor(
         }
     }
 
+    /** The stored devices go on streaming (statuses from MQTT land there), until the next load replaces them. */
+    private var devicesSource: LiveData<Resource<List<Device>>>? = null
+
     override fun getAllDevices(shouldUpdate: Boolean?): LiveData<Resource<List<Device>>> {
         val devicesLiveData = deviceRepository.getDevices(shouldUpdate)
+        devicesSource?.let { mAllDevicesLiveData.removeSource(it) }
+        devicesSource = devicesLiveData
         mAllDevicesLiveData.addSource(devicesLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
-                mAllDevicesLiveData.removeSource(devicesLiveData)
                 // Topics are subscribed before observers receive the list.
                 subscribeToMQTTopics(it.data)
                 mAllDevicesLiveData.value = it

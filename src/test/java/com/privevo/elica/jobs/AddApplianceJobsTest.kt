@@ -9,16 +9,21 @@ import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.privevo.elica.AppRun
 import com.privevo.elica.R
+import com.privevo.elica.ui.MainActivity
+import com.privevo.elica.ui.NavigationActivity
 import com.privevo.elica.ui.addappliance.AddApplianceActivity
 import com.privevo.elica.ui.addappliance.qrcode.ScanQRCodeFragment
+import com.privevo.elica.ui.addappliance.snap.SnapProvisioningActivity
 import java.net.InetAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,8 +96,8 @@ class AddApplianceJobsTest {
     }
 
     /** Picks the hood, shows its QR code to the scan page as the camera would hand it over. */
-    private fun scanHood(code: String = """{"CUID":"${hood.cuid}","MAC":"02:00:00:00:00:01"}""") {
-        tap(app.getString(R.string.connect_hood))
+    private fun scanHood(code: String = """{"CUID":"${hood.cuid}","MAC":"02:00:00:00:00:01"}""", pickType: Boolean = true) {
+        if (pickType) tap(app.getString(R.string.connect_hood))
         tap(app.getString(R.string.lullaby_hood))
         page(R.id.next_bg).performClick()
         run.until { run.shown("ScanQR") }
@@ -133,6 +138,95 @@ class AddApplianceJobsTest {
         assertEquals(listOf(hood.cuid to "Kitchen"), devices.map { it["cuid"].asText() to it["name"].asText() })
         page(R.id.next_bg).performClick()
         assertEquals(Activity.RESULT_OK to true, shadowOf(add).resultCode to add.isFinishing)
+    }
+
+    @Test
+    fun cloudStatusShowsLiveOnTheApplianceCard() {
+        run.cloud.account(EMAIL)
+        run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, hood.status, "Kitchen")
+        run.home(EMAIL)
+        run.until { "Kitchen" in run.texts() && app.getString(R.string.great) in run.texts() }
+        // The hood's air gets worse: the cloud relays its new status on the broker.
+        run.standIns.cloud.devices.applianceOnline(hood.cuid, "Hood", hood.dataModelVersion, mapOf("112" to 4))
+        run.until { app.getString(R.string.bad) in run.texts() }
+    }
+
+    /** Picks the first choice of the popup that the environment page's [field] opens. */
+    private fun choose(field: Int) {
+        page(field).performClick()
+        val manager = (run.current as FragmentActivity).supportFragmentManager
+        run.until { manager.findFragmentByTag("SelectionPopup")?.view != null }
+        val popup = manager.findFragmentByTag("SelectionPopup")!!.requireView()
+        popup.findViewById<ListView>(R.id.items_list).performItemClick(null, 0, 0)
+        popup.findViewById<View>(R.id.confirm_bg).performClick()
+        run.until { manager.findFragmentByTag("SelectionPopup") == null }
+    }
+
+    @Test
+    fun provisionsASnapAndRegistersIt() {
+        phoneOn("Home", "Home")
+        addFromHome()
+        tap(app.getString(R.string.snap))
+        run.reach(SnapProvisioningActivity::class.java)
+        run.until { run.shown("ConnectMode") }
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("WifiSearching") }
+        // The user joins the Snap's access point in the system settings.
+        phoneOn("SNAP_S001", "SNAP_S001")
+        run.until { page(R.id.next_bg).isEnabled }
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("WifiData") }
+        (page(R.id.wifi_network_et) as EditText).setText("Home")
+        (page(R.id.wifi_password_et) as EditText).setText("home-password")
+        page(R.id.next_bg).performClick()
+        phoneOn("Home", "Home")
+        run.until { run.shown("ChooseNick") }
+        (page(R.id.insert_code_et) as EditText).setText("Living")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("EnvironmentData") }
+        choose(R.id.room_et)
+        choose(R.id.room_size_et)
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("ApplianceConnectedFragment") }
+        val snap = run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!.single()
+        assertEquals(listOf("S001", "Living", true), listOf(snap["cuid"].asText(), snap["name"].asText(),
+            snap["configuration"].has("roomType") && snap["configuration"].has("roomSize")))
+    }
+
+    /** Local control from the start: home in Wi-Fi direct mode. */
+    private fun directHome(): NavigationActivity {
+        run.launch()
+        val main = run.reach(MainActivity::class.java)
+        run.until { run.shown("ModeSelectFragment") }
+        main.findViewById<View>(R.id.local_control_btn).performClick()
+        return run.reach(NavigationActivity::class.java)
+    }
+
+    /** From direct home: the only direct type is taken at once; the hood named, extractor, today. */
+    private fun addDirectHood(home: NavigationActivity): AddApplianceActivity {
+        run.until { home.findViewById<View>(R.id.add_appliances_bg).isShown }
+        home.findViewById<View>(R.id.add_appliances_bg).performClick()
+        val add = run.reach(AddApplianceActivity::class.java)
+        scanHood(pickType = false)
+        joinHoodAccessPoint()
+        run.until { run.shown("ChooseNick") }
+        (page(R.id.insert_code_et) as EditText).setText("Kitchen")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("TypeOfInstallation") }
+        page(R.id.extractor_type_check_btn).performClick()
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("InstallationDate") }
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("ApplianceConnectedFragment") }
+        return add
+    }
+
+    @Test
+    fun addsAHoodInWifiDirectMode() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        addDirectHood(directHome())
+        val file = ObjectMapper().readTree(hood.configuration)
+        assertEquals(listOf(hood.cuid, "Kitchen", "extractor"), listOf(file["id"].asText(), file["n"].asText(), file["fit"].asText()))
     }
 
     companion object {
