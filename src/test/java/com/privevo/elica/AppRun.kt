@@ -101,6 +101,14 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         done() || false.also { current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id }
     }
 
+    /** The finished [child] hands its result to [parent], shown again (as Android would). */
+    fun finished(child: Activity, parent: Activity) {
+        until { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        current = parent
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     fun fragments(): List<String> = (current as? FragmentActivity)?.supportFragmentManager?.fragments

@@ -2,6 +2,8 @@ package com.privevo.elica.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -25,13 +27,22 @@ import com.privevo.elica.ui.addappliance.AddApplianceActivity
 import com.privevo.elica.ui.addappliance.qrcode.ScanQRCodeFragment
 import com.privevo.elica.ui.addappliance.snap.SnapProvisioningActivity
 import java.net.InetAddress
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import com.privevo.elica.network.LocalHosts
+import com.privevo.elica.HoodStatusService
+import com.privevo.elica.ui.productsetting.core.deleteproduct.DeleteProductActivity
+import com.privevo.elica.ui.productsetting.core.deleteproduct.DeleteProductFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowScanResult
@@ -75,9 +86,9 @@ class AddApplianceJobsTest {
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
     /** Taps the nearest clickable view holding the shown text [text], as a finger on it. */
-    private fun tap(text: String) {
-        run.until { text in run.texts() }
-        var view: View? = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+    private fun tap(text: String, root: () -> View = { run.current!!.window.decorView }) {
+        run.until { text in run.texts(root()) }
+        var view: View? = find(root()) { it is TextView && it.isShown && it.text.toString() == text }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         run.idle()
@@ -114,17 +125,17 @@ class AddApplianceJobsTest {
         shadowOf(cm).networkCallbacks.first().onAvailable(ShadowNetwork.newInstance(7))
     }
 
-    @Test
-    fun addsAHoodToTheCloudAccount() {
-        phoneOn("Home", "Home", "ELICA_A1B2")
-        val add = addFromHome()
-        scanHood()
-        joinHoodAccessPoint()
+    /** On the list of the networks the hood sees: "Home" and its password. */
+    private fun pickHomeNetwork() {
         tap("Home")
         page(R.id.next_bg).performClick()
         run.until { run.shown("WifiData") }
         (page(R.id.wifi_password_et) as EditText).setText("home-password")
         page(R.id.next_bg).performClick()
+    }
+
+    /** The hood named "Kitchen", an extractor, installed today. */
+    private fun nameExtractorToday() {
         run.until { run.shown("ChooseNick") }
         (page(R.id.insert_code_et) as EditText).setText("Kitchen")
         page(R.id.next_bg).performClick()
@@ -133,6 +144,27 @@ class AddApplianceJobsTest {
         page(R.id.next_bg).performClick()
         run.until { run.shown("InstallationDate") }
         page(R.id.next_bg).performClick()
+    }
+
+    /** Taps the card [name] on home (an offline one opens its settings) and the setting [option]. */
+    private fun setting(name: String, option: Int) {
+        tap(name)
+        val manager = (run.current as FragmentActivity).supportFragmentManager
+        run.until { manager.findFragmentByTag("SettingOptionsPopup")?.view != null }
+        tap(app.getString(option)) { manager.findFragmentByTag("SettingOptionsPopup")!!.requireView() }
+    }
+
+    private fun hoodInfo() = ObjectMapper().readTree(OkHttpClient().newCall(Request.Builder()
+        .url("http://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.HOOD}/device_info").build()).execute().body!!.string())
+
+    @Test
+    fun addsAHoodToTheCloudAccount() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        val add = addFromHome()
+        scanHood()
+        joinHoodAccessPoint()
+        pickHomeNetwork()
+        nameExtractorToday()
         run.until { run.shown("ApplianceConnectedFragment") }
         val devices = run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!
         assertEquals(listOf(hood.cuid to "Kitchen"), devices.map { it["cuid"].asText() to it["name"].asText() })
@@ -204,19 +236,12 @@ class AddApplianceJobsTest {
 
     /** From direct home: the only direct type is taken at once; the hood named, extractor, today. */
     private fun addDirectHood(home: NavigationActivity): AddApplianceActivity {
-        run.until { home.findViewById<View>(R.id.add_appliances_bg).isShown }
+        run.until { home.findViewById<View?>(R.id.add_appliances_bg)?.isShown == true }
         home.findViewById<View>(R.id.add_appliances_bg).performClick()
         val add = run.reach(AddApplianceActivity::class.java)
         scanHood(pickType = false)
         joinHoodAccessPoint()
-        run.until { run.shown("ChooseNick") }
-        (page(R.id.insert_code_et) as EditText).setText("Kitchen")
-        page(R.id.next_bg).performClick()
-        run.until { run.shown("TypeOfInstallation") }
-        page(R.id.extractor_type_check_btn).performClick()
-        page(R.id.next_bg).performClick()
-        run.until { run.shown("InstallationDate") }
-        page(R.id.next_bg).performClick()
+        nameExtractorToday()
         run.until { run.shown("ApplianceConnectedFragment") }
         return add
     }
@@ -227,6 +252,66 @@ class AddApplianceJobsTest {
         addDirectHood(directHome())
         val file = ObjectMapper().readTree(hood.configuration)
         assertEquals(listOf(hood.cuid, "Kitchen", "extractor"), listOf(file["id"].asText(), file["n"].asText(), file["fit"].asText()))
+    }
+
+    @Test
+    fun reconnectsAHoodThatLeftTheCloud() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        run.cloud.account(EMAIL)
+        val id = run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, hood.status, "Kitchen", mapOf("prf" to "PRF-HOOD"))
+        run.standIns.cloud.devices.applianceOffline(hood.cuid)
+        run.home(EMAIL)
+        setting("Kitchen", R.string.reconnect_product)
+        val add = run.reach(AddApplianceActivity::class.java)
+        joinHoodAccessPoint()
+        pickHomeNetwork()
+        nameExtractorToday()
+        run.until { add.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        assertTrue(run.cloud.call("GET", "/devices/$id", run.cloud.login(EMAIL))!!["connected"].asBoolean())
+    }
+
+    @Test
+    fun backWhileTheHoodJoinsResetsIt() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        addFromHome()
+        scanHood()
+        joinHoodAccessPoint()
+        pickHomeNetwork()
+        run.until { run.shown("WifiTryConnecting") }
+        run.current!!.onBackPressed()
+        run.until { run.shown("ConnectMode") }
+        assertEquals("SOFTAP", hoodInfo()["WIFI STATUS"].asText())
+    }
+
+    /** Direct home with the hood added and the add screen closed on its result. */
+    private fun directHomeWithHood(): NavigationActivity {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        val home = directHome()
+        val add = addDirectHood(home)
+        page(R.id.next_bg).performClick()
+        run.finished(add, home)
+        return home
+    }
+
+    @Test
+    fun directStatusServicePollsTheHood() {
+        directHomeWithHood()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == HoodStatusService::class.java.name }
+        Robolectric.buildService(HoodStatusService::class.java, started).create().startCommand(0, 1)
+        run.until { "Kitchen" in run.texts() && app.getString(R.string.great) in run.texts() }
+        hood.status["112"] = 4
+        run.until { app.getString(R.string.bad) in run.texts() }
+    }
+
+    @Test
+    fun deletesADirectHoodAndResetsItsConfiguration() {
+        directHomeWithHood()
+        setting("Kitchen", R.string.delete_product)
+        val delete = run.reach(DeleteProductActivity::class.java)
+        run.until { run.shown(DeleteProductFragment.TAG) }
+        page(R.id.confirm_btn).performClick()
+        run.until { delete.isFinishing && hood.configuration == null }
     }
 
     companion object {

@@ -65,7 +65,8 @@ interface DeviceDao {
             connectionStatus?.let {
                 device.connected = connectionStatus
             }
-            val currentStatus = device.dataModel ?: return device
+            // A device with no stored status yet (a direct hood just added) takes the new one whole.
+            val currentStatus = device.dataModel ?: HashMap<String, Int?>(newStatus).also { device.dataModel = it }
 
             // Update the status map
             newStatus.forEach { (key, value) ->
