@@ -13,6 +13,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.FragmentActivity
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.zxing.BarcodeFormat
@@ -42,7 +45,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowScanResult
@@ -312,6 +314,46 @@ class AddApplianceJobsTest {
         run.until { run.shown(DeleteProductFragment.TAG) }
         page(R.id.confirm_btn).performClick()
         run.until { delete.isFinishing && hood.configuration == null }
+    }
+
+    /** Another code is no hood's: the scan goes on. Typed: empty or letterless is refused, lower case is taken. */
+    @Test
+    fun wrongOrEmptyCuidIsRefused() {
+        phoneOn("Home", "Home")
+        addFromHome()
+        scanHood(code = "https://shop.example/hood")
+        run.idle()
+        assertTrue(run.shown("ScanQR"))
+        val link = page(R.id.qrcode_manually_txt) as TextView
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        run.until { run.shown("ManuallyInsertQR") }
+        val code = page(R.id.insert_code_et) as EditText
+        val next = page(R.id.next_bg)
+        code.setText("")
+        assertEquals(false, next.isEnabled)
+        code.setText("123456789012")
+        assertEquals(false to app.getString(R.string.cuid_validation_error),
+            next.isEnabled to (page(R.id.insert_code_layout) as TextInputLayout).error)
+        code.setText(hood.cuid.lowercase())
+        next.performClick()
+        run.until { run.shown("ConnectMode") }
+        assertEquals(listOf(hood.cuid), run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!.map { it["cuid"].asText() })
+    }
+
+    /** A wrong Wi-Fi password: the hood reports the error while it tries to join, the app shows its failure page. */
+    @Test
+    fun hoodReportingAnErrorShowsTheFailurePage() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        addFromHome()
+        scanHood()
+        joinHoodAccessPoint()
+        tap("Home")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("WifiData") }
+        (page(R.id.wifi_password_et) as EditText).setText("not-the-password")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("WifiFailConnected") }
+        assertEquals("WIFI WRONG PASSWORD", hoodInfo()["ERROR"].asText())
     }
 
     companion object {
