@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowScanResult
@@ -314,6 +315,19 @@ class AddApplianceJobsTest {
         run.until { run.shown(DeleteProductFragment.TAG) }
         page(R.id.confirm_btn).performClick()
         run.until { delete.isFinishing && hood.configuration == null }
+    }
+
+    @Test
+    fun periodicDirectWorkerNotifiesBadAir() {
+        hood.status["112"] = 5
+        // The app's default process, named after its package as Android names it: WorkManager runs work there.
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        directHomeWithHood()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        run.until { notifications.allNotifications.isNotEmpty() }
+        assertEquals(app.getString(R.string.air_quality_notification_title),
+            notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
     /** Another code is no hood's: the scan goes on. Typed: empty or letterless is refused, lower case is taken. */
