@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.google.android.material.textfield.TextInputLayout
@@ -97,10 +98,12 @@ class AddApplianceJobsTest {
         run.idle()
     }
 
+    private lateinit var home: NavigationActivity
+
     /** Logs [email] in with a fresh account and taps "Add your appliance" on home. */
     private fun addFromHome(email: String = EMAIL): AddApplianceActivity {
         run.cloud.account(email)
-        run.home(email)
+        home = run.home(email)
         val add = app.getString(R.string.add_your_appliance)
         run.until { add in run.texts() }
         var card: View? = find(run.current!!.window.decorView) { it is TextView && it.text.toString() == add }
@@ -160,6 +163,7 @@ class AddApplianceJobsTest {
     private fun hoodInfo() = ObjectMapper().readTree(OkHttpClient().newCall(Request.Builder()
         .url("http://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.HOOD}/device_info").build()).execute().body!!.string())
 
+    /** Then, with the hood on the home list, its status changes as the cloud relays them (MQTT). */
     @Test
     fun addsAHoodToTheCloudAccount() {
         phoneOn("Home", "Home", "ELICA_A1B2")
@@ -172,16 +176,9 @@ class AddApplianceJobsTest {
         val devices = run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!
         assertEquals(listOf(hood.cuid to "Kitchen"), devices.map { it["cuid"].asText() to it["name"].asText() })
         page(R.id.next_bg).performClick()
-        assertEquals(Activity.RESULT_OK to true, shadowOf(add).resultCode to add.isFinishing)
-    }
-
-    @Test
-    fun cloudStatusShowsLiveOnTheApplianceCard() {
-        run.cloud.account(EMAIL)
-        run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, hood.status, "Kitchen")
-        run.home(EMAIL)
-        run.until { "Kitchen" in run.texts() && app.getString(R.string.great) in run.texts() }
-        // The hood's air gets worse: the cloud relays its new status on the broker.
+        run.finished(add, home)
+        // Live status: the hood's air gets worse, the cloud relays its new status on the broker.
+        run.tab(R.id.my_appliances_tab) { "Kitchen" in run.texts() && app.getString(R.string.great) in run.texts() }
         run.standIns.cloud.devices.applianceOnline(hood.cuid, "Hood", hood.dataModelVersion, mapOf("112" to 4))
         run.until { app.getString(R.string.bad) in run.texts() }
     }
@@ -323,6 +320,9 @@ class AddApplianceJobsTest {
         // The app's default process, named after its package as Android names it: WorkManager runs work there.
         app.applicationInfo.processName = app.packageName
         ShadowApplication.setProcessName(app.packageName)
+        // A fresh process has no WorkManager yet: an earlier test's (in a static) would outlive its app here.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         directHomeWithHood()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         run.until { notifications.allNotifications.isNotEmpty() }
