@@ -25,6 +25,8 @@ class SnapStandIn(
     @Volatile var password: String? = null
     @Volatile var serverUrl: String? = null
     @Volatile var serverPort = 0
+    /** A Snap whose replies come garbled: their checksum is off by one. */
+    @Volatile var garbled = false
     private var server: ServerSocket? = null
 
     fun start(port: Int): Int {
@@ -92,7 +94,7 @@ class SnapStandIn(
         data[0] = id.toByte()
         body.copyInto(data, 1)
         data[5] = error.toByte()
-        data[size - 1] = checksum(data)
+        data[size - 1] = (checksum(data) + if (garbled) 1 else 0).toByte()
         return data
     }
 

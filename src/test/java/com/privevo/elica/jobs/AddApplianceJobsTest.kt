@@ -194,8 +194,8 @@ class AddApplianceJobsTest {
         run.until { manager.findFragmentByTag("SelectionPopup") == null }
     }
 
-    @Test
-    fun provisionsASnapAndRegistersIt() {
+    /** From home to the Snap's set-up: the user joins its access point in the system settings and goes on. */
+    private fun joinSnap() {
         phoneOn("Home", "Home")
         addFromHome()
         tap(app.getString(R.string.snap))
@@ -203,10 +203,14 @@ class AddApplianceJobsTest {
         run.until { run.shown("ConnectMode") }
         page(R.id.next_bg).performClick()
         run.until { run.shown("WifiSearching") }
-        // The user joins the Snap's access point in the system settings.
         phoneOn("SNAP_S001", "SNAP_S001")
         run.until { page(R.id.next_bg).isEnabled }
         page(R.id.next_bg).performClick()
+    }
+
+    @Test
+    fun provisionsASnapAndRegistersIt() {
+        joinSnap()
         run.until { run.shown("WifiData") }
         (page(R.id.wifi_network_et) as EditText).setText("Home")
         (page(R.id.wifi_password_et) as EditText).setText("home-password")
@@ -368,6 +372,16 @@ class AddApplianceJobsTest {
         page(R.id.next_bg).performClick()
         run.until { run.shown("WifiFailConnected") }
         assertEquals("WIFI WRONG PASSWORD", hoodInfo()["ERROR"].asText())
+    }
+
+    /** Snap replies with a bad checksum: after its tries the app shows the connection error; retry starts over. */
+    @Test
+    fun garbledSnapRepliesShowTheConnectionError() {
+        run.standIns.snap.garbled = true
+        joinSnap()
+        run.until { run.shown("ConnectingError") }
+        page(R.id.retry_bg).performClick()
+        run.until { run.shown("ConnectMode") }
     }
 
     companion object {
