@@ -155,12 +155,13 @@ class DeviceViewModelImpl @Inject constructor(
         }
     }
 
-    // The last list asked for stays a source: the stored devices' live status keeps reaching the list.
-    private var devicesLiveData: LiveData<Resource<List<Device>>>? = null
+    /** The stored devices go on streaming (statuses from MQTT land there), until the next load replaces them. */
+    private var devicesSource: LiveData<Resource<List<Device>>>? = null
 
     override fun getAllDevices(shouldUpdate: Boolean?): LiveData<Resource<List<Device>>> {
-        devicesLiveData?.let { mAllDevicesLiveData.removeSource(it) }
-        val devicesLiveData = deviceRepository.getDevices(shouldUpdate).also { this.devicesLiveData = it }
+        val devicesLiveData = deviceRepository.getDevices(shouldUpdate)
+        devicesSource?.let { mAllDevicesLiveData.removeSource(it) }
+        devicesSource = devicesLiveData
         mAllDevicesLiveData.addSource(devicesLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
                 // Topics are subscribed before observers receive the list.
