@@ -1,6 +1,7 @@
 package com.privevo.elica.jobs
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -54,7 +55,7 @@ class HoodJobsTest {
 
     /** An account holding the hood, joined to the cloud and claimed as the app does, logged in through the app. */
     private fun loggedInWithHood(status: Map<String, Int> = hood.status, before: () -> Unit = {}): NavigationActivity {
-        run.cloud.account(EMAIL)
+        run.cloud.account(EMAIL, true, "country" to "IT")
         id = run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, status, "Kitchen",
             mapOf("code12nc" to "000000000001", "serialNumber" to "SN0000000001", "prf" to "PRF-HOOD"))
         before()
@@ -276,8 +277,11 @@ class HoodJobsTest {
     fun productDetailsWarrantyAndManual() {
         val page = page()
         setting(page, R.string.warranty_info)
-        run.reach(HoodProductSettingActivity::class.java)
+        val details = run.reach(HoodProductSettingActivity::class.java)
         run.until { listOf("SN0000000001", "PRF-HOOD", "000000000001").all { it in run.texts() } }
+        assertTrue(details.findViewById<View>(R.id.extended_warranty_layout).isShown)
+        details.findViewById<View>(R.id.download_warranty_btn).performClick()
+        assertEquals(1, shadowOf(details.getSystemService(DownloadManager::class.java)).requestCount)
         setting(page, R.string.product_manual)
         run.reach(DownloadPdfActivity::class.java)
         assertTrue(run.current!!.intent.extras!!.keySet().any { run.current!!.intent.extras!!.get(it) == device()["productManualUrl"].asText() })
