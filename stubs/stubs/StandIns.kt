@@ -19,7 +19,15 @@ import stubs.snap.SnapStandIn
  */
 class StandIns private constructor(val basePort: Int) {
 
-    private val broker: Process = startBroker(basePort + LocalHosts.MQTT)
+    /** Where the broker keeps its sessions; open to all, as mosquitto started by root runs as its own user. */
+    private val brokerData = File.createTempFile("mosquitto", ".d").also {
+        it.delete()
+        it.mkdir()
+        it.setWritable(true, false)
+        it.setExecutable(true, false)
+        it.deleteOnExit()
+    }
+    private var broker: Process = startBroker(basePort + LocalHosts.MQTT, brokerData)
     val cloud = CloudStandIn("tcp://${LocalHosts.HOST}:${basePort + LocalHosts.MQTT}")
     val hood = HoodStandIn(onCloud = { hood, joined ->
         if (!joined) cloud.devices.applianceOffline(hood.cuid)
@@ -41,6 +49,13 @@ class StandIns private constructor(val basePort: Int) {
         System.setProperty(LocalHosts.SETTING, basePort.toString())
     }
 
+    /** The broker goes down and comes back, keeping its clients' sessions as a real broker does. */
+    fun restartBroker() {
+        broker.destroy()
+        broker.waitFor()
+        broker = startBroker(basePort + LocalHosts.MQTT, brokerData)
+    }
+
     fun stop() {
         if (System.getProperty(LocalHosts.SETTING) == basePort.toString()) System.clearProperty(LocalHosts.SETTING)
         snap.stop()
@@ -48,6 +63,7 @@ class StandIns private constructor(val basePort: Int) {
         cloud.stop()
         broker.destroy()
         broker.waitFor()
+        brokerData.deleteRecursively()
     }
 
     companion object {
@@ -83,10 +99,10 @@ class StandIns private constructor(val basePort: Int) {
             throw IOException("no four free consecutive ports")
         }
 
-        private fun startBroker(port: Int): Process {
+        private fun startBroker(port: Int, data: File): Process {
             val conf = File.createTempFile("mosquitto", ".conf")
             conf.deleteOnExit()
-            conf.writeText("listener $port ${LocalHosts.HOST}\nallow_anonymous true\npersistence false\n")
+            conf.writeText("listener $port ${LocalHosts.HOST}\nallow_anonymous true\npersistence true\npersistence_location ${data.path}/\n")
             val command = listOf("/usr/sbin/mosquitto", "mosquitto").first { it == "mosquitto" || File(it).canExecute() }
             val process = ProcessBuilder(command, "-c", conf.path).redirectErrorStream(true)
                 .redirectOutput(File(conf.path + ".log")).start()

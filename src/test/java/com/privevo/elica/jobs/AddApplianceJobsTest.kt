@@ -163,7 +163,7 @@ class AddApplianceJobsTest {
     private fun hoodInfo() = ObjectMapper().readTree(OkHttpClient().newCall(Request.Builder()
         .url("http://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.HOOD}/device_info").build()).execute().body!!.string())
 
-    /** Then, with the hood on the home list, its status changes as the cloud relays them (MQTT). */
+    /** Then, with the hood on the home list, its status changes as the cloud relays them (MQTT), also after a lost broker. */
     @Test
     fun addsAHoodToTheCloudAccount() {
         phoneOn("Home", "Home", "ELICA_A1B2")
@@ -181,6 +181,10 @@ class AddApplianceJobsTest {
         run.tab(R.id.my_appliances_tab) { "Kitchen" in run.texts() && app.getString(R.string.great) in run.texts() }
         run.standIns.cloud.devices.applianceOnline(hood.cuid, "Hood", hood.dataModelVersion, mapOf("112" to 4))
         run.until { app.getString(R.string.bad) in run.texts() }
+        // A lost broker: back again, it has kept the app's session; the client reconnects and the statuses go on.
+        run.standIns.restartBroker()
+        run.standIns.cloud.devices.applianceOnline(hood.cuid, "Hood", hood.dataModelVersion, mapOf("112" to 5))
+        run.until { app.getString(R.string.very_bad) in run.texts() }
     }
 
     /** Picks the first choice of the popup that the environment page's [field] opens. */
