@@ -60,6 +60,8 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         while (true) {
             idle()
             shadowOf(app).nextStartedActivity?.let { if (it.component == null) others += it else open(it) }
+            // Android destroys a finished activity, which ends its observers.
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out on ${current?.javaClass?.simpleName}: ${texts()}" }
             Thread.sleep(20)
