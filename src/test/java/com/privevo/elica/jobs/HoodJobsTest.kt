@@ -2,6 +2,7 @@ package com.privevo.elica.jobs
 
 import android.app.Activity
 import android.app.DownloadManager
+import android.app.NotificationManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -29,7 +30,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.google.firebase.messaging.RemoteMessage
+import com.privevo.elica.pushnotification.ElicaFirebaseMessagingService
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -220,6 +224,19 @@ class HoodJobsTest {
         option(grease, R.id.reset_bg)
         sheet("PopupResetFilterFragment", page).findViewById<View>(R.id.confirm_btn).performClick()
         run.until { status()["128"].asInt() == 100 && !filter("grease")["lastReset"].isNull }
+    }
+
+    /** A filter saturation push (cloud mode): its tap opens the hood's page on the hood's filters. */
+    @Test
+    fun filterSaturationPushOpensTheHoodsFilters() {
+        val home = loggedInWithHood { withFilters() }
+        val payload = """{"push_id":"CLEAN_GREASE_FILTER","title":"Clean the filter","short_description":"It is time","params":{"deviceId":"$id"}}"""
+        Robolectric.setupService(ElicaFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("elica@fcm").addData("payload", payload).build())
+        run.open(shadowOf(shadowOf(home.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent)
+        val page = run.reach(HoodActivity::class.java)
+        run.until { page.findViewById<TextView>(R.id.title_tv).text == "Kitchen" && run.shown("FilterFragment") &&
+            page.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition == 1 && page.findViewById<View>(R.id.grease_section).isShown }
     }
 
     /** Filters: the charcoal filter replaced by one chosen from those the hood takes, installed today. */
