@@ -127,9 +127,4 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         standIns.stop()
     }
-
-    companion object {
-        /** A wait that ends on the MQTT client's disconnect callback, which comes after up to 30 s of quiesce. */
-        const val DISCONNECT_MS = 120_000L
-    }
 }

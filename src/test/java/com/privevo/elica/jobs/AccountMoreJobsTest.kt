@@ -105,7 +105,7 @@ class AccountMoreJobsTest {
         val profile = profile(loggedIn())
         profile.findViewById<android.view.View>(R.id.logout_btn).performClick()
         dialog(profile, "LogoutPopup").findViewById<android.view.View>(R.id.logout_btn).performClick()
-        run.reach(MainActivity::class.java, AppRun.DISCONNECT_MS)
+        run.reach(MainActivity::class.java)
         val prefs = profile.getSharedPreferences("elicaPrefs", 0)
         assertTrue(prefs.all.toString(), prefs.getString("REMEMBER_ME_TOKEN_KEY", null).isNullOrEmpty())
     }
@@ -117,7 +117,7 @@ class AccountMoreJobsTest {
         run.until { profile.findViewById<EditText>(R.id.password_edit)?.isShown == true }
         profile.findViewById<EditText>(R.id.password_edit).setText(password)
         profile.findViewById<android.view.View>(R.id.confirm_btn).performClick()
-        run.reach(MainActivity::class.java, AppRun.DISCONNECT_MS)
+        run.reach(MainActivity::class.java)
         assertTrue(cloudUser().contains("INVALID_GRANT"))
     }
 
