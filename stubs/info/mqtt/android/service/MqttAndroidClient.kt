@@ -60,8 +60,14 @@ class MqttAndroidClient(context: Context, serverURI: String, clientId: String) {
     fun subscribe(topic: String, qos: Int, userContext: Any?, callback: IMqttActionListener) =
         call(callback) { client.subscribe(topic, qos, userContext, it) }
 
-    fun disconnect(userContext: Any?, callback: IMqttActionListener) =
-        call(callback) { client.disconnect(userContext, it) }
+    /**
+     * As the Android client's service, a client that is not connected (still connecting) fails at once; the
+     * plain client would take the disconnect and wait on a connection that it no longer completes.
+     */
+    fun disconnect(userContext: Any?, callback: IMqttActionListener) = call(callback) {
+        if (!client.isConnected) throw MqttException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED.toInt())
+        client.disconnect(userContext, it)
+    }
 
     /**
      * The Android client drops its broadcast receivers here; this one holds none.

@@ -194,8 +194,7 @@ class AccountJobsTest {
         options.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // support center
         run.reach(SupportActivity::class.java)
         home.onBackPressed()
-        // Home finishes once its MQTT client has disconnected, which quiesces for up to 30 s first.
-        run.until(120_000) { home.isFinishing }
+        run.until { home.isFinishing }
     }
 
     @Test
