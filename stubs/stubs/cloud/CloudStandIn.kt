@@ -112,13 +112,14 @@ class CloudStandIn(brokerUrl: String?) {
                     "privacyPolicyLink" to page("privacy"), "baseWarrantyLink" to page("warranty"),
                     "warrantyExtensionLink" to page("warranty-extension"), "findShopLink" to page("shops"),
                     "webSiteLink" to page("home"), "eCommerceLink" to page("shop"), "faqLink" to page("faq"),
-                    "supportPhone" to phone)
+                    "videoLink" to "${devices.base}/videos/$code.mp4", "supportPhone" to phone)
             })
         }
         http.route("POST", "/eiot-api/v1/support/contactme") { contactMe(it) }
         http.route("GET", "/pages/{country}/{kind}") { call ->
             Reply(200, "<html><body><h1>${call.params[1]}</h1><p>${call.params[0]}</p></body></html>", "text/html")
         }
+        http.route("GET", "/videos/{file}") { Reply(200, VIDEO, "video/mp4") }
         http.route("GET", "/manuals/{file}") { call -> Reply(200, pdf("Manual ${call.params[0].removeSuffix(".pdf")}"), "application/pdf") }
     }
 
@@ -265,6 +266,9 @@ class CloudStandIn(brokerUrl: String?) {
             Triple("FR", "France", "+33 0000 000000"),
             Triple("GB", "United Kingdom", "+44 0000 000000"),
         )
+
+        /** Discover's video: one second of a plain colour (discover.mp4, beside this file). */
+        val VIDEO: ByteArray = CloudStandIn::class.java.getResourceAsStream("discover.mp4")!!.readBytes()
 
         /** A one-page PDF showing [text]. */
         fun pdf(text: String): ByteArray {

@@ -135,9 +135,9 @@ class DeviceRegistry(
             noContent
         }
         http.route("POST", "/eiot-api/v1/devices/{id}/setSnapTimer") { call ->
-            val start = required(call, "start")
-            val end = required(call, "end")
-            mine(call).info["snapTimer"] = if (start == "DELETE" || end == "DELETE") null else mapOf("start" to start, "end" to end)
+            // "DELETE" clears that end only; the timer goes when both are cleared.
+            val timer = mapOf("start" to required(call, "start"), "end" to required(call, "end")).filterValues { it != "DELETE" }
+            mine(call).info["snapTimer"] = timer.ifEmpty { null }
             noContent
         }
         http.route("POST", "/eiot-api/v1/devices/{id}/setTemperatureUnit") { call ->

@@ -169,7 +169,7 @@ class WifiDirectWorkManager @AssistedInject constructor(
         if (airQualityCurrentValue != AirQualityStatus.BAD.status && airQualityCurrentValue != AirQualityStatus.VERY_BAD.status) return
 
         // Show correct notification message according to the air quality status
-        val notificationBody = if (directDevice.dataModel?.get(HoodAttributes.IAQ.intValue().toString()) == AirQualityStatus.BAD.status) {
+        val notificationBody = if (airQualityCurrentValue == AirQualityStatus.BAD.status) {
             context.resources.getString(R.string.air_quality_bad_notification_body)
         } else {
             context.resources.getString(R.string.air_quality_very_bad_notification_body)

@@ -1,6 +1,8 @@
 package com.privevo.elica
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,6 +37,11 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
     val cloud = Cloud(this)
 
     init {
+        // Android creates the manifest's content providers as the app starts (Joda-Time's time zones come up
+        // through one); Robolectric leaves them out.
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
         // Login asks Firebase for the push token: the app needs a FirebaseApp (normally from google-services).
         FirebaseApp.getApps(app).forEach { it.delete() }
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder()

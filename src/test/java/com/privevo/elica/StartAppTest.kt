@@ -2,6 +2,7 @@ package com.privevo.elica
 
 import com.privevo.elica.ui.MainActivity
 import com.privevo.elica.ui.start.ModeSelectFragment
+import org.joda.time.DateTimeZone
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,8 @@ class StartAppTest {
             val main = run.reach(MainActivity::class.java)
             run.until { main.supportFragmentManager.findFragmentByTag("ModeSelectFragment")?.isVisible == true }
             assertTrue(run.fragments().contains(ModeSelectFragment::class.java.simpleName))
+            // Joda-Time's time zones are set up (its data, through the manifest's startup provider), not UTC alone.
+            assertTrue(DateTimeZone.getAvailableIDs().contains("Europe/Rome"))
         } finally {
             run.stop()
         }

@@ -72,6 +72,10 @@ class NavigationActivity :
      * Cleared by the first device result, success or error, after it picks the starting tab.
      */
     private var isFistVisit = true
+    /**
+     * The tab the first device result picked while the tabs had no listener yet (the user came later).
+     */
+    private var firstTabId: Int? = null
 
     override fun getLayout(): Int = R.layout.activity_main
 
@@ -212,6 +216,16 @@ class NavigationActivity :
             }
     }
 
+    /**
+     * Selects the first tab once the tabs' listener is set, so its page shows whichever of the user
+     * and the device list comes first.
+     */
+    private fun selectFirstTab(tabId: Int) {
+        val listening = mUser != null || sessionManager.isWifiDirectMode
+        firstTabId = if (listening) null else tabId
+        if (listening) findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tabId
+    }
+
     private fun attachObserver() {
         mDeviceViewModel.mGetConfigurationFileLiveData().observe(this) { result ->
             when (result.status) {
@@ -230,6 +244,7 @@ class NavigationActivity :
                 Resource.Status.SUCCESS -> {
                     mUser = result.data
                     setupBottomNavigation(result.data)
+                    firstTabId?.let { selectFirstTab(it) }
                 }
                 else -> {}
             }
@@ -245,7 +260,6 @@ class NavigationActivity :
                     // after provisioning or deletion update mAllDevices without moving the user
                     // off the current tab.
                     if (isFistVisit) {
-                        val navView = findViewById<BottomNavigationView>(R.id.bottom_navigation)
                         // Outside Wi-Fi direct mode, a null or empty device list or active demo
                         // mode opens Discover. In direct mode My appliances is always chosen,
                         // because the Discover tab refuses selection there.
@@ -256,7 +270,7 @@ class NavigationActivity :
                         } else {
                             R.id.my_appliances_tab
                         }
-                        navView.selectedItemId = selectedTabId
+                        selectFirstTab(selectedTabId)
                         isFistVisit = false
                     }
                 }
@@ -271,8 +285,7 @@ class NavigationActivity :
                     // On a failed first load My appliances is still selected, so a tab sits behind
                     // the error dialog and later results skip this block.
                     if (isFistVisit) {
-                        val navView = findViewById<BottomNavigationView>(R.id.bottom_navigation)
-                        navView.selectedItemId = R.id.my_appliances_tab
+                        selectFirstTab(R.id.my_appliances_tab)
                         isFistVisit = false
                     }
                 }

@@ -100,6 +100,10 @@ abstract class HoodViewModel(private val pdpViewModel: PdpViewModel) : ViewModel
       // If the device reports no light mode attribute, toggling the switch sends nothing.
       val lightMode = devicePicture.getLightMode() ?: return@setOnCheckedChangeListener
 
+      // Does nothing when the switch already matches the device, as when a status turns it.
+      val currentValue = devicePicture[HoodAttributes.LIGHT_MODE.key]?.currentValue
+      if (currentValue != null && (currentValue != LightMode.MANUAL.mode) == isChecked) return@setOnCheckedChangeListener
+
       val newValue = if (isChecked) LightMode.AUTO else LightMode.MANUAL
 
       // The mode is sent only when the device lists it among the attribute's allowed values.

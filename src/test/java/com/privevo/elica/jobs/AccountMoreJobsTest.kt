@@ -35,6 +35,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -139,7 +141,9 @@ class AccountMoreJobsTest {
         run.until { (home.findViewById<RecyclerView>(R.id.discovery_elica_recycle_view).adapter?.itemCount ?: 0) > 1 }
         val list = home.findViewById<RecyclerView>(R.id.discovery_elica_recycle_view)
         assertTrue(run.texts().toString(), run.texts().contains(home.getString(R.string.discover_elica)))
-        assertTrue((0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.streaming_video_view) != null })
+        val video = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<PlayerView>(R.id.streaming_video_view) }.single()
+        // The country's video link, served by the cloud, is loaded: the player knows its length.
+        run.until { (video.player?.duration ?: C.TIME_UNSET) != C.TIME_UNSET }
     }
 
     @Test

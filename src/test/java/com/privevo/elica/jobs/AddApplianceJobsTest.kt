@@ -324,7 +324,7 @@ class AddApplianceJobsTest {
 
     @Test
     fun periodicDirectWorkerNotifiesBadAir() {
-        hood.status["112"] = 5
+        hood.status["112"] = 4
         // The app's default process, named after its package as Android names it: WorkManager runs work there.
         app.applicationInfo.processName = app.packageName
         ShadowApplication.setProcessName(app.packageName)
@@ -334,8 +334,9 @@ class AddApplianceJobsTest {
         directHomeWithHood()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         run.until { notifications.allNotifications.isNotEmpty() }
-        assertEquals(app.getString(R.string.air_quality_notification_title),
-            notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        val extras = notifications.allNotifications.single().extras
+        assertEquals(listOf(app.getString(R.string.air_quality_notification_title), app.getString(R.string.air_quality_bad_notification_body)),
+            listOf(extras.getString(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT).toString()))
     }
 
     /** Another code is no hood's: the scan goes on. Typed: empty or letterless is refused, lower case is taken. */

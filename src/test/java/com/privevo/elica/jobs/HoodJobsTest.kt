@@ -3,6 +3,8 @@ package com.privevo.elica.jobs
 import android.app.Activity
 import android.app.DownloadManager
 import android.app.NotificationManager
+import android.os.Handler
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -20,6 +22,11 @@ import com.privevo.elica.ui.addfilter.AddFilterActivity
 import com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity
 import com.privevo.elica.ui.webview.WebViewActivity
 import java.time.LocalDate
+import java.util.concurrent.CopyOnWriteArrayList
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.privevo.elica.network.LocalHosts
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import com.privevo.elica.Cloud
 import com.privevo.elica.ui.productsetting.core.deleteproduct.DeleteProductActivity
 import com.privevo.elica.ui.productsetting.core.renameproduct.RenameProductActivity
@@ -116,6 +123,16 @@ class HoodJobsTest {
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
     }
 
+    /** The values of [key] in each status the cloud publishes for the hood from now on (a subscriber of the broker). */
+    private fun published(key: String): List<Int> {
+        val seen = CopyOnWriteArrayList<Int>()
+        MqttClient("tcp://${LocalHosts.HOST}:${run.standIns.basePort + LocalHosts.MQTT}", "watcher", MemoryPersistence()).apply {
+            connect()
+            subscribe("v1/device/${hood.cuid}/statusjson") { _, message -> seen += ObjectMapper().readTree(message.payload)["dataModel"][key].asInt() }
+        }
+        return seen
+    }
+
     private fun shows(page: HoodActivity, label: String) = page.findViewById<TextView>(R.id.fan_icon_tv).text == label
 
     @Test
@@ -168,7 +185,11 @@ class HoodJobsTest {
         run.until { status()["96"].asInt() == 50 }
         drag(cooktop.findViewById(R.id.ring_temp), 30)
         run.until { status()["97"].asInt() == 30 }
-        page.findViewById<View>(R.id.cooktop_title).findViewById<SwitchCompat>(R.id.switch_tv).isChecked = true
+        val lightModes = published("70")
+        reports("112" to 3) // the hood's air changed: its status, from before auto light, reaches the app ...
+        repeat(5000) { if (lightModes.size < 2 || shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(1) }
+        val auto = page.findViewById<View>(R.id.cooktop_title).findViewById<SwitchCompat>(R.id.switch_tv)
+        Handler(Looper.getMainLooper()).post { auto.isChecked = true } // ... and auto light goes on before the app shows it
         run.until { status()["70"].asInt() == 1 && cooktop.findViewById<View>(R.id.timer_bg).isShown }
         cooktop.findViewById<View>(R.id.timer_bg).performClick()
         val popup = sheet("PopupTimestampFragment")
@@ -178,6 +199,8 @@ class HoodJobsTest {
         popup.findViewById<View>(R.id.popup_bg).performClick()
         run.until { !device()["autoLightPauseInterval"].isNull }
         assertEquals("22:30-07:00", device()["autoLightPauseInterval"].let { it["startTime"].asText() + "-" + it["endTime"].asText() })
+        // The status on its way turned the switch back for a moment, and nothing was sent for it: auto light stayed on.
+        assertEquals(listOf(0, 1), lightModes.fold(listOf<Int>()) { modes, mode -> if (modes.lastOrNull() == mode) modes else modes + mode })
     }
 
     /** Presets: an empty slot saves the hood's settings under a name, the preset applies them, edit mode deletes it. */

@@ -102,7 +102,7 @@ class SnapGroupJobsTest {
         run.until { status(id)["169"].asInt() == LedMode.AZURE.mode }
     }
 
-    /** On and off times picked in the time popup reach the cloud as the Snap's timer and show on its screen; clearing one drops it. */
+    /** On and off times picked in the time popup reach the cloud as the Snap's timer and show on its screen; clearing one keeps the other, clearing both drops the timer. */
     @Test
     fun onOffTimer() {
         val (id) = loggedInWithSnaps("S001")
@@ -119,7 +119,9 @@ class SnapGroupJobsTest {
         pick(R.id.turn_on_container, 7, 30)
         pick(R.id.turn_off_container, 22, 15)
         run.until { device(id)["snapTimer"].let { it["start"]?.asText() == "07:30" && it["end"]?.asText() == "22:15" } && "22:15" in run.texts() }
-        snap.findViewById<View>(R.id.time_off_bg).performClick() // the off time's icon clears it
+        snap.findViewById<View>(R.id.time_off_bg).performClick() // the off time's icon clears it, the on time stays
+        run.until { device(id)["snapTimer"]?.let { it["start"]?.asText() == "07:30" && it["end"] == null } == true && "07:30" in run.texts() && "22:15" !in run.texts() }
+        snap.findViewById<View>(R.id.time_on_bg).performClick()
         run.until { device(id)["snapTimer"] == null }
     }
 
