@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
@@ -15,6 +16,8 @@ import com.privevo.elica.Cloud
 import com.privevo.elica.R
 import com.privevo.elica.ui.MainActivity
 import com.privevo.elica.ui.NavigationActivity
+import com.privevo.elica.ui.pdp.hood.HoodActivity
+import com.privevo.elica.ui.widget.RingView
 import com.privevo.elica.ui.legalclauses.LegalClausesActivity
 import com.privevo.elica.ui.recoverpassword.RecoverPasswordActivity
 import com.privevo.elica.ui.support.SupportActivity
@@ -173,12 +176,22 @@ class AccountJobsTest {
         assertTrue(me("fabio@test.it")["acceptedTermsClauses"].asBoolean())
     }
 
+    /** Demo mode lists the demo appliances; the hood's card opens its page, whose controls answer from the demo's state. */
     @Test
-    fun demoModeListsTheDemoAppliances() {
+    fun demoModeListsTheDemoAppliancesAndOpensTheHood() {
         loginScreen()
         click(R.id.demo_btn)
-        run.reach(NavigationActivity::class.java)
+        val home = run.reach(NavigationActivity::class.java)
         run.tab(R.id.my_appliances_tab) { run.texts().containsAll(listOf("Kitchen hood", "Living room Snap")) }
+        val list = home.findViewById<RecyclerView>(R.id.devices_list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Kitchen hood" in run.texts(it) }.performClick()
+        val page = run.reach(HoodActivity::class.java)
+        run.until { page.findViewById<TextView>(R.id.title_tv).text == "Kitchen hood" }
+        val light = page.findViewById<View>(R.id.atom_cooktop_light).findViewById<View>(R.id.atom_light_bg)
+        light.performClick()
+        run.until { light.isActivated }
+        page.findViewById<View>(R.id.air_tv).findViewById<SwitchCompat>(R.id.switch_tv).isChecked = true
+        run.until { !page.findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring).isTouchable }
     }
 
     @Test
