@@ -25,6 +25,7 @@ import com.privevo.elica.ui.productsetting.core.deleteproduct.DeleteProductActiv
 import com.privevo.elica.ui.productsetting.core.renameproduct.RenameProductActivity
 import com.privevo.elica.ui.productsetting.hood.HoodProductSettingActivity
 import com.privevo.elica.ui.productsetting.hood.fansetup.HoodFanSetupActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,9 +59,9 @@ class HoodJobsTest {
     fun stop() = run.stop()
 
     /** An account holding the hood, joined to the cloud and claimed as the app does, logged in through the app. */
-    private fun loggedInWithHood(status: Map<String, Int> = hood.status, before: () -> Unit = {}): NavigationActivity {
+    private fun loggedInWithHood(status: Map<String, Int> = hood.status, dataModel: Int = hood.dataModelVersion, before: () -> Unit = {}): NavigationActivity {
         run.cloud.account(EMAIL, true, "country" to "IT")
-        id = run.cloud.claim(EMAIL, hood.cuid, "Hood", hood.dataModelVersion, status, "Kitchen",
+        id = run.cloud.claim(EMAIL, hood.cuid, "Hood", dataModel, status, "Kitchen",
             mapOf("code12nc" to "000000000001", "serialNumber" to "SN0000000001", "prf" to "PRF-HOOD"))
         before()
         return run.home(EMAIL)
@@ -85,8 +86,8 @@ class HoodJobsTest {
         run.cloud.call("POST", "/devices/$id/commands", run.cloud.login(EMAIL), mapOf("capabilities" to mapOf(*values)))
 
     /** The hood's page, opened from its card, once it shows the hood. */
-    private fun page(status: Map<String, Int> = hood.status, before: () -> Unit = {}): HoodActivity {
-        card(loggedInWithHood(status, before)).performClick()
+    private fun page(status: Map<String, Int> = hood.status, dataModel: Int = hood.dataModelVersion, before: () -> Unit = {}): HoodActivity {
+        card(loggedInWithHood(status, dataModel, before)).performClick()
         val page = run.reach(HoodActivity::class.java)
         run.until { page.findViewById<TextView>(R.id.title_tv).text == "Kitchen" }
         return page
@@ -178,6 +179,28 @@ class HoodJobsTest {
         popup.findViewById<View>(R.id.popup_bg).performClick()
         run.until { !device()["autoLightPauseInterval"].isNull }
         assertEquals("22:30-07:00", device()["autoLightPauseInterval"].let { it["startTime"].asText() + "-" + it["endTime"].asText() })
+    }
+
+    /**
+     * A model with an ambient light (data model index 4, DM5): the light settings show it and drive it on, its intensity
+     * and off. Its name gives no colour temperature to that light (-K is the cooktop light's), so its colour ring is the
+     * plain one, without the warm and cool ends.
+     */
+    @Test
+    fun ambientLightOnIntensityOff() {
+        val page = page(hood.status + ("100" to 0), dataModel = 4)
+        page.findViewById<View>(R.id.go_bg).performClick()
+        run.until { run.shown("LightSettingsFragment") }
+        val ambient = page.findViewById<View>(R.id.ambient_light_container)
+        val light = ambient.findViewById<View>(R.id.light_btn)
+        run.until { ambient.isShown && page.getString(R.string.ambient_light) in run.texts() }
+        light.performClick()
+        run.until { status()["100"].asInt() == 100 && light.isActivated }
+        drag(ambient.findViewById(R.id.ring_intensity), 40)
+        run.until { status()["100"].asInt() == 40 }
+        assertFalse(ambient.findViewById<View>(R.id.warm_txt).isShown)
+        light.performClick()
+        run.until { status()["100"].asInt() == 0 && !light.isActivated }
     }
 
     /** Presets: an empty slot saves the hood's settings under a name, the preset applies them, edit mode deletes it. */
