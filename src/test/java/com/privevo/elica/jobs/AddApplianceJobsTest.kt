@@ -30,6 +30,8 @@ import com.privevo.elica.ui.NavigationActivity
 import com.privevo.elica.ui.addappliance.AddApplianceActivity
 import com.privevo.elica.ui.addappliance.qrcode.ScanQRCodeFragment
 import com.privevo.elica.ui.addappliance.snap.SnapProvisioningActivity
+import com.privevo.elica.ui.pdp.hood.HoodActivity
+import com.google.android.material.tabs.TabLayout
 import java.net.InetAddress
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -152,6 +154,21 @@ class AddApplianceJobsTest {
         page(R.id.next_bg).performClick()
     }
 
+    /** The hood named "Kitchen", filtering, with the filter [filter] picked from those offered, installed today. */
+    private fun nameFilteringToday(filter: String) {
+        run.until { run.shown("ChooseNick") }
+        (page(R.id.insert_code_et) as EditText).setText("Kitchen")
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("TypeOfInstallation") }
+        page(R.id.filtering_type_check_btn).performClick()
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("FilterType") }
+        tap(filter)
+        page(R.id.next_bg).performClick()
+        run.until { run.shown("InstallationDate") }
+        page(R.id.next_bg).performClick()
+    }
+
     /** Taps the card [name] on home (an offline one opens its settings) and the setting [option]. */
     private fun setting(name: String, option: Int) {
         tap(name)
@@ -243,13 +260,13 @@ class AddApplianceJobsTest {
     }
 
     /** From direct home: the only direct type is taken at once; the hood named, extractor, today. */
-    private fun addDirectHood(home: NavigationActivity): AddApplianceActivity {
+    private fun addDirectHood(home: NavigationActivity, install: () -> Unit = { nameExtractorToday() }): AddApplianceActivity {
         run.until { home.findViewById<View?>(R.id.add_appliances_bg)?.isShown == true }
         home.findViewById<View>(R.id.add_appliances_bg).performClick()
         val add = run.reach(AddApplianceActivity::class.java)
         scanHood(pickType = false)
         joinHoodAccessPoint()
-        nameExtractorToday()
+        install()
         run.until { run.shown("ApplianceConnectedFragment") }
         return add
     }
@@ -260,6 +277,24 @@ class AddApplianceJobsTest {
         addDirectHood(directHome())
         val file = ObjectMapper().readTree(hood.configuration)
         assertEquals(listOf(hood.cuid, "Kitchen", "extractor"), listOf(file["id"].asText(), file["n"].asText(), file["fit"].asText()))
+    }
+
+    /** Filtering installation in Wi-Fi direct mode: the hood's filters are offered, the one picked is saved and its filters page shows it. */
+    @Test
+    fun addsAFilteringHoodInWifiDirectModeWithThePickedFilter() {
+        phoneOn("Home", "Home", "ELICA_A1B2")
+        val home = directHome()
+        val add = addDirectHood(home) { nameFilteringToday(app.getString(R.string.resettable_charcoal_filter_name)) }
+        val file = ObjectMapper().readTree(hood.configuration)
+        assertEquals("filtering" to listOf("CHARCOAL-LONG"), file["fit"].asText() to file["f"].filter { it.hasNonNull("m") }.map { it["m"].asText() })
+        page(R.id.next_bg).performClick()
+        run.finished(add, home)
+        statusServiceRuns()
+        tap("Kitchen")
+        val hoodPage = run.reach(HoodActivity::class.java)
+        hoodPage.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        // The regenerable charcoal filter is the one that can be cleaned.
+        run.until { run.shown("FilterFragment") && hoodPage.findViewById<View>(R.id.charcoal_section).findViewById<View>(R.id.clean_bg).isShown }
     }
 
     @Test
@@ -302,12 +337,17 @@ class AddApplianceJobsTest {
         return home
     }
 
-    @Test
-    fun directStatusServicePollsTheHood() {
-        directHomeWithHood()
+    /** The hood status service the app started runs (as Android would run it) until the card shows the hood's air. */
+    private fun statusServiceRuns() {
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == HoodStatusService::class.java.name }
         Robolectric.buildService(HoodStatusService::class.java, started).create().startCommand(0, 1)
         run.until { "Kitchen" in run.texts() && app.getString(R.string.great) in run.texts() }
+    }
+
+    @Test
+    fun directStatusServicePollsTheHood() {
+        directHomeWithHood()
+        statusServiceRuns()
         hood.status["112"] = 4
         run.until { app.getString(R.string.bad) in run.texts() }
     }
