@@ -317,13 +317,18 @@ class DeviceRegistry(
     /** As the real cloud relays the appliance's status: retained, so a later subscriber gets the last one. */
     private fun publish(device: Device) {
         val url = brokerUrl ?: return
-        try {
+        val message = mapOf("connected" to device.connected, "dataModel" to device.status)
+        // After the broker went down and came back, the old connection may not have seen it yet, or may still be
+        // closing: the status goes out once more on a new one.
+        for (attempt in 1..2) try {
             val client = mqtt ?: MqttClient(url, "cloud-stand-in-" + UUID.randomUUID(), MemoryPersistence()).also { mqtt = it }
             if (!client.isConnected) client.connect()
-            val message = mapOf("connected" to device.connected, "dataModel" to device.status)
             client.publish("v1/device/${device.cuid}/statusjson", mapper.writeValueAsBytes(message), 1, true)
+            return
         } catch (e: Exception) {
-            println("cloud stand-in: status of ${device.cuid} not published: $e")
+            mqtt?.let { runCatching { it.close(true) } }
+            mqtt = null
+            if (attempt == 2) println("cloud stand-in: status of ${device.cuid} not published: $e")
         }
     }
 
