@@ -142,29 +142,19 @@ class AddApplianceJobsTest {
         page(R.id.next_bg).performClick()
     }
 
-    /** The hood named "Kitchen", an extractor, installed today. */
-    private fun nameExtractorToday() {
+    /** The hood named "Kitchen", installed today: an extractor, or filtering with the [filter] picked from those offered. */
+    private fun nameKitchenToday(filter: String? = null) {
         run.until { run.shown("ChooseNick") }
         (page(R.id.insert_code_et) as EditText).setText("Kitchen")
         page(R.id.next_bg).performClick()
         run.until { run.shown("TypeOfInstallation") }
-        page(R.id.extractor_type_check_btn).performClick()
+        page(if (filter == null) R.id.extractor_type_check_btn else R.id.filtering_type_check_btn).performClick()
         page(R.id.next_bg).performClick()
-        run.until { run.shown("InstallationDate") }
-        page(R.id.next_bg).performClick()
-    }
-
-    /** The hood named "Kitchen", filtering, with the filter [filter] picked from those offered, installed today. */
-    private fun nameFilteringToday(filter: String) {
-        run.until { run.shown("ChooseNick") }
-        (page(R.id.insert_code_et) as EditText).setText("Kitchen")
-        page(R.id.next_bg).performClick()
-        run.until { run.shown("TypeOfInstallation") }
-        page(R.id.filtering_type_check_btn).performClick()
-        page(R.id.next_bg).performClick()
-        run.until { run.shown("FilterType") }
-        tap(filter)
-        page(R.id.next_bg).performClick()
+        if (filter != null) {
+            run.until { run.shown("FilterType") }
+            tap(filter)
+            page(R.id.next_bg).performClick()
+        }
         run.until { run.shown("InstallationDate") }
         page(R.id.next_bg).performClick()
     }
@@ -188,7 +178,7 @@ class AddApplianceJobsTest {
         scanHood()
         joinHoodAccessPoint()
         pickHomeNetwork()
-        nameExtractorToday()
+        nameKitchenToday()
         run.until { run.shown("ApplianceConnectedFragment") }
         val devices = run.cloud.call("GET", "/devices", run.cloud.login(EMAIL))!!
         assertEquals(listOf(hood.cuid to "Kitchen"), devices.map { it["cuid"].asText() to it["name"].asText() })
@@ -259,14 +249,14 @@ class AddApplianceJobsTest {
         return run.reach(NavigationActivity::class.java)
     }
 
-    /** From direct home: the only direct type is taken at once; the hood named, extractor, today. */
-    private fun addDirectHood(home: NavigationActivity, install: () -> Unit = { nameExtractorToday() }): AddApplianceActivity {
+    /** From direct home: the only direct type is taken at once; the hood named and installed today ([filter]: filtering). */
+    private fun addDirectHood(home: NavigationActivity, filter: String? = null): AddApplianceActivity {
         run.until { home.findViewById<View?>(R.id.add_appliances_bg)?.isShown == true }
         home.findViewById<View>(R.id.add_appliances_bg).performClick()
         val add = run.reach(AddApplianceActivity::class.java)
         scanHood(pickType = false)
         joinHoodAccessPoint()
-        install()
+        nameKitchenToday(filter)
         run.until { run.shown("ApplianceConnectedFragment") }
         return add
     }
@@ -284,7 +274,7 @@ class AddApplianceJobsTest {
     fun addsAFilteringHoodInWifiDirectModeWithThePickedFilter() {
         phoneOn("Home", "Home", "ELICA_A1B2")
         val home = directHome()
-        val add = addDirectHood(home) { nameFilteringToday(app.getString(R.string.resettable_charcoal_filter_name)) }
+        val add = addDirectHood(home, app.getString(R.string.resettable_charcoal_filter_name))
         val file = ObjectMapper().readTree(hood.configuration)
         assertEquals("filtering" to listOf("CHARCOAL-LONG"), file["fit"].asText() to file["f"].filter { it.hasNonNull("m") }.map { it["m"].asText() })
         page(R.id.next_bg).performClick()
@@ -308,7 +298,7 @@ class AddApplianceJobsTest {
         val add = run.reach(AddApplianceActivity::class.java)
         joinHoodAccessPoint()
         pickHomeNetwork()
-        nameExtractorToday()
+        nameKitchenToday()
         run.until { add.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
         assertTrue(run.cloud.call("GET", "/devices/$id", run.cloud.login(EMAIL))!!["connected"].asBoolean())
