@@ -16,7 +16,13 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.privevo.elica.ui.MainActivity
 import com.privevo.elica.ui.NavigationActivity
+import com.privevo.mqtt.MqttClientBin
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import info.mqtt.android.service.MqttAndroidClient
 import java.time.Duration
+import javax.inject.Provider
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
+import org.eclipse.paho.client.mqttv3.MqttException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +41,11 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
     /** The intents the app started for other apps (no component: dial, browser, permission asks). */
     val others = mutableListOf<Intent>()
     val cloud = Cloud(this)
+    /** Where the app keeps its MQTT client, and every client the app made in this run. */
+    private val mqttBin = (app as GeneratedComponentManagerHolder).generatedComponent().let { component ->
+        (component.javaClass.getDeclaredField("provideMqttClientBinProvider").apply { isAccessible = true }.get(component) as Provider<*>).get() as MqttClientBin
+    }
+    private val mqttClients = mutableSetOf<MqttAndroidClient>()
 
     init {
         // Android creates the manifest's content providers as the app starts (Joda-Time's time zones come up
@@ -118,7 +129,10 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
         idle()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        mqttBin.clientInstance?.let { mqttClients += it }
+    }
 
     fun fragments(): List<String> = (current as? FragmentActivity)?.supportFragmentManager?.fragments
         ?.filter { it.isVisible }?.map { it.javaClass.simpleName }.orEmpty()
@@ -132,6 +146,30 @@ class AppRun(val standIns: StandIns = StandIns.start()) {
 
     fun stop() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        standIns.stop()
+        try {
+            mqttClients.forEach { end(it) }
+        } finally {
+            standIns.stop()
+        }
+    }
+
+    /**
+     * The app's process ends with its run, and every MQTT client the app made with it, let go or not (one the app let go
+     * while it was still connecting connects all the same). Left on, a client would go on reconnecting to the stopped
+     * broker, and Paho keeps its reconnect delay in one static for every client of the process: each failed try
+     * doubles it, so a later test's client, losing its broker, would wait up to two minutes to try again.
+     */
+    private fun end(client: MqttAndroidClient) {
+        val paho = MqttAndroidClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(client) as MqttAsyncClient
+        val deadline = System.currentTimeMillis() + 60_000
+        while (true) try {
+            paho.close()
+            return
+        } catch (e: MqttException) {
+            check(System.currentTimeMillis() < deadline) { "MQTT client ${paho.clientId} not ended: $e" }
+            // A connected client disconnects first; one connecting or disconnecting gets there.
+            if (e.reasonCode == MqttException.REASON_CODE_CLIENT_CONNECTED.toInt()) runCatching { paho.disconnect().waitForCompletion() }
+            else Thread.sleep(20)
+        }
     }
 }

@@ -265,7 +265,8 @@ class DeviceViewModelImpl @Inject constructor(
     private fun removeConfigurationFile() {
         // Sends RTF first and RESET only if RTF succeeded; failure of RTF posts a generic error.
         viewModelScope.launch {
-            mDeleteDeviceLiveData.postValue(Resource.loading())
+            // Set at once: posted, it could come after the device delete's result and take its place.
+            mDeleteDeviceLiveData.value = Resource.loading()
 
             val response = productConnectionRepository.performServiceParametersRequest(
                 command = Command.RTF,
@@ -300,9 +301,9 @@ class DeviceViewModelImpl @Inject constructor(
                             mDeleteDeviceLiveData.removeSource(this)
                             mDeleteDeviceLiveData.postValue(Resource.error(it.errorBody ?: RemoteErrorBody.getGenericErrorBody()))
                         }
-                        else -> {
-                            mDeleteDeviceLiveData.value = Resource.loading()
-                        }
+                        // This source is the delete's own live data, already loading: setting it again here
+                        // called this observer again, without end, and froze the screen.
+                        else -> {}
                     }
                 }
             }

@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.PlayerView
+import com.privevo.elica.ui.exoplayer.ExoPlayerUtil
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -139,11 +140,22 @@ class AccountMoreJobsTest {
         val home = loggedIn()
         run.tab(R.id.discover_elica_tab) { run.fragments().contains(DiscoverElicaFragment::class.java.simpleName) }
         run.until { (home.findViewById<RecyclerView>(R.id.discovery_elica_recycle_view).adapter?.itemCount ?: 0) > 1 }
-        val list = home.findViewById<RecyclerView>(R.id.discovery_elica_recycle_view)
         assertTrue(run.texts().toString(), run.texts().contains(home.getString(R.string.discover_elica)))
-        val video = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<PlayerView>(R.id.streaming_video_view) }.single()
+        // The page's video views, looked up on each check: home's first device list, coming after the tap, opens
+        // Discover once more, and the page the tap opened releases its own player as it goes.
+        fun videos() = home.findViewById<RecyclerView>(R.id.discovery_elica_recycle_view)?.let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<PlayerView>(R.id.streaming_video_view) }
+        }.orEmpty()
+        assertEquals(1, videos().size)
         // The country's video link, served by the cloud, is loaded: the player knows its length.
-        run.until { (video.player?.duration ?: C.TIME_UNSET) != C.TIME_UNSET }
+        try {
+            run.until { (videos().singleOrNull()?.player?.duration ?: C.TIME_UNSET) != C.TIME_UNSET }
+        } catch (e: IllegalStateException) {
+            val held = ExoPlayerUtil::class.java.getDeclaredField("simpleExoPlayer").apply { isAccessible = true }.get(ExoPlayerUtil)
+            val player = videos().singleOrNull()?.player
+            throw AssertionError("the view's player $player, state ${player?.playbackState}, error ${player?.playerError}, " +
+                "the one ExoPlayerUtil holds: ${player != null && player === held}", e)
+        }
     }
 
     @Test

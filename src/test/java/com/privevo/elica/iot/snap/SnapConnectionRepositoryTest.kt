@@ -28,9 +28,11 @@ class SnapConnectionRepositoryTest {
         override val timeout = 10_000
     })
 
+    private val acceptor: Thread
+
     init {
         // One connection after another; each request is answered with the next reply.
-        thread(isDaemon = true) {
+        acceptor = thread(isDaemon = true) {
             while (!server.isClosed) runCatching {
                 server.accept().use { socket ->
                     val input = DataInputStream(socket.getInputStream())
@@ -80,6 +82,8 @@ class SnapConnectionRepositoryTest {
 
         assertEquals(listOf(SnapResponsePacket.ERROR_CHECKSUM, SnapResponsePacket.ERROR_INVALID_PACKET, 3), codes)
         server.close()
+        // The socket listens on until the accept blocked on it has returned.
+        acceptor.join(5_000)
         assertEquals(SnapResponsePacket.ERROR_UNKNOWN_HOST, runBlocking { repository.getSnapData() }.errorCode)
     }
 
