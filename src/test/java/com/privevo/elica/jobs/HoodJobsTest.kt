@@ -198,7 +198,7 @@ class HoodJobsTest {
         popup.findViewById<View>(R.id.timer_off_bg).performClick()
         popup.findViewById<TimePicker>(R.id.data_piker).apply { hour = 7; minute = 0 }
         popup.findViewById<View>(R.id.popup_bg).performClick()
-        run.until { !device()["autoLightPauseInterval"].isNull }
+        run.until { device().hasNonNull("autoLightPauseInterval") }
         assertEquals("22:30-07:00", device()["autoLightPauseInterval"].let { it["startTime"].asText() + "-" + it["endTime"].asText() })
         // The status on its way turned the switch back for a moment, and nothing was sent for it: auto light stayed on.
         assertEquals(listOf(0, 1), lightModes.fold(listOf<Int>()) { modes, mode -> if (modes.lastOrNull() == mode) modes else modes + mode })
@@ -256,7 +256,11 @@ class HoodJobsTest {
         return page.findViewById<View>(R.id.grease_section) to page.findViewById(R.id.charcoal_section)
     }
 
-    private fun option(section: View, id: Int) = section.findViewById<View>(id).findViewById<View>(R.id.preset_bg).performClick()
+    /** Taps the filter's option [id] once the filter list has drawn it with its title and tap (the gauge comes from the status). */
+    private fun option(section: View, id: Int) = section.findViewById<View>(id).let { option ->
+        run.until { option.findViewById<TextView>(R.id.preset_txt).text.isNotEmpty() }
+        option.findViewById<View>(R.id.preset_bg).performClick()
+    }
 
     /** Filters: the grease filter's saturation, how to clean it, where to buy a charcoal one, resetting the grease one. */
     @Test
@@ -269,7 +273,7 @@ class HoodJobsTest {
         run.reach(WebViewActivity::class.java)
         option(grease, R.id.reset_bg)
         sheet("PopupResetFilterFragment", page).findViewById<View>(R.id.confirm_btn).performClick()
-        run.until { status()["128"].asInt() == 100 && !filter("grease")["lastReset"].isNull }
+        run.until { status()["128"].asInt() == 100 && filter("grease").hasNonNull("lastReset") }
     }
 
     /** A filter saturation push (cloud mode): its tap opens the hood's page on the hood's filters. */
