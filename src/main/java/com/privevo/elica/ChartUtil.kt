@@ -140,8 +140,8 @@ object ChartUtil {
         chart.axisLeft.removeAllLimitLines()
 
         for (i in 0..5) {
-            val axisStep = chart.axisLeft.axisMaximum / 5
-            val value = axisStep * i.toFloat()
+            val axisStep = (chart.axisLeft.axisMaximum - chart.axisLeft.axisMinimum) / 5
+            val value = chart.axisLeft.axisMinimum + axisStep * i.toFloat()
 
             val yLimitLine = LimitLine(value, null)
             yLimitLine.apply {
