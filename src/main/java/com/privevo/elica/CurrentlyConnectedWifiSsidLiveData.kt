@@ -25,6 +25,8 @@ class CurrentlyConnectedWifiSsidLiveData @Inject constructor(
 
     var wifiName: String = ""
 
+    private var pendingNetworkCallback: ConnectivityManager.NetworkCallback? = null
+
     @SuppressLint("NewApi")
     fun checkDirectDeviceCurrentlyConnected(devices: List<Device>?) {
         // A null list, or no device whose id equals the configuration file id, leaves this null,
@@ -52,8 +54,8 @@ class CurrentlyConnectedWifiSsidLiveData @Inject constructor(
                     // device id, ignoring case. An SSID without "_" is compared whole.
                     if (isConnectedWifiDeviceValid) {
                         Timber.d("CONNECTED to the correct wifi")
-                        postValue(ssid)
-                        wifiName = ssid
+                        postValue(AndroidUtil.removeSsidQuotes(ssid))
+                        wifiName = AndroidUtil.removeSsidQuotes(ssid)
                     } else {
                         Timber.d("NOT_CONNECTED to the correct wifi")
                         postValue(null)
@@ -62,12 +64,21 @@ class CurrentlyConnectedWifiSsidLiveData @Inject constructor(
                     // One-shot: the callback unregisters itself after the first capabilities
                     // change, so each check posts a single result. Failures are only logged.
                     try {
+                        if (pendingNetworkCallback === this) pendingNetworkCallback = null
                         connectivityManager.unregisterNetworkCallback(this)
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
                 }
             }
+            pendingNetworkCallback?.let {
+                try {
+                    connectivityManager.unregisterNetworkCallback(it)
+                } catch (e: Exception) {
+                    Timber.d(e)
+                }
+            }
+            pendingNetworkCallback = networkCallback
             try {
                 connectivityManager.registerNetworkCallback(request, networkCallback)
             } catch (e: Exception) {
