@@ -116,7 +116,7 @@ object FileUtils {
 
             val intent = Intent.createChooser(target, "Open pdf")
             context.startActivity(intent)
-        }
+        } ?: pdfByteArray.close()
     }
 
 }
