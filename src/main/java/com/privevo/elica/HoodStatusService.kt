@@ -42,9 +42,11 @@ class HoodStatusService : Hilt_HoodStatusService() {
     fun getHoodStatus() {
         scope.launch() {
             directConnectionRepository.getDirectHoodStatusAndUpdateDevice(applicationContext){
-                handler.postDelayed({
+                val next = Runnable {
                     getHoodStatus()
-                },3000L)
+                }
+                runnable = next
+                handler.postDelayed(next,3000L)
             }
         }
     }
