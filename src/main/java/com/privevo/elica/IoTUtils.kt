@@ -104,7 +104,7 @@ object IoTUtils {
         val providedSSidWithoutQuotes : String? = if(ssid != null ) AndroidUtil.removeSsidQuotes(ssid) else null
         // An ipAddress of 0 means no address is assigned, so this counts as not connected.
         var isConnected = wifiManager.connectionInfo.ipAddress != 0 && ssidWithoutQuotes.isNotEmpty() &&
-                (providedFullSSID && ssidWithoutQuotes.equals(providedSSidWithoutQuotes, ignoreCase = true) || ssidWithoutQuotes.contains(providedSSidWithoutQuotes.toString(),true))
+                (providedFullSSID && ssidWithoutQuotes.equals(providedSSidWithoutQuotes, ignoreCase = true) || !providedFullSSID && ssidWithoutQuotes.contains(providedSSidWithoutQuotes.toString(),true))
         Timber.d("isCurrentlyConnectedTo $ssid  --> $isConnected (currentlyConnectedSSID=$ssidWithoutQuotes IpAddress=${AndroidUtil.getFormattedIpAddress(wifiManager.connectionInfo.ipAddress)})")
         return isConnected
     }
