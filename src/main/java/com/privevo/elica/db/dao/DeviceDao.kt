@@ -76,7 +76,7 @@ interface DeviceDao {
             }
 
             // Put the updated Device back into the database
-            insert(device)
+            insertAll(listOf(device))
         }
         return device
     }
