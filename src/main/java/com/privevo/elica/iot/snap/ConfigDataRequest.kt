@@ -29,6 +29,10 @@ class ConfigDataRequest(
         val encodedAccessPointSsid = crypt(accessPointSsid)
         val encodedAccessPointPassword = crypt(accessPointPassword)
         val encodedStaticIp = splitIp(staticIp)
+        val encodedSubnetMask = splitIp(subnetMask)
+        val encodedDefaultGateway = splitIp(defaultGateway)
+        val encodedDNS1 = splitIp(DNS1)
+        val encodedDNS2 = splitIp(DNS2)
         val encodedServerUrlValue = serverUrlValue.toByteArray()
         val encodedServerIp1 = splitIp(serverIp1)
         val encodedServerIp2 = splitIp(serverIp2)
@@ -66,28 +70,28 @@ class ConfigDataRequest(
         }
         // Access point mask
         i = 0
-        // Mask, gateway and DNS strings are copied one char per byte (low 8 bits), not parsed like
+        // Mask, gateway and DNS strings are parsed like
         // staticIp; each has a 4-byte slot.
-        while (i < subnetMask.length) {
-            data[i + 103] = subnetMask[i].toByte()
+        while (i < encodedSubnetMask.size) {
+            data[i + 103] = encodedSubnetMask[i].toByte()
             i++
         }
         // Access point gateway
         i = 0
-        while (i < defaultGateway.length) {
-            data[i + 107] = defaultGateway[i].toByte()
+        while (i < encodedDefaultGateway.size) {
+            data[i + 107] = encodedDefaultGateway[i].toByte()
             i++
         }
         // Access point DNS 1
         i = 0
-        while (i < DNS1.length) {
-            data[i + 111] = DNS1[i].toByte()
+        while (i < encodedDNS1.size) {
+            data[i + 111] = encodedDNS1[i].toByte()
             i++
         }
         // Access point DNS 2
         i = 0
-        while (i < DNS2.length) {
-            data[i + 115] = DNS2[i].toByte()
+        while (i < encodedDNS2.size) {
+            data[i + 115] = encodedDNS2[i].toByte()
             i++
         }
         // Url value
