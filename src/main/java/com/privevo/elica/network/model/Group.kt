@@ -26,6 +26,10 @@ data class Group(
         return other is Group && other.id == this.id && other.name == this.name && includesSameDevices(other)
     }
 
+    override fun hashCode(): Int {
+        return 31 * id.hashCode() + (name?.hashCode() ?: 0)
+    }
+
     private fun includesSameDevices(other: Group): Boolean {
         // Two groups whose device lists are both null or empty count as equal.
         val isDeviceIdEqual = if (!devices.isNullOrEmpty() || !other.devices.isNullOrEmpty()) {
