@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import java.util.Objects
 
 import androidx.core.app.NotificationCompat
 
@@ -132,12 +133,13 @@ object ElicaNotificationBuilder {
             putExtras(bundle)
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
-        // Request code 1000 keeps the tap PendingIntent apart from the button ones, which use
-        // ActionType ordinals. FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent
-        // already issued, so a newer notification also changes an older one's tap target.
+        // Each request code joins the push, device and filter ids, so each notification keeps its
+        // own PendingIntents and extras. FLAG_UPDATE_CURRENT replaces the extras of a matching
+        // PendingIntent already issued. 1000 keeps the tap apart from the buttons' ActionType ordinals.
+        fun requestCode(code: Int) = Objects.hash(code, pushId?.name, params?.deviceId, params?.filterId)
         notificationBuilder1.setContentIntent(
             PendingIntent.getActivity(
-            context, 1000, pushClickIntent,
+            context, requestCode(1000), pushClickIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         )
@@ -154,12 +156,9 @@ object ElicaNotificationBuilder {
                         val cleanIntent = Intent(context, LocalPushNotificationReceiver::class.java)
                         cleanIntent.action = action.type?.value ?: ActionType.TO_BE_CLEAN.value
                         cleanIntent.putExtras(bundle)
-                        // The request code is the type's ordinal, so buttons of one type share a
-                        // PendingIntent across notifications, and FLAG_UPDATE_CURRENT makes the
-                        // newest extras win.
                         val cleanPendingIntent = PendingIntent.getBroadcast(
                             context,
-                            ActionType.TO_BE_CLEAN.ordinal,
+                            requestCode(ActionType.TO_BE_CLEAN.ordinal),
                             cleanIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -177,7 +176,7 @@ object ElicaNotificationBuilder {
                         replaceIntent.putExtras(bundle)
                         val replacePendingIntent = PendingIntent.getBroadcast(
                             context,
-                            ActionType.TO_BE_REPLACE.ordinal,
+                            requestCode(ActionType.TO_BE_REPLACE.ordinal),
                             replaceIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -194,7 +193,7 @@ object ElicaNotificationBuilder {
                         resetIntent.putExtras(bundle)
                         val resetPendingIntent = PendingIntent.getBroadcast(
                             context,
-                            ActionType.TO_BE_RESET.ordinal,
+                            requestCode(ActionType.TO_BE_RESET.ordinal),
                             resetIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -215,7 +214,7 @@ object ElicaNotificationBuilder {
                         cleningIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         val cleningPendingIntent = PendingIntent.getActivity(
                             context,
-                            ActionType.HOW_TO_CLEAN.ordinal,
+                            requestCode(ActionType.HOW_TO_CLEAN.ordinal),
                             cleningIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -234,7 +233,7 @@ object ElicaNotificationBuilder {
                         cleningIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         val cleningPendingIntent = PendingIntent.getActivity(
                             context,
-                            ActionType.POSTPONE.ordinal,
+                            requestCode(ActionType.POSTPONE.ordinal),
                             cleningIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -253,7 +252,7 @@ object ElicaNotificationBuilder {
                         buyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         val buyPendingIntent = PendingIntent.getActivity(
                             context,
-                            ActionType.BUY_A_FILTER.ordinal,
+                            requestCode(ActionType.BUY_A_FILTER.ordinal),
                             buyIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -300,9 +299,10 @@ object ElicaNotificationBuilder {
             putExtras(bundle)
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
+        // A request code apart from the filter tap keeps this PendingIntent from replacing its extras.
         notificationBuilder1.setContentIntent(
             PendingIntent.getActivity(
-                context, 1000, pushClickIntent,
+                context, 1001, pushClickIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
