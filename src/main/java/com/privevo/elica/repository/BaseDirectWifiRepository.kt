@@ -73,7 +73,10 @@ abstract class BaseDirectWifiRepository {
             }.also {
                 Timber.d("ho letto questo ---> $it")
             }
-        } else null
+        } else {
+            response.body?.close()
+            null
+        }
     }
 
     @Throws(IOException::class)
@@ -87,7 +90,10 @@ abstract class BaseDirectWifiRepository {
             }.also {
                 Timber.d("ho letto questo ---> $it")
             }
-        } else null
+        } else {
+            response.body?.close()
+            null
+        }
     }
 
     /**
