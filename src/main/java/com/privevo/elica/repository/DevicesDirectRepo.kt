@@ -176,9 +176,9 @@ class DevicesDirectRepo @Inject constructor(
             // "...SINGLE_DEVICE_DATA_UPDATES_KEY" + "abc".
             dataUpdatesLogbook.clearLastUpdateEntry("com.privevo.elica.repository.DevicesRepoInterface.DEVICES_DATA_UPDATES_KEY")
             dataUpdatesLogbook.clearLastUpdateEntry("com.privevo.elica.repository.DevicesRepoInterface.SINGLE_DEVICE_DATA_UPDATES_KEY" + deviceId)
-            // Removing the local row updates any getDevice or getDevices observer reading from the
+            // Storing the returned row updates any getDevice or getDevices observer reading from the
             // DAO.
-            deviceDao.deleteDevice(deviceId)
+            response.body?.let { deviceDao.insert(it) }
             emit(Resource.success(response))
         } else if (response is RemoteErrorResponse) {
             emit(Resource.error(response.errorBody))
