@@ -385,7 +385,7 @@ class FiltersDirectRepo @Inject constructor(
                         installationDate
                     ).toLocalDateTime().toString(),
                     saturationAlertsThreshold = currentFilter?.saturationAlertsThreshold,
-                    model = currentFilter?.model,
+                    model = filterModel,
                     lastReset = DateTime(installationDate).toLocalDateTime().toString(),
                     resetCount = 0
                 )
@@ -408,7 +408,7 @@ class FiltersDirectRepo @Inject constructor(
                                 installationDate = DateTime(
                                     installationDate
                                 ).toLocalDateTime().toString(),
-                                model = currentFilter?.model,
+                                model = filterModel,
                                 saturationAlertsEnabled = currentFilter?.saturationAlertsEnabled
                                     ?: false,
                                 saturationAlertsThreshold = currentFilter?.saturationAlertsThreshold,
@@ -437,6 +437,7 @@ class FiltersDirectRepo @Inject constructor(
             } else {
                 getConfigurationFile().collectLatest {
                     if (it.isFournished()) {
+                        currentConfigurationFile = it.data
                         currentDirectFiltersConfig =
                             it.data?.filters?.find { filter -> filter.filterId == filterId }
                     }
@@ -487,8 +488,10 @@ class FiltersDirectRepo @Inject constructor(
                 when (sendDirectCommandResponse) {
                     is Result.Success -> {
                         // The session configuration is read again after the command and is the one
-                        // edited and saved, not the copy fetched earlier in this flow.
-                        currentConfigurationFile = sessionManager.configurationFile
+                        // edited and saved; the copy fetched earlier is used only when the session
+                        // holds none.
+                        currentConfigurationFile = sessionManager.configurationFile ?: currentConfigurationFile
+                        val resetTime = DateTime(DateTime.now()).toLocalDateTime().toString()
                         val filterToBeReset = currentConfigurationFile?.filters?.find { filter ->
                             filter.filterId == filterId
                         }
@@ -503,7 +506,7 @@ class FiltersDirectRepo @Inject constructor(
                                 installationDate = filterToBeReset?.installationDate,
                                 saturationAlertsThreshold = filterToBeReset?.saturationAlertsThreshold,
                                 model = filterToBeReset?.model,
-                                lastReset = DateTime(DateTime.now()).toLocalDateTime().toString(),
+                                lastReset = resetTime,
                                 resetCount = filterToBeReset?.resetCount?.plus(1)
                             )
                         )
@@ -531,7 +534,7 @@ class FiltersDirectRepo @Inject constructor(
                                                 saturationAlertsEnabled = filterToBeReset?.saturationAlertsEnabled
                                                     ?: false,
                                                 saturationAlertsThreshold = filterToBeReset?.saturationAlertsThreshold,
-                                                lastReset = DateTime(filterToBeReset?.installationDate).toLocalDateTime().toString()
+                                                lastReset = resetTime
                                             )
                                         )
                                     )
