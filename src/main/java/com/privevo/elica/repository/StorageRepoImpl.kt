@@ -5,6 +5,7 @@ import com.privevo.elica.network.model.Device
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 
 @Singleton
@@ -12,12 +13,11 @@ class StorageRepoImpl @Inject constructor(internal val deviceDao: DeviceDao) :
     StorageRepoInterface {
 
 
-    // The lookup result is discarded; this always returns null.
+    // The lookup runs on the IO dispatcher and returns the stored device, or null if absent.
     override suspend fun getDeviceById(id: String): Device? {
-        withContext(Dispatchers.IO) {
-            deviceDao.getById(id)
+        return withContext(Dispatchers.IO) {
+            deviceDao.getById(id).firstOrNull()
         }
-        return null
     }
 
     /**
