@@ -76,12 +76,16 @@ class NavigationActivity :
      * The tab the first device result picked while the tabs had no listener yet (the user came later).
      */
     private var firstTabId: Int? = null
+    /**
+     * Set once the tabs have a listener.
+     */
+    private var isNavigationWired = false
 
     override fun getLayout(): Int = R.layout.activity_main
 
     override fun ready() {
         // In Wi-Fi direct mode no user is fetched, so navigation is wired here with a null user
-        // and country lookups get an empty name. Otherwise it is wired when userLiveData succeeds.
+        // and country lookups get an empty name. Otherwise it is wired when userLiveData returns.
         if (sessionManager.isWifiDirectMode) {
             setupBottomNavigation(null)
             // A successful configuration check is handled in attachObserver, which starts the
@@ -170,6 +174,7 @@ class NavigationActivity :
     }
 
     private fun setupBottomNavigation(user: User?) {
+        isNavigationWired = true
         findViewById<BottomNavigationView>(R.id.bottom_navigation)
             .setOnNavigationItemSelectedListener { item ->
                 when (item.itemId) {
@@ -221,7 +226,7 @@ class NavigationActivity :
      * and the device list comes first.
      */
     private fun selectFirstTab(tabId: Int) {
-        val listening = mUser != null || sessionManager.isWifiDirectMode
+        val listening = isNavigationWired || mUser != null || sessionManager.isWifiDirectMode
         firstTabId = if (listening) null else tabId
         if (listening) findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tabId
     }
@@ -244,6 +249,14 @@ class NavigationActivity :
                 Resource.Status.SUCCESS -> {
                     mUser = result.data
                     setupBottomNavigation(result.data)
+                    firstTabId?.let { selectFirstTab(it) }
+                }
+                Resource.Status.ERROR -> {
+                    DialogUtils.showGenericErrorDialog(
+                        this,
+                        supportFragmentManager
+                    )
+                    setupBottomNavigation(mUser)
                     firstTabId?.let { selectFirstTab(it) }
                 }
                 else -> {}
