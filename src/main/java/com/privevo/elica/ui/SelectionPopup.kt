@@ -165,7 +165,7 @@ class SelectionPopup : BottomSheetDialogFragment() {
                 )
                 putStringArrayList(
                     KEY_BUNDLE_LIST,
-                    listItem as ArrayList<String>
+                    ArrayList(listItem)
                 )
                 putString(
                     KEY_BUNDLE_SELECTED,
