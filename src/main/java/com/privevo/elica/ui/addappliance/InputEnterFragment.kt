@@ -123,7 +123,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
                 KEY_BUNDLE_MAX_FIELD_LENGTH
             )
             // The NUMBER and TEXT setups below replace this whole filter array, so in those modes
-            // the limit that holds is 12 or 15, not this one.
+            // the limit that holds is the one they set from this argument, or 12 or 15 without it.
             requireView().findViewById<TextInputEditText>(R.id.insert_code_et).filters +=
                 InputFilter.LengthFilter(maxLength)
         }
@@ -141,7 +141,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
     private fun setInsertCode() {
         requireView().findViewById<TextInputEditText>(R.id.insert_code_et).apply {
             inputType = InputType.TYPE_CLASS_TEXT
-            filters = arrayOf(InputFilter.LengthFilter(12))
+            filters = arrayOf(InputFilter.LengthFilter(arguments?.getInt(KEY_BUNDLE_MAX_FIELD_LENGTH, 12) ?: 12))
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -188,7 +188,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
     private fun setInsertNickName() {
         requireView().findViewById<TextInputEditText>(R.id.insert_code_et).apply {
             inputType = InputType.TYPE_CLASS_TEXT
-            filters = arrayOf(InputFilter.LengthFilter(15))
+            filters = arrayOf(InputFilter.LengthFilter(arguments?.getInt(KEY_BUNDLE_MAX_FIELD_LENGTH, 15) ?: 15))
             hint = arguments?.getString(KEY_BUNDLE_HINT)
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
