@@ -104,6 +104,9 @@ class ApplianceAdapter<T>(private var adapterDataList: List<T>, private val clic
             if (prod.description.isNotEmpty()) {
                 productViewHolder.descriptionView.text = prod.description
                 productViewHolder.descriptionView.visibility = View.VISIBLE
+            } else {
+                productViewHolder.descriptionView.text = ""
+                productViewHolder.descriptionView.visibility = View.GONE
             }
 
             // Product taps do not change _position, so product rows are never highlighted.
