@@ -64,6 +64,7 @@ class NetworkListFragment : Hilt_NetworkListFragment() {
         showLoader();
         // This throws if the fragment was not built through instance(), because no list is then
         // stored under KEY_BUNDLE_LIST.
+        mDataSet.clear();
         mDataSet.addAll(requireArguments().getParcelableArrayList<Ssid>(KEY_BUNDLE_LIST)!!);
 
         mAdapter = NetworkAdapter(mDataSet, requireContext()) { productType -> productTypeClicked(productType); }
