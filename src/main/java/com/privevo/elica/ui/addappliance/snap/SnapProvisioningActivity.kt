@@ -399,6 +399,16 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == ACCESS_COARSE_LOCATION_PERMISSION_REQUEST_CODE &&
+            grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            onNetworkPermissionsGranted()
+        }
+    }
+
     private fun startMonitoringAvailableWifiNetworks() {
         Timber.d("**** startMonitoringAvailableWifiNetworks")
         wifiNetworksLiveData.observe(this) { resource ->
