@@ -31,6 +31,7 @@ class CheckBoxAdapter(private val onCheckListener: ((Selector) -> Unit)): Recycl
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mDataSet[position]
         holder.checkBox.text = item.title
+        holder.checkBox.setOnCheckedChangeListener(null)
         // Only "1" shows as checked; any other value shows unchecked.
         holder.checkBox.isChecked = item.value == "1"
         // The change is stored on the Selector in place as "1" or "0", then that same object is
