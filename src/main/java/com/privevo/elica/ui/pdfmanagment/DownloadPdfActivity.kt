@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.privevo.elica.AndroidUtil
 import com.privevo.elica.R
@@ -36,6 +37,16 @@ class DownloadPdfActivity: Hilt_DownloadPdfActivity(),
      * the same download. It is set only on the path that asks for permission.
      */
     private lateinit var urlOfPdfToDownload: String
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::urlOfPdfToDownload.isInitialized) outState.putString(KEY_STATE_PDF_URL, urlOfPdfToDownload)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getString(KEY_STATE_PDF_URL)?.let { urlOfPdfToDownload = it }
+    }
 
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar)?.let{ toolbar ->
@@ -115,6 +126,7 @@ class DownloadPdfActivity: Hilt_DownloadPdfActivity(),
         private const val KEY_BUNDLE_TITLE = "com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity.KEY_BUNDLE_TITLE"
         private const val KEY_BUNDLE_IMAGE_RES_ID = "com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity.KEY_BUNDLE_IMAGE_RES_ID"
         private const val KEY_BUNDLE_PDF_URL = "com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity.KEY_BUNDLE_PDF_URL"
+        private const val KEY_STATE_PDF_URL = "com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity.KEY_STATE_PDF_URL"
 
         const val TAG: String = "DownloadPdfActivity"
         const val ACTION_BACK: Int = 2001
