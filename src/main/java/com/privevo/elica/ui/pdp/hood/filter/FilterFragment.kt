@@ -183,7 +183,7 @@ class FilterFragment : Hilt_FilterFragment() {
             findViewById<AppCompatTextView>(R.id.status_tv).text =
                 String.format(
                     getString(R.string.variable),
-                    filter.status?.let { mFilterViewModel.getFilterStatusLabel(it) })
+                    filter.status?.let { mFilterViewModel.getFilterStatusLabel(it) } ?: "")
             // Tapping the saturation alert reports code 5003. The option buttons below use 5000
             // for clean, 5001 for buy and 5002 for reset, all with this filter's id.
             findViewById<AppCompatImageView>(R.id.saturation_alert_bg).setOnClickListener {
