@@ -292,7 +292,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                 Resource.Status.SUCCESS -> {
                     (activity as HoodActivity).hideLoader()
                     val presetList = resource.data as ArrayList<Preset>?
-                    if (presetList != null) {
+                    if (presetList != null && ::presetAdapter.isInitialized) {
                         presetAdapter.updateDataSet(presetList)
                         //if there is at least one custom preset show edit icon
                         requireView().findViewById<AppCompatImageView>(R.id.edit_preset_icon).visibility =
@@ -526,9 +526,13 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                         .show(parentFragmentManager, "PopupFragment")
                 }
         } else {
-            // This branch only restores ring touch. The alpha, the buttons and the popup click
-            // listeners are left as they are.
+            // This branch restores ring touch and removes the popup click listeners. The alpha and
+            // the buttons are left as they are.
             isInCalibrationPhase = false
+
+            requireView().findViewById<View>(R.id.air_section).setOnClickListener(null)
+            requireView().findViewById<View>(R.id.air_tv)
+                .findViewById<SwitchCompat>(R.id.switch_tv).setOnClickListener(null)
 
             //enable fan ring touch
             requireView().findViewById<View>(R.id.air_section).findViewById<RingView>(R.id.ring).isTouchable = true
@@ -1146,13 +1150,14 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
     private fun setTimerBg(timerBgLayout: TimerBgLayout) {
         when (timerBgLayout) {
 
-            // Only isActivated is set here. The background and clickability stay as the previous
-            // state left them.
+            // The primary background and clickability are restored, and the button is activated.
             TimerBgLayout.VIRTUAL_TIMER -> {
                 requireView().findViewById<View>(R.id.air_section)
                     .findViewById<AppCompatImageButton>(R.id.timer_bg)
                     .apply {
+                        setBackgroundResource(R.drawable.button_icon_primary)
                         isActivated = true
+                        isClickable = true
                     }
             }
 
