@@ -280,6 +280,7 @@ class DevicesAdapter(
     private fun setupSnapOfflineView(holder: BaseSnapViewHolder, device: Device) {
         setupDeviceOfflineView(holder, device)
         holder.snapAirQualityControl.visibility = View.GONE
+        if (holder is SmallSnapViewHolder) holder.snapGroupLabel?.visibility = View.GONE
     }
 
     private fun setupDeviceOnlineView(holder: BaseViewHolder<View>, device: Device) {
@@ -396,7 +397,7 @@ class DevicesAdapter(
 
     private fun setGoToPDPIconColor(holder: BaseViewHolder<View>, color: Int) {
         DrawableCompat.setTint(
-            DrawableCompat.wrap(holder.goToPDPbg.drawable),
+            DrawableCompat.wrap(holder.goToPDPbg.drawable.mutate()),
             ContextCompat.getColor(context, color)
         )
     }
