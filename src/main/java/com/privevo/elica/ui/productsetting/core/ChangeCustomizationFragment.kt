@@ -63,6 +63,7 @@ class ChangeCustomizationFragment : Hilt_ChangeCustomizationFragment() {
         val description =
             requireView().findViewById<AppCompatTextView>(R.id.title_txt)
         description.text = arguments?.getString(KEY_BUNDLE_DESCRIPTION) ?: ""
+        items.clear()
         arguments?.getParcelableArrayList<Selector>(KEY_BUNDLE_LIST)?.let {
             items.addAll(it)
         }
