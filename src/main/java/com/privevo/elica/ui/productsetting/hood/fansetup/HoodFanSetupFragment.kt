@@ -43,9 +43,8 @@ class HoodFanSetupFragment : Hilt_HoodFanSetupFragment() {
         requireView().findViewById<RingView>(R.id.speed_ring).maxProgress = dataModel?.getFanSpeed()?.maxValue?.toFloat() ?: 0f
 
 
-        // getInt returns 0 for an absent key, so the minValue fallback is reached only when there
-        // are no arguments.
-        val initialSpeed = arguments?.getInt(KEY_BUNDLE_SAVED_SPEED)
+        // Without a saved speed in the arguments, the minValue fallback is used.
+        val initialSpeed = arguments?.takeIf { it.containsKey(KEY_BUNDLE_SAVED_SPEED) }?.getInt(KEY_BUNDLE_SAVED_SPEED)
             ?: dataModel?.getFanSpeed()?.minValue
             ?: 0
         setHoodFanMode(initialSpeed)
