@@ -155,6 +155,19 @@ class SnapProductSettingActivity : Hilt_SnapProductSettingActivity(),
         checkExternalStoragePermission(WARRANTY_DOWNLOAD_PERMISSION_CODE)
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == WARRANTY_DOWNLOAD_PERMISSION_CODE && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            checkExternalStoragePermission(requestCode)
+        }
+    }
+
     override fun extendedWarranty(url: String?) {
         url?.let {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
