@@ -195,6 +195,7 @@ class SnapOperationSettingsActivity :
                     hideLoader()
                     // Returns from the customization fragment to the options list.
                     supportFragmentManager.popBackStack()
+                    setupToolbar()
                 }
                 Resource.Status.ERROR -> {
                     longOperationLiveData.removeObservers(this)
