@@ -96,7 +96,7 @@ class StatisticsFragment : Hilt_StatisticsFragment() {
                                         CalendarUtils.DateFormat.DD_MMMM_YYYY
                                     )
 
-                            } catch (e: NumberFormatException) {
+                            } catch (e: IllegalArgumentException) {
                                 // keep the current date label when the entry date can't be parsed
                             }
                         }
