@@ -41,12 +41,14 @@ class RecoverPasswordActivity : Hilt_RecoverPasswordActivity(), InsertEmailFragm
         setupToolbar()
 
         // The flow always starts on the email screen.
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.fragment_container,
-                InsertEmailFragment.instance()
-            )
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.fragment_container,
+                    InsertEmailFragment.instance()
+                )
+                .commitAllowingStateLoss()
+        }
 
         attachObservers()
     }
