@@ -27,6 +27,11 @@ class SplashActivity : Hilt_SplashActivity() {
     private val mDeviceViewModel: DeviceViewModel by viewModels { viewModelFactory }
 
     private var mSplashTimerExpired = false
+    private val mSplashHandler = Handler(Looper.getMainLooper())
+    private val mSplashRunnable = Runnable {
+        mSplashTimerExpired = true
+        checkSplashTimer()
+    }
     /**
      * null means no result yet; true or false means the request finished.
      */
@@ -44,10 +49,7 @@ class SplashActivity : Hilt_SplashActivity() {
         Glide.with(this).asGif().load(R.drawable.splash_animation).into(findViewById<AppCompatImageView>(R.id.logo_iv))
         // Keeps the splash on screen for at least 5500 ms even when both results come back
         // earlier.
-        Handler(Looper.getMainLooper()).postDelayed({
-            mSplashTimerExpired = true
-            checkSplashTimer()
-        }, MAX_SPLASH_DURATION)
+        mSplashHandler.postDelayed(mSplashRunnable, MAX_SPLASH_DURATION)
 
         attachObserver()
         mViewModel.onAppStarted()
@@ -60,6 +62,11 @@ class SplashActivity : Hilt_SplashActivity() {
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
+    }
+
+    override fun onDestroy() {
+        mSplashHandler.removeCallbacks(mSplashRunnable)
+        super.onDestroy()
     }
 
     private fun attachObserver() {
