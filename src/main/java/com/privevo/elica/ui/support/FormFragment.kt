@@ -249,7 +249,7 @@ class FormFragment : Hilt_FormFragment() {
         requireView().findViewById<TextInputEditText>(R.id.request_code_edit)
             .setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus)
-                    requireView().findViewById<TextInputLayout>(R.id.product_code_layout).error =
+                    requireView().findViewById<TextInputLayout>(R.id.request_code_layout).error =
                         if (!isRequestNumberValid()) getString(R.string.error_empty_field) else null
             }
         requireView().findViewById<TextInputEditText>(R.id.product_code_edit)
@@ -551,8 +551,8 @@ class FormFragment : Hilt_FormFragment() {
     }
 
     private fun isPhoneValid(): Boolean {
-        // In this check the phone is not required for HELP_REQUEST_STATUS.
-        return if (type == HELP_REQUEST_STATUS)
+        // In this check the phone is not required for HELP_TO_IMPROVE.
+        return if (type == SupportType.HELP_TO_IMPROVE)
             true
         else
             requireView().findViewById<TextInputEditText>(R.id.phone_edit).text.toString()
@@ -574,8 +574,8 @@ class FormFragment : Hilt_FormFragment() {
     }
 
     /**
-     * The button is enabled only when every helper passes, including a non-blank country label and
-     * a checked privacy box.
+     * The button is enabled only when every required helper passes, including a non-blank country
+     * label and a checked privacy box. The product code is required only where validate() needs it.
      */
     private fun enableBtn() {
         requireView().findViewById<AppCompatButton>(R.id.confirm_btn).isEnabled =
@@ -583,7 +583,7 @@ class FormFragment : Hilt_FormFragment() {
                     isSurnameValid() &&
                     isEmailValid() &&
                     isCountryValid() &&
-                    isProductCodeValid() &&
+                    (!(type == SupportType.HELP_REQUEST_FORM || type == SupportType.INFO_REQUEST) || isProductCodeValid()) &&
                     isRequestNumberValid() &&
                     isPhoneValid() &&
                     isObjectValid() &&
@@ -617,7 +617,7 @@ class FormFragment : Hilt_FormFragment() {
                 // Copies the content into the app's external files folder under the display name,
                 // overwriting any file already at that path.
                 file =
-                    requireActivity().contentResolver?.openInputStream(data.data!!)?.let {
+                    requireActivity().contentResolver?.openInputStream(data.data!!)?.use {
                         // Keep only the last path segment so the copy stays inside the app folder
                         it.toFile(
                             requireContext().getExternalFilesDir(null)!!.absolutePath + File.separator +
