@@ -246,10 +246,14 @@ class SupportActivity :
         attachment: File?
     ) {
         val requestSupportLiveData = mViewModel.getRequestSupportLiveData()
+        // The state left by an earlier request is delivered first on observe and belongs to that
+        // request, so it is skipped.
+        val previousResource = requestSupportLiveData.value
         // A new observer is added on every save, so each one removes itself once a final SUCCESS
         // or ERROR arrives; otherwise repeated saves would stack observers and show the popup more
         // than once.
         requestSupportLiveData.observe(this) { resource ->
+            if (resource === previousResource) return@observe
             when (resource.status) {
                 Resource.Status.LOADING -> {
                     ProgressBarUtil.showLoader(this, this)
@@ -339,7 +343,7 @@ class SupportActivity :
      * generic support title.
      */
     override fun onAttachFragment(fragment: Fragment) {
-        if (fragment is FormFragment) {
+        if (fragment is FormFragment && ::mSupportType.isInitialized) {
             setupToolbar(mViewModel.getTitleToolbarName(mSupportType))
         } else
             setupToolbar(getString(R.string.support))
