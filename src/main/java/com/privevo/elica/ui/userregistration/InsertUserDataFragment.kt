@@ -224,10 +224,11 @@ class InsertUserDataFragment : Hilt_InsertUserDataFragment() {
 
     fun countrySelected(country: String) {
         v<TextInputEditText>(R.id.country_et).setText(country)
-        // Setting isChecked in code does not fire the checkbox click listener, so enableBtn is not
-        // re-run here. Each country selection clears the terms acceptance, and the submitted terms
+        // Setting isChecked in code does not fire the checkbox click listener, so enableBtn is
+        // called explicitly here. Each country selection clears the terms acceptance, and the submitted terms
         // value is read from this checkbox.
         v<AppCompatCheckBox>(R.id.terms_and_conditions_check).isChecked = false
+        enableBtn()
         // The registration fields are shown only after a country has been set.
         v<LinearLayout>(R.id.registration_container).visibility = View.VISIBLE
     }
