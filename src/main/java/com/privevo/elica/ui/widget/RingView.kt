@@ -160,6 +160,8 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
                 sweepValue > GRADUATED_CIRCLE -> GRADUATED_CIRCLE.toFloat()
                 else -> sweepValue
             }
+            mProgressSweep = progress / maxProgress * field
+            setThumbPosition()
             invalidate()
         }
 
@@ -183,6 +185,8 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
             // Non-positive values fall back to 100. This keeps the progress / maxProgress
             // divisions from dividing by zero.
             field = if (value > 0f) value else DEFAULT_MAX_PROGRESS
+            mProgressSweep = progress / field * sweepAngle
+            setThumbPosition()
             invalidate()
         }
 
@@ -203,7 +207,7 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         }
     }
 
-    var thumb: Drawable = resources.getDrawable(R.drawable.ring_view_circular_thumb_primary, null)
+    var thumb: Drawable = resources.getDrawable(R.drawable.ring_view_circular_thumb_primary, null).apply { setBounds(-intrinsicWidth / 2, -intrinsicHeight / 2, intrinsicWidth / 2, intrinsicHeight / 2) }
 
     var thumbColor: Int = Color.GRAY
         set(value) {
@@ -322,6 +326,7 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val minh = suggestedMinimumHeight
         val h = getDefaultSize(minh, heightMeasureSpec)
         val minw = suggestedMinimumWidth
@@ -355,7 +360,6 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         mRingRadius = radius
         // Needs mRingRadius and the centre, which are set just above.
         setThumbPosition()
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun setBackgroundColor(backgroundColor: Int) {
@@ -380,7 +384,7 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         val gradients: Shader = if (isSemiRingColor) {
                 SweepGradient(centerX, centerY, colorList, if (isColoGradientWithPosition) positions.toFloatArray() else null).apply {
                     val matrix = Matrix()
-                    matrix.preRotate(angleRotation - AndroidUtil.pxToDp(startOffset), centerX, centerY)
+                    matrix.preRotate(angleRotation - startOffset, centerX, centerY)
                     setLocalMatrix(matrix)
                 }
             } else {
@@ -415,7 +419,7 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         val mTmpAngle = when(progressDirection.value) {
             ProgressDirection.LEFT.value -> setArcAngle(x, y).toDouble()
 
-            else -> setArcAngle(-x, y).toDouble()
+            else -> setArcAngle(2.0 * mThumbXTranslate - x, y).toDouble()
         }.run { if (this < 0) this + GRADUATED_CIRCLE else this }
         return mTmpAngle - startAngle
     }
@@ -441,7 +445,7 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         // -1 is treated as "no value", and the ring is left unchanged.
         if (progress == INVALID_PROGRESS_VALUE) return
         // Must be updated before setThumbPosition, which reads it.
-        mProgressSweep = progress.toFloat() / maxProgress * sweepAngle
+        mProgressSweep = progress.toFloat().coerceIn(DEFAULT_MIN_PROGRESS, maxProgress) / maxProgress * sweepAngle
         setProgress(progress.toFloat(), shouldNotify)
         setThumbPosition()
         invalidate()
