@@ -6,6 +6,7 @@ import android.net.wifi.WifiNetworkSuggestion
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -172,8 +173,14 @@ class DeviceViewModelImpl @Inject constructor(
         return mAllDevicesLiveData
     }
 
+    /** Detaches the device source added by the last getDevice call, if any. */
+    private var detachDeviceSource: (() -> Unit)? = null
+
     override fun getDevice(id: String) {
-        mDeviceLiveData.addSource(deviceRepository.getDevice(id)) {
+        detachDeviceSource?.invoke()
+        val deviceSource = deviceRepository.getDevice(id)
+        detachDeviceSource = { mDeviceLiveData.removeSource(deviceSource) }
+        mDeviceLiveData.addSource(deviceSource) {
             mDeviceLiveData.value = it
         }
     }
@@ -285,7 +292,11 @@ class DeviceViewModelImpl @Inject constructor(
                         context = context
                     )
                     Timber.d("performServiceParametersRequest response: $response2")
-                    onDeviceDeleteLivedata()
+                    if (response2 is BaseDirectWifiRepository.Result.Success) {
+                        MutableLiveData<Resource<Void>>(Resource.success())
+                    } else {
+                        MutableLiveData<Resource<Void>>(Resource.error(RemoteErrorBody.getGenericErrorBody()))
+                    }
                 } catch (ex: ConnectException) {
                     Timber.e("performServiceParametersRequest product disconnected (${ex.localizedMessage})")
                     onDeviceDeleteLivedata()
