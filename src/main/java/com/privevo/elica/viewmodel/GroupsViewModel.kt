@@ -146,6 +146,7 @@ class GroupsViewModel @Inject constructor(
         mDeviceInGroupListLiveData.value = ArrayList(mAllUserDevices.map {
             Selector(it.name, null, "0", null, null, it)
         })
+        mConfirmButtonStateLiveData.value = validateChanges()
     }
 
     private fun setupSelectedGroup(group: Group?) {
