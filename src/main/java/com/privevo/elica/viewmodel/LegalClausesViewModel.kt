@@ -25,7 +25,7 @@ class LegalClausesViewModel @Inject constructor(
 
     fun getUserInfo() {
         val request = userRepository.getUserInfo()
-        // The source is detached on success only. Loading and error states keep it attached, so
+        // The source is detached on success or error. The loading state keeps it attached, so
         // later emissions still reach observers.
         mUserLiveData.addSource(request) {
             when (it.status) {
@@ -34,6 +34,7 @@ class LegalClausesViewModel @Inject constructor(
                     mUserLiveData.postValue(Resource.success(it.data))
                 }
                 Resource.Status.ERROR -> {
+                    mUserLiveData.removeSource(request)
                     mUserLiveData.value =
                         Resource.error(it.errorBody ?: RemoteErrorBody.getGenericErrorBody())
                 }
@@ -60,8 +61,8 @@ class LegalClausesViewModel @Inject constructor(
                     pushReceptionEnabled = user.pushReceptionEnabled
                 )
             )
-        // Each call attaches a new source. It is detached only on success, so after an error it
-        // stays attached and keeps forwarding.
+        // Each call attaches a new source. It is detached on success or error, and stays attached
+        // while loading so it keeps forwarding.
         mUpdateUserLiveData.addSource(request) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -69,6 +70,7 @@ class LegalClausesViewModel @Inject constructor(
                     mUpdateUserLiveData.postValue(Resource.success(it.data))
                 }
                 Resource.Status.ERROR -> {
+                    mUpdateUserLiveData.removeSource(request)
                     mUpdateUserLiveData.value =
                         Resource.error(it.errorBody ?: RemoteErrorBody.getGenericErrorBody())
                 }
