@@ -54,6 +54,11 @@ class MoreViewModelImpl @Inject constructor(
         // value. The flags are written into the cached User object itself before it is sent.
         settingsViewModel.getUserInfoLiveData().value?.data?.apply {
 
+            val previousFilterEfficiency = filterEfficiency
+            val previousAirQuality = airQuality
+            val previousPushReceptionEnabled = this.pushReceptionEnabled
+            val previousEmailReceptionEnabled = this.emailReceptionEnabled
+
             // A null flag leaves that field as it is.
             filterEfficiencyNotificationsEnabled?.let {
                 filterEfficiency = it
@@ -78,6 +83,10 @@ class MoreViewModelImpl @Inject constructor(
 
                     Status.ERROR -> {
                         mUpdateUserLiveData.removeSource(updateLiveData)
+                        filterEfficiency = previousFilterEfficiency
+                        airQuality = previousAirQuality
+                        this.pushReceptionEnabled = previousPushReceptionEnabled
+                        this.emailReceptionEnabled = previousEmailReceptionEnabled
                         // A response without an error body still reaches observers as an error,
                         // using the generic body.
                         mUpdateUserLiveData.value =
