@@ -48,7 +48,7 @@ class PdpViewModelDemo @Inject constructor(@ApplicationContext private val conte
     override fun sendCommand(commands: HashMap<String, Int>) {
         // Success is posted before any effect is applied because nothing leaves the device.
         mCommandsLiveData.value = Resource.success()
-        for (command in commands) {
+        for (command in commands.entries.toList()) {
             if (command.key == HoodAttributes.FAN_MODE1.intValue().toString()) {
                 when (command.value) {
                     FanMode1.BOOST1.mode -> {
