@@ -69,6 +69,7 @@ class PlpViewModelImpl @Inject constructor(
                     }
 
                     Resource.Status.ERROR -> {
+                        mCommandsLiveData.removeSource(commandLD)
                         mCommandsLiveData.setValue(Resource.error(response.errorBody))
                     }
 
