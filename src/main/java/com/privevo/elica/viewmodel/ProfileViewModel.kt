@@ -34,10 +34,15 @@ class ProfileViewModel @Inject constructor(
     /**
      * Download user informations
      */
+    private var userSource: LiveData<Resource<User>>? = null
+
     fun getUser(): LiveData<Resource<User>> {
-        // Each call attaches a new repository source to the shared mediator, and none is removed
-        // here, so every attached source keeps forwarding into userLiveData.
-        userLiveData.addSource(userRepository.getUserInfo()) {
+        // Each call replaces the previous repository source on the shared mediator, so only the
+        // latest source keeps forwarding into userLiveData.
+        userSource?.let { userLiveData.removeSource(it) }
+        val source: LiveData<Resource<User>> = userRepository.getUserInfo()
+        userSource = source
+        userLiveData.addSource(source) {
 
             userLiveData.value = it
 
