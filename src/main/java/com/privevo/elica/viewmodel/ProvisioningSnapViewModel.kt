@@ -195,11 +195,11 @@ class ProvisioningSnapViewModel @Inject constructor(
         viewModelScope.launch {
             Timber.d("checkDeviceConnected")
             // Polling goes on while it has not been stopped, less than 70000 ms have passed since
-            // startPollingTime, and the last fetched device is not connected. The sleep before
+            // startPollingTime, and the last fetched device exists but is not connected. The sleep before
             // each fetch grows as 2 s times the iteration number: 2, 4, 6 … 16 s. Ignoring request
             // time, fetches end at 2, 6, 12, 20, 30, 42, 56 and 72 s, so there are at most 8
             // fetches.
-            if (!forcePollingStop && System.currentTimeMillis() - startPollingTime < DEVICE_CONNECTED_POLLING_MAX_TIME && mDevice?.connected != true) {
+            if (!forcePollingStop && System.currentTimeMillis() - startPollingTime < DEVICE_CONNECTED_POLLING_MAX_TIME && mDevice != null && mDevice?.connected != true) {
                 pollingIterationCounter++
                 delay((2 * pollingIterationCounter * 1000).toLong())
                 val liveData = deviceRepository.getDevice(mDevice!!.id, true)
