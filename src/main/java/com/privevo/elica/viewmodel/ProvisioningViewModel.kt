@@ -750,6 +750,9 @@ class ProvisioningViewModel @Inject constructor(
 
         Timber.d("Stop polling (Is an error occurred? " + (mDeviceInfo?.wifiStatus != WifiStatus.CLOUD_CONNECTED).toString() + "))")
 
+        // A forced stop has already posted its own status, which is kept.
+        if (forcePollingStop && mDeviceInfo?.wifiStatus != WifiStatus.CLOUD_CONNECTED) return
+
         // Step 7 (based on last received result)
         val finalResult =
             if (mDeviceInfo?.wifiStatus == WifiStatus.CLOUD_CONNECTED) {
@@ -885,6 +888,8 @@ class ProvisioningViewModel @Inject constructor(
                                     // updateDirectDevice.
                                     initConfigurationFile()
                                 }
+                            } else {
+                                handleGetConfigurationFileError(it)
                             }
                         }
                     }
@@ -1275,9 +1280,9 @@ class ProvisioningViewModel @Inject constructor(
                     }?.networkId ?: networkId
                 }
 
-                // Zero and negative ids are both treated as no usable profile, and in that case
-                // nothing is posted.
-                if (networkId > 0 ) {
+                // A negative id is treated as no usable profile, and in that case nothing is
+                // posted.
+                if (networkId >= 0 ) {
 
                     productConnectionLiveData.postValue(Resource.success(
                         ProductConnectionStatus.WAIT_FOR_PRODUCT_CONNECTION
@@ -1326,16 +1331,27 @@ class ProvisioningViewModel @Inject constructor(
                 if(isWifiNetworkEnabled) {
                     onProductConnected()
                 }else{
-                    connectivityManager.requestNetwork(
-                        networkRequest, networkCallback, APS_SEARCH_TIMEOUT_TIME.toInt()
-                    )
+                    requestProductNetwork(networkRequest)
                 }
             }else{
-                connectivityManager.requestNetwork(
-                    networkRequest, networkCallback, APS_SEARCH_TIMEOUT_TIME.toInt()
-                )
+                requestProductNetwork(networkRequest)
             }
         }
+    }
+
+    /**
+     * Releases any earlier request made with networkCallback before requesting the product
+     * network again, since the same callback cannot be registered twice.
+     */
+    private fun requestProductNetwork(networkRequest: NetworkRequest) {
+        try {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+        } catch (ex: IllegalArgumentException) {
+            // Not registered
+        }
+        connectivityManager.requestNetwork(
+            networkRequest, networkCallback, APS_SEARCH_TIMEOUT_TIME.toInt()
+        )
     }
 
     /**
