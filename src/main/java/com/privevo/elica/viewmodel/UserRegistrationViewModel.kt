@@ -143,6 +143,7 @@ class UserRegistrationViewModel @Inject constructor(
                         sendPin(email, _locale)
                     }
                     Resource.Status.ERROR -> {
+                        mRequestPinLiveData.removeSource(token)
                         val errorBody = resource.errorBody
                         mRequestPinLiveData.setValue(Resource.error(errorBody ?: RemoteErrorBody.getGenericErrorBody()))
                     }
@@ -182,6 +183,7 @@ class UserRegistrationViewModel @Inject constructor(
                         activateAccount(pin)
                     }
                     Resource.Status.ERROR -> {
+                        _mAccountActivationLiveData.removeSource(token)
                         val errorBody = resource.errorBody
                         _mAccountActivationLiveData.setValue(Resource.error(errorBody ?: RemoteErrorBody.getGenericErrorBody()))
                     }
