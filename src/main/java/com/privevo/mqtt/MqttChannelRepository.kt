@@ -38,6 +38,7 @@ class MqttChannelRepository @Inject constructor(
     fun initClient(usr: String, pwd: String) {
         // Mqtt client initialization.
         if (mqttClientBin.clientInstance == null) {
+            topics = emptySet()
             // Create a client instance for MQTT services
             val client = MqttAndroidClient(
                 context,
@@ -173,6 +174,14 @@ class MqttChannelRepository @Inject constructor(
         } catch (e: Exception) {
             e.printStackTrace()
             Timber.e("${Unit}")
+            mqttClientBin.clientInstance?.run {
+                runCatching {
+                    unregisterResources()
+                    close()
+                }
+                mqttClientBin.clear()
+            }
+            listener?.invoke()
         }
     }
 
@@ -194,7 +203,7 @@ class MqttChannelRepository @Inject constructor(
                     object : IMqttActionListener {
                         override fun onSuccess(asyncActionToken: IMqttToken?) {
                             Timber.d("MQTT client subscribed successfully to topic \"$topic\"!")
-                            // The set only grows, and a topic is added only after the broker
+                            // The set is emptied when a new client is created, and a topic is added only after the broker
                             // confirms the subscription.
                             topics = topics + topic
                         }
