@@ -16,12 +16,12 @@ internal class RetrofitProvider(
 
     /**
      * Interceptors run in the order added: token, then headers, then logging, so the log shows the
-     * final headers.
+     * final request line and response status.
      */
     val okHttpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(AccessTokenInterceptor(sessionTokenBin))
         .addInterceptor(HeadersInterceptor(networkEnvironmentConfig, sessionTokenBin))
-        .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
         .connectTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.MILLISECONDS)
         .writeTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.MILLISECONDS)
         .readTimeout(networkEnvironmentConfig.connectionTimeout, TimeUnit.MILLISECONDS).build()
