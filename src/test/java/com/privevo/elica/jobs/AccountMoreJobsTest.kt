@@ -172,7 +172,7 @@ class AccountMoreJobsTest {
         run.reach(SplashActivity::class.java)
     }
 
-    /** Fills the support form as a user does (the privacy box last: it is what enables the button), sends it, waits for the [popup]. */
+    /** Fills the support form as a user does (the privacy box, then one more edit: each re-checks the button), sends it, waits for the [popup]. */
     private fun sendForm(activity: FragmentActivity, attachment: Boolean = false, popup: Int = R.string.request_was_sent): Map<String, String>? {
         run.until { activity.supportFragmentManager.findFragmentByTag("FormFragment")?.view?.isShown == true }
         val form = activity.supportFragmentManager.findFragmentByTag("FormFragment")!!.requireView()
@@ -181,6 +181,8 @@ class AccountMoreJobsTest {
         form.findViewById<EditText>(R.id.message_edit).setText("It hums at speed 3")
         if (attachment) attach(activity, form)
         form.findViewById<android.view.View>(R.id.privacy_chk).performClick()
+        form.findViewById<EditText>(R.id.message_edit).append(".")
+        assertTrue(form.findViewById<android.view.View>(R.id.confirm_btn).isEnabled)
         form.findViewById<android.view.View>(R.id.confirm_btn).performClick()
         assertTrue(run.texts(dialog(activity, "PopupFragment")).contains(activity.getString(popup)))
         return run.standIns.cloud.supportRequests.singleOrNull()
