@@ -111,6 +111,7 @@ class PdpViewModelImpl @Inject constructor(
                                     }
                             }
                             Resource.Status.ERROR -> {
+                                mCommandsLiveData.removeSource(commandsLiveData)
                                 mCommandsLiveData.value = Resource.error(
                                     resourceStatus.errorBody
                                 )
