@@ -75,6 +75,7 @@ open class SettingsViewModelImpl @Inject constructor(
                         mUserLiveData.value = Resource.error(resource.errorBody)
                 }
                 Resource.Status.ERROR -> {
+                    mUserLiveData.removeSource(data)
                     mUserLiveData.value = Resource.error(resource.errorBody)
                 }
                 else -> Unit
