@@ -12,9 +12,13 @@ import com.privevo.elica.iot.hood.DeviceDirectConfiguration
 import com.privevo.elica.iot.hood.Result
 import com.privevo.elica.network.IotServerConfiguration
 import com.privevo.elica.network.model.Device
+import com.privevo.elica.network.model.Filter
+import com.privevo.elica.network.model.FilterDirect
+import com.privevo.elica.network.model.FilterType
 import com.privevo.elica.network.model.InstallationType
 import com.privevo.elica.network.model.PresetDirect
 import com.privevo.mqtt.ApplianceLiveData
+import com.privevo.network.RemoteSuccessResponse
 import com.privevo.network.model.AccessTokenBin
 import com.sun.net.httpserver.HttpServer
 import java.lang.reflect.Proxy
@@ -130,6 +134,16 @@ class HoodDirectProtocolTest {
         assertEquals("SAVE_CFG" to "extractor", saved["CMD"].asText() to ObjectMapper().readTree(saved["PAYLOAD"].asText())["fit"].asText())
         assertRequest("/direct_ctrl_parameters", """{"CMD":"SET_COMMAND","PAYLOAD":[{"REFID":110,"VALUE":1}],"AUTH_PWD":"user-pwd"}""")
         assertEquals(Resource.Status.SUCCESS, preset?.status)
+    }
+
+    @Test
+    fun aReplacedFilterIsSavedAndReturnedWithItsNewModel() {
+        session.configurationFile = config().apply { filters?.add(FilterDirect(2, FilterType.CHARCOAL, model = "KIT0120")) }
+        reply(200, """{"RESULT":"OK","WIFI_STATUS":"DIRECT CONTROL CONNECTED"}""")
+        val replaced = runBlocking { FiltersDirectRepo(configuration, session, context, stub(), stub()).replaceFilter("HOOD1", 2, "KIT0167", 0).toList().last() }
+
+        val saved = ObjectMapper().readTree(ObjectMapper().readTree(requests.poll(5, TimeUnit.SECONDS)!!.second)["PAYLOAD"].asText())
+        assertEquals("KIT0167" to "KIT0167", saved["f"][0]["m"].asText() to (replaced.data as RemoteSuccessResponse<Filter>).body?.model)
     }
 
     private fun config(
