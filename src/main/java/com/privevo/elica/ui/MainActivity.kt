@@ -1,6 +1,7 @@
 package com.privevo.elica.ui
 
 import android.content.Intent
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.ui.legalclauses.LegalClausesActivity
 import com.privevo.elica.ui.login.LoginFragment
@@ -47,17 +48,17 @@ class MainActivity : Hilt_MainActivity(), ModeSelectFragment.InteractionListener
                     .setStyle(Toolbar.ToolbarStyle.DARK)
                     .setIconId(R.drawable.logo)
                     .setDivider(false)
-                    // 2001 identifies the back CTA
+                    // TOOLBAR_CTA_BACK identifies the back CTA
                     .addCtaLeft(
-                        id = 2001,
+                        id = Constants.TOOLBAR_CTA_BACK,
                         text = getString(R.string.app_name),
                         iconRes = R.drawable.ic_arrow_back
                     )
                     .setCtaClickListener { id ->
                         Timber.d("on CTA clicked (id=${id})")
-                        // Only the back CTA id 2001 triggers back navigation; other ids are only
+                        // Only the back CTA id TOOLBAR_CTA_BACK triggers back navigation; other ids are only
                         // logged.
-                        if (id == 2001) {
+                        if (id == Constants.TOOLBAR_CTA_BACK) {
                             onBackPressed()
                         }
                     }

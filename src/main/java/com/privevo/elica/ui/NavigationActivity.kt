@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.HoodStatusService
 import com.privevo.elica.R
@@ -162,9 +163,9 @@ class NavigationActivity :
                     // toolbar CTA ids
                     when (it) {
                         // CTA ids not listed here are ignored.
-                        2003 -> LogoutPopup.instance().show(supportFragmentManager, "LogoutPopup")
-                        2002 -> goToActivity(ProfileActivity::class.java, null)
-                        2000 -> {
+                        Constants.TOOLBAR_CTA_LOGOUT_DIRECT -> LogoutPopup.instance().show(supportFragmentManager, "LogoutPopup")
+                        Constants.TOOLBAR_CTA_PROFILE -> goToActivity(ProfileActivity::class.java, null)
+                        Constants.TOOLBAR_CTA_CLOSE -> {
                             onBackPressed()
                             finish()
                         }

@@ -2,6 +2,7 @@ package com.privevo.elica.viewmodel
 
 import android.content.Context
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.Resource
 import com.privevo.elica.model.Selector
@@ -35,7 +36,7 @@ class NavigationViewModelDemo @Inject constructor(@ApplicationContext private va
     override fun getRightCtaConfiguration(): Pair<Int, Int> {
         // The demo shows the close icon, the same icon as Wi-Fi direct mode.
         return Pair(
-            2000,
+            Constants.TOOLBAR_CTA_CLOSE,
             R.drawable.ic_close
         )
     }

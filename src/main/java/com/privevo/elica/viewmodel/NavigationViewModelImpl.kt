@@ -1,6 +1,7 @@
 package com.privevo.elica.viewmodel
 
 import android.content.Context
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.Resource
 import com.privevo.elica.SessionManager
@@ -38,12 +39,12 @@ class NavigationViewModelImpl @Inject constructor(
         // Wi-Fi direct mode shows a close icon; cloud mode shows the account icon instead.
         return if (sessionManager.isWifiDirectMode) {
             Pair(
-                2003,
+                Constants.TOOLBAR_CTA_LOGOUT_DIRECT,
                 R.drawable.ic_close
             )
         } else {
             Pair(
-                2002,
+                Constants.TOOLBAR_CTA_PROFILE,
                 R.drawable.ic_account_circle
             )
         }

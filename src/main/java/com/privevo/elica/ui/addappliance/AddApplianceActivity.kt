@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.IoTUtils
 import com.privevo.elica.R
@@ -123,21 +124,21 @@ class AddApplianceActivity :
     }
 
     private fun setupToolbar() {
-        // The CTA id 2001 is matched in the click listener below, so the two values must stay
+        // The CTA id TOOLBAR_CTA_BACK is matched in the click listener below, so the two values must stay
         // equal.
         findViewById<Toolbar>(R.id.toolbar).build(
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(getString(R.string.add_appliance))
                 .addCtaLeft(
-                    2001,
+                    Constants.TOOLBAR_CTA_BACK,
                     getString(R.string.app_name),
                     R.drawable.ic_arrow_back
                 )
                 .setCtaClickListener { id ->
                     Timber.d("on CTA clicked (id=$id)")
                     when (id) {
-                        2001 -> onBackPressed()
+                        Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     }
                 }
         )

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.ProgressBarUtil
 import com.privevo.elica.R
@@ -60,14 +61,14 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(getString(R.string.add_filter))
                 .addCtaLeft(
-                    2001,
+                    Constants.TOOLBAR_CTA_BACK,
                     getString(R.string.app_name),
                     R.drawable.ic_arrow_back
                 )
                 .setCtaClickListener { id: Int ->
                     Timber.d("on CTA clicked (id=$id)")
-                    // 2001 must match the id given to addCtaLeft above.
-                    if (id == 2001) {
+                    // TOOLBAR_CTA_BACK must match the id given to addCtaLeft above.
+                    if (id == Constants.TOOLBAR_CTA_BACK) {
                         onBackPressed()
                     }
                 }

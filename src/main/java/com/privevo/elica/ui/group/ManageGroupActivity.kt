@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -43,9 +44,9 @@ class ManageGroupActivity : Hilt_ManageGroupActivity(), ManageGroupFragment.Inte
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(getString(R.string.manage_group))
-                .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+                .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
                 .setCtaClickListener { ctaId: Int ->
-                    if (ctaId == 2001)
+                    if (ctaId == Constants.TOOLBAR_CTA_BACK)
                         onBackPressed()
                 }
         )

@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -72,19 +73,19 @@ class MoreActivity : Hilt_MoreActivity(), RenameProductFragment.InteractionListe
     }
 
     private fun setupToolbar(title: String?) {
-        // 2001 is the id of the back CTA
+        // TOOLBAR_CTA_BACK is the id of the back CTA
         findViewById<Toolbar>(R.id.toolbar).build(
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(title ?: "")
                 .addCtaLeft(
-                    2001,
+                    Constants.TOOLBAR_CTA_BACK,
                     getString(R.string.app_name),
                     R.drawable.ic_arrow_back
                 )
                 .setCtaClickListener { ctaId ->
                     when (ctaId) {
-                        2001 -> onBackPressed()
+                        Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     }
                 }
         )

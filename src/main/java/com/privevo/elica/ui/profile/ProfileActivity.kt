@@ -3,6 +3,7 @@ package com.privevo.elica.ui.profile
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.ProgressBarUtil
 import com.privevo.elica.R
@@ -35,13 +36,13 @@ class ProfileActivity : Hilt_ProfileActivity(), PersonalInfoFragment.Interaction
         findViewById<Toolbar>(R.id.toolbar).build(Toolbar.Builder()
             .setStyle(Toolbar.ToolbarStyle.LIGHT)
             .setTitle(title ?: "")
-            // 2001 is the id of the left back-arrow CTA
-            .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+            // TOOLBAR_CTA_BACK is the id of the left back-arrow CTA
+            .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
             .setCtaClickListener {
                 Timber.d("on CTA clicked (id=$it)")
                 when (it) {
                     // Must match the id given to addCtaLeft above.
-                    2001 -> onBackPressed()
+                    Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                 }
 
             })

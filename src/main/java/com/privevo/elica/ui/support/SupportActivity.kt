@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.ProgressBarUtil
 import com.privevo.elica.R
@@ -85,11 +86,11 @@ class SupportActivity :
 
     private fun setupToolbar(title: String? = null) {
         findViewById<Toolbar>(R.id.toolbar).build(
-            Toolbar.Builder().setStyle(Toolbar.ToolbarStyle.LIGHT).setTitle(title ?: "").addCtaLeft(2001,
+            Toolbar.Builder().setStyle(Toolbar.ToolbarStyle.LIGHT).setTitle(title ?: "").addCtaLeft(Constants.TOOLBAR_CTA_BACK,
                 getString(R.string.app_name), R.drawable.ic_arrow_back).setCtaClickListener {
                 when (it) {
-                    // 2001 is the id given to the left back button in the builder above.
-                    2001 -> onBackPressed()
+                    // TOOLBAR_CTA_BACK is the id given to the left back button in the builder above.
+                    Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     else -> {
                     }
                 }

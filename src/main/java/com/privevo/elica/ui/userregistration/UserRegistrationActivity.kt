@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -131,7 +132,7 @@ class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
                 .setStyle(Toolbar.ToolbarStyle.DARK)
                 .setIconId(R.drawable.logo)
                 .addCtaRight(
-                    2000,
+                    Constants.TOOLBAR_CTA_CLOSE,
                     getString(R.string.app_name),
                     R.drawable.ic_close
                 )
@@ -140,7 +141,7 @@ class UserRegistrationActivity : Hilt_UserRegistrationActivity(),
 
                     when (id) {
                         // This must match the id passed to addCtaRight.
-                        2000 -> {
+                        Constants.TOOLBAR_CTA_CLOSE -> {
                             setResult(RESULT_CANCELED)
                             finish()
                         }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.ui.LayoutMode
 import com.privevo.elica.ui.widget.Toolbar
@@ -83,11 +84,11 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewFragment.InteractionListe
   private fun setupToolbarDefault() {
     findViewById<Toolbar>(R.id.toolbar).build(Toolbar.Builder().setStyle(Toolbar.ToolbarStyle.DARK)
       .setIconId(R.drawable.logo)
-      .addCtaRight(2000, this.getString(R.string.app_name), R.drawable.ic_close)
+      .addCtaRight(Constants.TOOLBAR_CTA_CLOSE, this.getString(R.string.app_name), R.drawable.ic_close)
       .setCtaClickListener { id ->
         Timber.d("on CTA clicked (id=$id)")
         // This id must match the one given to addCtaRight above.
-        if (id == 2000) onBackPressed()
+        if (id == Constants.TOOLBAR_CTA_CLOSE) onBackPressed()
       })
   }
 
@@ -102,10 +103,10 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewFragment.InteractionListe
     findViewById<Toolbar>(R.id.toolbar).build(Toolbar.Builder()
       .setStyle(Toolbar.ToolbarStyle.DARK)
       .setTitle(intent?.getStringExtra(KEY_BUNDLE_TITLE) ?: "")
-      .addCtaRight(2000, this.getString(R.string.app_name), R.drawable.ic_close)
+      .addCtaRight(Constants.TOOLBAR_CTA_CLOSE, this.getString(R.string.app_name), R.drawable.ic_close)
       .setCtaClickListener { id ->
         Timber.d("on CTA clicked (id=$id)")
-        if (id == 2000) onBackPressed()
+        if (id == Constants.TOOLBAR_CTA_CLOSE) onBackPressed()
       })
   }
 
@@ -113,12 +114,12 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewFragment.InteractionListe
     findViewById<Toolbar>(R.id.toolbar).build(Toolbar.Builder()
       .setStyle(Toolbar.ToolbarStyle.LIGHT)
       .setTitle(intent?.getStringExtra(KEY_BUNDLE_TITLE) ?: "")
-      .addCtaLeft(2001, this.getString(R.string.app_name), R.drawable.ic_arrow_back)
+      .addCtaLeft(Constants.TOOLBAR_CTA_BACK, this.getString(R.string.app_name), R.drawable.ic_arrow_back)
       .setCtaClickListener { id ->
         Timber.d("on CTA clicked (id=$id)")
-        // The LIGHT toolbar uses id 2001 on the left, so it is kept apart from the 2000 close
+        // The LIGHT toolbar uses id TOOLBAR_CTA_BACK on the left, so it is kept apart from the TOOLBAR_CTA_CLOSE close
         // action.
-        if (id == 2001) onBackPressed()
+        if (id == Constants.TOOLBAR_CTA_BACK) onBackPressed()
       })
   }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.Resource
 import com.privevo.elica.StepBarUtil
@@ -58,16 +59,16 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
     }
 
     private fun setupToolbar() {
-        // 2001 is the id of the back CTA
+        // TOOLBAR_CTA_BACK is the id of the back CTA
         findViewById<Toolbar>(R.id.toolbar).build(
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(getString(R.string.add_appliance))
-                .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+                .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
                 .setCtaClickListener { id ->
                     Timber.d("on CTA clicked (id=$id)")
                     when (id) {
-                        2001 -> {
+                        Constants.TOOLBAR_CTA_BACK -> {
                             // The toolbar arrow goes through onBackPressed so it follows the same
                             // per-page rules as the system back.
                             onBackPressed()

@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -89,14 +90,14 @@ class HoodProductSettingActivity : Hilt_HoodProductSettingActivity(),
     }
 
     private fun setupToolbar(title: String) {
-        // The CTA id 2001 given here is the one the click listener tests to go back.
+        // The CTA id TOOLBAR_CTA_BACK given here is the one the click listener tests to go back.
         findViewById<com.privevo.elica.ui.widget.Toolbar?>(R.id.toolbar)?.build(
             com.privevo.elica.ui.widget.Toolbar.Builder().setStyle(
                 Toolbar.ToolbarStyle.LIGHT).setTitle(title).addCtaLeft(
-                2001,
+                Constants.TOOLBAR_CTA_BACK,
                 getString(R.string.app_name),
                 R.drawable.ic_arrow_back).setCtaClickListener { cta->
-                    if (cta == 2001) onBackPressed()
+                    if (cta == Constants.TOOLBAR_CTA_BACK) onBackPressed()
             }
         )
     }

@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -55,14 +56,14 @@ class SnapProductSettingActivity : Hilt_SnapProductSettingActivity(),
                 .setTitle(title)
                 .addCtaLeft(
                 // back action id
-                2001,
+                Constants.TOOLBAR_CTA_BACK,
                 getString(R.string.app_name),
                 R.drawable.ic_arrow_back
             )
                 .setCtaClickListener { id ->
                     when (id) {
                         // Must match the id given to addCtaLeft above.
-                        2001 -> onBackPressed()
+                        Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     }
                 })
     }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -67,10 +68,10 @@ class DeleteProductActivity : Hilt_DeleteProductActivity(), DeleteProductFragmen
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(intent?.getStringExtra(KEY_BUNDLE_TITLE) ?: "")
-                // 2001 identifies the back button
-                .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+                // TOOLBAR_CTA_BACK identifies the back button
+                .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
                 .setCtaClickListener { id ->
-                    if (id == 2001) {
+                    if (id == Constants.TOOLBAR_CTA_BACK) {
                         onBackPressed()
                     }
                 }

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -57,14 +58,14 @@ class RenameProductActivity : Hilt_RenameProductActivity(), RenameProductFragmen
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(intent?.getStringExtra(KEY_BUNDLE_TITLE) ?: "")
                 .addCtaLeft(
-                    2001,
+                    Constants.TOOLBAR_CTA_BACK,
                     getString(R.string.app_name),
                     R.drawable.ic_arrow_back
                 )
                 .setCtaClickListener {
-                    // 2001 identifies the back button added above
+                    // TOOLBAR_CTA_BACK identifies the back button added above
                     when (it) {
-                        2001 -> onBackPressed()
+                        Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     }
                 }
         )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.IoTUtils
 import com.privevo.elica.R
 import com.privevo.elica.network.model.Device
@@ -41,11 +42,11 @@ class HoodFanSetupActivity : Hilt_HoodFanSetupActivity(), HoodFanSetupFragment.I
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(getString(R.string.fan_setup))
-                .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+                .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
                 .setCtaClickListener {
                     // Must match the action id passed to addCtaLeft above; any other id is
                     // ignored.
-                    if (it == 2001) {
+                    if (it == Constants.TOOLBAR_CTA_BACK) {
                         onBackPressed()
                     }
                 }

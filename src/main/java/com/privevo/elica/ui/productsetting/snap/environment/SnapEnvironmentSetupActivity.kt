@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -41,14 +42,14 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(getString(R.string.manage_environment))
                 .addCtaLeft(
-                    2001,
+                    Constants.TOOLBAR_CTA_BACK,
                     getString(R.string.app_name),
                     R.drawable.ic_arrow_back
                 )
                 .setCtaClickListener {
                     when (it) {
                         // Must match the id given to addCtaLeft above.
-                        2001 -> {
+                        Constants.TOOLBAR_CTA_BACK -> {
                             onBackPressed()
                         }
                     }

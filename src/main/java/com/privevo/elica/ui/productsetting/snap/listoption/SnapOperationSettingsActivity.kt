@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -72,14 +73,14 @@ class SnapOperationSettingsActivity :
                 .setStyle(Toolbar.ToolbarStyle.LIGHT)
                 .setTitle(title)
                 .addCtaLeft(
-                    2001,
+                    Constants.TOOLBAR_CTA_BACK,
                     getString(R.string.app_name),
                     R.drawable.ic_arrow_back
                 )
                 .setCtaClickListener {
                     when (it) {
-                        // 2001 is the id given to the left back button above.
-                        2001 -> onBackPressed()
+                        // TOOLBAR_CTA_BACK is the id given to the left back button above.
+                        Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     }
                 }
         )

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.IoTUtils
 import com.privevo.elica.R
 import com.privevo.elica.network.model.Device
@@ -45,11 +46,11 @@ class SnapModeSetupActivity : Hilt_SnapModeSetupActivity(), SnapModeSetupFragmen
                 Toolbar.Builder()
                         .setStyle(Toolbar.ToolbarStyle.LIGHT)
                         .setTitle(getString(R.string.fan_setup))
-                        .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+                        .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
                         .setCtaClickListener {
                             when (it) {
                                 // This id must match the one given to addCtaLeft above.
-                                2001 -> onBackPressed()
+                                Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                             }
                         })
     }

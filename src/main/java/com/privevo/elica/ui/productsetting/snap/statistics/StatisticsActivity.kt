@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -45,13 +46,13 @@ class StatisticsActivity : Hilt_StatisticsActivity(), StatisticsFragment.Interac
             Toolbar.Builder()
                 .setStyle(Toolbar.ToolbarStyle.DARK)
                 .setTitle(getString(R.string.statistics))
-                .addCtaLeft(2001, getString(R.string.app_name), R.drawable.ic_arrow_back)
+                .addCtaLeft(Constants.TOOLBAR_CTA_BACK, getString(R.string.app_name), R.drawable.ic_arrow_back)
                 .setDivider(true)
                 .setCtaClickListener {
                     when (it) {
-                        // 2001 must match the id given to addCtaLeft above; any other id is
+                        // TOOLBAR_CTA_BACK must match the id given to addCtaLeft above; any other id is
                         // ignored.
-                        2001 -> onBackPressed()
+                        Constants.TOOLBAR_CTA_BACK -> onBackPressed()
                     }
                 }
         )
