@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The account jobs (issue 15, J1-J9): from the screen where a user starts each, against the stand-ins. */
+/** The account jobs: from the screen where a user starts each, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val run = AppRun()

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Issue 16: adding and connecting appliances, from a logged-in user's home, with the phone on the
+ * Adding and connecting appliances, from a logged-in user's home, with the phone on the
  * home Wi-Fi (Robolectric's Wi-Fi, connectivity and location shadows) and the hood, Snap and cloud
  * stand-ins.
  */

@@ -45,7 +45,7 @@ import com.privevo.elica.pushnotification.ElicaFirebaseMessagingService
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Using a hood once added (issue 17): a user with a hood registered on the cloud stand-in logs in
+ * Using a hood once added: a user with a hood registered on the cloud stand-in logs in
  * through the app, then works the appliance list, the hood's page, its filters and its settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 17, Snap and groups: the jobs a logged-in user does on a Snap of the account, against the stand-ins. */
+/** Snap and groups: the jobs a logged-in user does on a Snap of the account, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SnapGroupJobsTest {
     private val run = AppRun()
