@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.privevo.elica.AndroidUtil
+import com.privevo.elica.Constants
 import com.privevo.elica.IoTUtils
 import com.privevo.elica.Resource
 import com.privevo.elica.SessionManager
@@ -1096,7 +1097,7 @@ class ProvisioningViewModel @Inject constructor(
 
         // The serial number is left-padded with zeros to 12 characters, so "12345" becomes
         // "000000012345". Longer values are unchanged.
-        val seriaNumberL = serialNumber?.padStart(12, '0')
+        val seriaNumberL = serialNumber?.padStart(Constants.SERIAL_NUMBER_LENGTH, '0')
 
         val registrationLiveData = deviceRepository.updateDevice(
             deviceId,

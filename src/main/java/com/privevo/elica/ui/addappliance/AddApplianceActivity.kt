@@ -23,6 +23,7 @@ import com.privevo.elica.R
 import com.privevo.elica.Resource
 import com.privevo.elica.SessionManager
 import com.privevo.elica.StepBarUtil
+import com.privevo.elica.ValidationFormat
 import com.privevo.elica.WifiNetworksLiveData
 import com.privevo.elica.iot.hood.Ssid
 import com.privevo.elica.model.DeviceFamily
@@ -573,8 +574,8 @@ class AddApplianceActivity :
                 getString(R.string.manually_enter_code_description),
                 getString(R.string.product_code_mandatory),
                 MANUALLY_ENTER_QR_CODE,
-                12,
-                "^(?=.*[a-zA-Z])([a-zA-Z0-9]{12})$",
+                Constants.PRODUCT_CUID_LENGTH,
+                ValidationFormat.CUID_REGEX,
                 getString(R.string.cuid_validation_error)
             ),
             MANUALLY_QR_STEP
@@ -1011,8 +1012,8 @@ class AddApplianceActivity :
                 getString(R.string.choose_name_appliance_description),
                 defaultName,
                 INSERT_PRODUCT_NICKNAME_CODE,
-                15,
-                "^.*[^ ].*$",
+                Constants.PRODUCT_NAME_LENGTH,
+                Constants.NOT_EMPTY_VALIDATION_REGEX,
                 null
             ),
             CHOOSE_NICK_STEP

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.StringsUtil
 import com.privevo.elica.ui.LayoutMode
@@ -141,7 +142,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
     private fun setInsertCode() {
         requireView().findViewById<TextInputEditText>(R.id.insert_code_et).apply {
             inputType = InputType.TYPE_CLASS_TEXT
-            filters = arrayOf(InputFilter.LengthFilter(arguments?.getInt(KEY_BUNDLE_MAX_FIELD_LENGTH, 12) ?: 12))
+            filters = arrayOf(InputFilter.LengthFilter(arguments?.getInt(KEY_BUNDLE_MAX_FIELD_LENGTH, Constants.PRODUCT_CUID_LENGTH) ?: Constants.PRODUCT_CUID_LENGTH))
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -165,7 +166,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
                     enableCodeBtn()
                     // The error is only updated once exactly 12 characters are present, so a
                     // shorter code in progress is not flagged. A valid full code clears the error.
-                    if (requireView().findViewById<TextInputEditText>(R.id.insert_code_et).text?.length == 12) {
+                    if (requireView().findViewById<TextInputEditText>(R.id.insert_code_et).text?.length == Constants.PRODUCT_CUID_LENGTH) {
                         requireView().findViewById<TextInputLayout>(R.id.insert_code_layout).error =
                             if (isFieldValid()) null else arguments?.getString(KEY_BUNDLE_FIELD_VALIDATION_ERROR_MSG)
                     }
@@ -188,7 +189,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
     private fun setInsertNickName() {
         requireView().findViewById<TextInputEditText>(R.id.insert_code_et).apply {
             inputType = InputType.TYPE_CLASS_TEXT
-            filters = arrayOf(InputFilter.LengthFilter(arguments?.getInt(KEY_BUNDLE_MAX_FIELD_LENGTH, 15) ?: 15))
+            filters = arrayOf(InputFilter.LengthFilter(arguments?.getInt(KEY_BUNDLE_MAX_FIELD_LENGTH, Constants.PRODUCT_NAME_LENGTH) ?: Constants.PRODUCT_NAME_LENGTH))
             hint = arguments?.getString(KEY_BUNDLE_HINT)
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -255,7 +256,7 @@ class InputEnterFragment : Hilt_InputEnterFragment() {
     }
 
     private fun isProductCUIDValid(): Boolean {
-        return requireView().findViewById<TextInputEditText>(R.id.insert_code_et).text!!.length == 12
+        return requireView().findViewById<TextInputEditText>(R.id.insert_code_et).text!!.length == Constants.PRODUCT_CUID_LENGTH
     }
 
     private fun isProductNameValid(): Boolean {

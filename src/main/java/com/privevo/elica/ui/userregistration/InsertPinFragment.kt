@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import com.privevo.elica.ui.widget.PinEditText
 
@@ -86,7 +87,7 @@ class InsertPinFragment : Hilt_InsertPinFragment() {
     private fun enableBtn() {
         // Next is enabled only at exactly 5 characters; empty, shorter, longer or null text leaves
         // it disabled.
-        requireView().findViewById<AppCompatButton>(R.id.next_bg).isEnabled = requireView().findViewById<PinEditText>(R.id.pin_et).text?.length == 5
+        requireView().findViewById<AppCompatButton>(R.id.next_bg).isEnabled = requireView().findViewById<PinEditText>(R.id.pin_et).text?.length == Constants.SECURE_PIN_LENGTH
     }
 
     fun clearPin() {

@@ -335,7 +335,7 @@ class SnapProvisioningActivity : Hilt_SnapProvisioningActivity(), ConnectModeFra
                 getString(R.string.choose_name_appliance_description),
                 getString(R.string.hood_default_nickname),
                 15,
-                fieldValidatorRegex = "^.*[^ ].*$"
+                fieldValidatorRegex = Constants.NOT_EMPTY_VALIDATION_REGEX
             ), CHOOSE_NICK_STEP
         )
     }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
+import com.privevo.elica.Constants
 import com.privevo.elica.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,7 +46,7 @@ class RenameProductFragment : Hilt_RenameProductFragment() {
             requireView().findViewById<TextInputEditText>(R.id.nickname_edit).apply {
                 // The 15-character cap applies only in product mode; `+=` keeps any filters
                 // already set on the field.
-                filters += InputFilter.LengthFilter(15)
+                filters += InputFilter.LengthFilter(Constants.PRODUCT_NAME_LENGTH)
             }
         }
         requireView().findViewById<AppCompatTextView>(R.id.product_txt).text = arguments?.getString(KEY_BUNDLE_PRODUCT_NAME) ?: ""
