@@ -80,7 +80,7 @@ class DevicesRepo @Inject constructor(
             override suspend fun fetchFromNetwork() =
                 serviceProvider.build(GetAllDevices::class.java).getDevices().await()
 
-        }.asFlow().asLiveData() as LiveData<Resource<List<Device>>>
+        }.asFlow().asLiveData()
 
     /**
      * Serves one device from the cache, fetching it again when it is missing, when forced, or when
@@ -119,7 +119,7 @@ class DevicesRepo @Inject constructor(
                     build(DeviceService::class.java).
                         getDeviceInfo("eiot-api/v1/devices/$deviceId").await()
 
-        }.asFlow().asLiveData() as LiveData<Resource<Device>>
+        }.asFlow().asLiveData()
 
     /**
      * Looks up a device by cuid directly on the server. The result is not cached and no logbook

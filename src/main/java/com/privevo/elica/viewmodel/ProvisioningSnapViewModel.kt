@@ -209,7 +209,7 @@ class ProvisioningSnapViewModel @Inject constructor(
                             snapConnectionLiveData.removeSource(liveData)
                             // Each successful fetch replaces mDevice, and the next check reads its
                             // connected flag.
-                            mDevice = resource.data as Device?
+                            mDevice = resource.data
 
                             checkDeviceConnected()
                         }

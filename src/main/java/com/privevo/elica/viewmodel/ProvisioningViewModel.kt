@@ -573,7 +573,7 @@ class ProvisioningViewModel @Inject constructor(
                 Timber.d("OnProductConnected response <" + deviceInfoResponse + ">")
                 if (deviceInfoResponse is BaseDirectWifiRepository.Result.Success) {
                     Timber.d("OnProductConnectedSuccess <" + deviceInfoResponse.data + ">")
-                    mDeviceInfo = deviceInfoResponse.data as DeviceInfo?
+                    mDeviceInfo = deviceInfoResponse.data
                     val deviceInfo = mDeviceInfo
                     // Complete flow
                     if (deviceInfo == null || (deviceInfo.error != null && deviceInfo.error != ConnectionError.NONE)) {
@@ -736,7 +736,7 @@ class ProvisioningViewModel @Inject constructor(
                 if (deviceStatusResponse is BaseDirectWifiRepository.Result.Success) {
                     Timber.e("Received success response " + ++success + " during polling")
 
-                    mDeviceInfo = deviceStatusResponse.data as DeviceInfo?
+                    mDeviceInfo = deviceStatusResponse.data
 
                     updateConnectionLiveData(mDeviceInfo?.wifiStatus, mDeviceInfo?.error)
                 } else {

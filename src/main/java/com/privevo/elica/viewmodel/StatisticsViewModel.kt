@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import com.privevo.elica.R
 import com.privevo.elica.Resource
 import com.privevo.elica.model.ChartData
-import com.privevo.elica.network.model.Device
 import com.privevo.elica.network.model.StatisticPeriod
 import com.privevo.elica.network.model.StatisticsMeasure
 import com.privevo.elica.network.model.TemperatureUnit
@@ -69,7 +68,7 @@ class StatisticsViewModel @Inject constructor(@ApplicationContext private val co
                 Resource.Status.SUCCESS -> {
                      // Must be set before getYAxisValueList is called for TEMPERATURE, or the
                      // lateinit read throws.
-                     temperatureUnit = (it.data as Device?)?.temperatureUnit ?: TemperatureUnit.CELSIUS
+                     temperatureUnit = it.data?.temperatureUnit ?: TemperatureUnit.CELSIUS
                     Timber.d("init:: temperatureUnit=${temperatureUnit}")
                     // Detached first so that later device emissions do not start another pair of
                     // statistics requests.

@@ -85,7 +85,7 @@ class AddFilterActivity : Hilt_AddFilterActivity(), InstallationFilterFragment.I
                 Status.SUCCESS -> {
                     ProgressBarUtil.hideLoader(this)
                     // Any other or null status leaves the current page unchanged.
-                    when (resource.data as FilterConnectionStatus?) {
+                    when (resource.data) {
                         FilterConnectionStatus.WAIT_FOR_FILTER -> {
                             StepBarUtil.init(findViewById(R.id.step_view), FILTER_THREE_STEPS)
                             showFilterTypeSelectionPage()

@@ -52,9 +52,8 @@ class InstallationFilterFragment : Hilt_InstallationFilterFragment() {
 
         with(requireView().findViewById<RecyclerView>(R.id.product_recycle_view)) {
             layoutManager = LinearLayoutManager(context)
-            // The cast holds because the adapter is given only this PurchasableFilter list.
             adapter = ApplianceAdapter(list) { item ->
-                productTypeClicked((item as PurchasableFilter))
+                productTypeClicked(item)
             }
         }
     }

@@ -33,7 +33,7 @@ class ModeSelectFragment : Hilt_ModeSelectFragment() {
      */
     override fun set() {
         when (val activity = requireActivity()) {
-            is InteractionListener -> mInteractionListener = activity as InteractionListener
+            is InteractionListener -> mInteractionListener = activity
             else -> throw RuntimeException("$context must implement ModeSelectFragment.InteractionListener")
         }
     }

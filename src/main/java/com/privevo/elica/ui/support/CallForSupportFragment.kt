@@ -24,7 +24,7 @@ class CallForSupportFragment : Hilt_CallForSupportFragment() {
      */
     override fun set() {
         when (val activity = requireActivity()) {
-            is InteractionListener -> mInteractionListener = activity as InteractionListener
+            is InteractionListener -> mInteractionListener = activity
             else -> throw RuntimeException("$context must implement CallForSupportFragment.InteractionListener")
         }
     }

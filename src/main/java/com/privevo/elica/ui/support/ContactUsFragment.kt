@@ -26,7 +26,7 @@ class ContactUsFragment : Hilt_ContactUsFragment() {
      */
     override fun set() {
         when (val activity = requireActivity()) {
-            is InteractionListener -> mInteractionListener = activity as InteractionListener
+            is InteractionListener -> mInteractionListener = activity
             else -> throw RuntimeException("$context must implement ContactUsFragment.InteractionListener")
         }
     }

@@ -79,7 +79,7 @@ class SnapProductSettingActivity : Hilt_SnapProductSettingActivity(),
                 Resource.Status.SUCCESS -> {
                     hideLoader()
                     // Null data leaves the screen without a fragment.
-                    mDevice = resource.data as Device?
+                    mDevice = resource.data
                     if (mDevice != null) {
                         handleProductSettingOptions()
                     }
@@ -99,7 +99,7 @@ class SnapProductSettingActivity : Hilt_SnapProductSettingActivity(),
                 }
                 Resource.Status.SUCCESS -> {
                     hideLoader()
-                    mUser = resource.data as User?
+                    mUser = resource.data
                     countryName = mUser?.country?.name
                     // Navigation needs the device, so a user result that arrives first waits. When
                     // the device arrives later, its own observer navigates. When both succeed,

@@ -125,7 +125,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
 
         mViewModel.devicePictureLD.observe(viewLifecycleOwner) { resource ->
             val deviceStatus =
-                (resource.data as HashMap<String, Attribute>?) ?: return@observe (activity as HoodActivity).hideLoader()
+                resource.data ?: return@observe (activity as HoodActivity).hideLoader()
             val deviceStatusList = deviceStatus.toList()
             dataModel = deviceStatus
 
@@ -1229,7 +1229,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
         )
         // Redraws from the last device state, so controls the user moved show what the device
         // reported again.
-        val resource = mViewModel.devicePictureLD.value as Resource<HashMap<String, Attribute>>?
+        val resource = mViewModel.devicePictureLD.value
         if(resource?.data != null)
             // The null check above makes this non-null assertion hold.
             updateUI(resource.data!!)
