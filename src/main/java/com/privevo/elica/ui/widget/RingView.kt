@@ -334,13 +334,13 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         val size = w.coerceAtMost(h)
         setMeasuredDimension(size, size)
         // Margin for the wider stroke plus the thumb, so neither is clipped at the edge.
-        val _w = max(progressWidth, backgroundWidth) + max(thumb.intrinsicHeight, thumb.intrinsicWidth).toFloat()
-        val threeSix = _w / 2
+        val edgeInset = max(progressWidth, backgroundWidth) + max(thumb.intrinsicHeight, thumb.intrinsicWidth).toFloat()
+        val halfInset = edgeInset / 2
         // Used only for long arcs. Example: sweep 270, start 45 gives (360 - 270 - 45) / 2 = 22.5,
         // taken from the height and added back to the centre Y.
         val _balance = if (sweepAngle > 250f) ((GRADUATED_CIRCLE - sweepAngle - startAngle) / 2) else 0f
-        val dimenWithPaddingW = (w - (threeSix * 2)) - paddingLeft - paddingRight
-        val dimenWithPaddingH = ((h - (threeSix * 2)) - paddingTop) - paddingBottom
+        val dimenWithPaddingW = (w - (halfInset * 2)) - paddingLeft - paddingRight
+        val dimenWithPaddingH = ((h - (halfInset * 2)) - paddingTop) - paddingBottom
         realWidth = dimenWithPaddingW
         realHeight = min(dimenWithPaddingH, realWidth / 2) - _balance
         // Radius from chord width w and sagitta h: w²/(8h) + h/2. Example: w 200, h 100 gives 50 +
@@ -348,8 +348,8 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
         val a = realWidth * realWidth / 8 / realHeight
         val b = realHeight / 2
         val radius = a + b
-        circleCenterX = realWidth / 2 + threeSix
-        circleCenterY = threeSix + radius + _balance
+        circleCenterX = realWidth / 2 + halfInset
+        circleCenterY = halfInset + radius + _balance
         // Indexed assignment calls RectF.set(left, top, right, bottom).
         rectF[circleCenterX -
                 radius, circleCenterY -
@@ -413,26 +413,26 @@ class RingView(context: Context, attrs: AttributeSet? = null) : View(context, at
      * Angle of the touch around the centre, shifted by 90° and by angleRotation so that 0 lines up
      * with where the arc is drawn from.
      */
-    private fun setArcAngle(x: Double, y: Double): Double = Math.toDegrees(atan2(y - mThumbYTranslate, x - mThumbXTranslate) + Math.PI / 2 - Math.toRadians(angleRotation.toDouble()))
+    private fun touchAngle(x: Double, y: Double): Double = Math.toDegrees(atan2(y - mThumbYTranslate, x - mThumbXTranslate) + Math.PI / 2 - Math.toRadians(angleRotation.toDouble()))
 
     private fun getAngleDegrees(x: Double, y: Double): Double {
-        val mTmpAngle = when(progressDirection.value) {
-            ProgressDirection.LEFT.value -> setArcAngle(x, y).toDouble()
+        val angle = when(progressDirection.value) {
+            ProgressDirection.LEFT.value -> touchAngle(x, y)
 
-            else -> setArcAngle(2.0 * mThumbXTranslate - x, y).toDouble()
+            else -> touchAngle(2.0 * mThumbXTranslate - x, y)
         }.run { if (this < 0) this + GRADUATED_CIRCLE else this }
-        return mTmpAngle - startAngle
+        return angle - startAngle
     }
 
     /**
      * Progress units per degree. Example: max 100, sweep 270 gives about 0.37, so a touch 135°
      * along gives rint(50.0) = 50.
      */
-    private fun getDegrees(): Float = maxProgress / sweepAngle
+    private fun progressPerDegree(): Float = maxProgress / sweepAngle
 
     private fun getAngleProgress(angleValue: Double): Double {
         // rint rounds to whole progress units, with halves going to the even value.
-        var angleValueTemp = Math.rint(getDegrees() * angleValue).toDouble()
+        var angleValueTemp = Math.rint(progressPerDegree() * angleValue)
         angleValueTemp = when {
             angleValueTemp < 0 -> 0.00
             angleValueTemp > maxProgress -> maxProgress.toDouble()
