@@ -275,24 +275,24 @@ class DeviceViewModelImpl @Inject constructor(
             // Set at once: posted, it could come after the device delete's result and take its place.
             mDeleteDeviceLiveData.value = Resource.loading()
 
-            val response = productConnectionRepository.performServiceParametersRequest(
+            val rtfResponse = productConnectionRepository.performServiceParametersRequest(
                 command = Command.RTF,
                 context = context
             )
 
-            Timber.d("performServiceParametersRequest response: $response")
+            Timber.d("performServiceParametersRequest response: $rtfResponse")
 
-            if (response !is BaseDirectWifiRepository.Result.Success) {
+            if (rtfResponse !is BaseDirectWifiRepository.Result.Success) {
                 mDeleteDeviceLiveData.postValue(Resource.error(RemoteErrorBody.getGenericErrorBody()))
                 onDeviceDeleteLivedata()
             } else {
                 try {
-                    val response2 = productConnectionRepository.performServiceParametersRequest(
+                    val resetResponse = productConnectionRepository.performServiceParametersRequest(
                         command = Command.RESET,
                         context = context
                     )
-                    Timber.d("performServiceParametersRequest response: $response2")
-                    if (response2 is BaseDirectWifiRepository.Result.Success) {
+                    Timber.d("performServiceParametersRequest response: $resetResponse")
+                    if (resetResponse is BaseDirectWifiRepository.Result.Success) {
                         MutableLiveData<Resource<Void>>(Resource.success())
                     } else {
                         MutableLiveData<Resource<Void>>(Resource.error(RemoteErrorBody.getGenericErrorBody()))

@@ -952,7 +952,7 @@ class ProvisioningViewModel @Inject constructor(
 
         // The family code must be numeric when present, or toInt throws. A missing or blank code
         // is sent as -1.
-        val rc = if (code.isNullOrBlank()) {
+        val familyCode = if (code.isNullOrBlank()) {
             -1
         } else {
             code.toInt()
@@ -970,7 +970,7 @@ class ProvisioningViewModel @Inject constructor(
             getProductType(selectedProductType?.description?.name ?: ""),
             TimeZone.getDefault().id,
             configFile?.deviceName,
-            rc,
+            familyCode,
             rev
         )
         productConnectionLiveData.addSource(registrationLiveData) {
@@ -1089,7 +1089,7 @@ class ProvisioningViewModel @Inject constructor(
 
         // Same rule as updateDirectDevice: a missing or blank family code becomes -1, and a
         // non-numeric one throws.
-        val rc = if (code.isNullOrBlank()) {
+        val familyCode = if (code.isNullOrBlank()) {
             -1
         } else {
             code.toInt()
@@ -1097,18 +1097,18 @@ class ProvisioningViewModel @Inject constructor(
 
         // The serial number is left-padded with zeros to 12 characters, so "12345" becomes
         // "000000012345". Longer values are unchanged.
-        val seriaNumberL = serialNumber?.padStart(Constants.SERIAL_NUMBER_LENGTH, '0')
+        val paddedSerialNumber = serialNumber?.padStart(Constants.SERIAL_NUMBER_LENGTH, '0')
 
         val registrationLiveData = deviceRepository.updateDevice(
             deviceId,
             code12nc,
             cuid,
             prf,
-            seriaNumberL,
+            paddedSerialNumber,
             getProductType(selectedProductType?.description?.name ?: ""),
             TimeZone.getDefault().id,
             nickname,
-            rc,
+            familyCode,
             rev
         )
         productConnectionLiveData.addSource(registrationLiveData) {

@@ -167,10 +167,10 @@ class InsertUserDataFragment : Hilt_InsertUserDataFragment() {
             val email = v<TextInputEditText>(R.id.email_et).text.toString()
             val password = v<TextInputEditText>(R.id.password_et).text.toString()
             val terms = v<AppCompatCheckBox>(R.id.terms_and_conditions_check).isChecked
-            val pp = v<AppCompatCheckBox>(R.id.privacy_policy_check).isChecked
+            val privacyPolicy = v<AppCompatCheckBox>(R.id.privacy_policy_check).isChecked
             // The null fallback covers the case where no radio change was recorded. enableBtn
             // keeps submit disabled until radio1 or radio2 is checked.
-            mInteractionListener.onUserDataInserted(firstname, lastname, email, password, terms, pp, promotionalOffersAccepted?: false)
+            mInteractionListener.onUserDataInserted(firstname, lastname, email, password, terms, privacyPolicy, promotionalOffersAccepted?: false)
         }
 
         // promotionalOffersAccepted is true only for radio1. Any other checked id, such as radio2,
