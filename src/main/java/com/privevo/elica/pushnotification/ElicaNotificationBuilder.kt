@@ -114,8 +114,6 @@ object ElicaNotificationBuilder {
         actions: ArrayList<Action>? = null,
         params: Params?
     ): NotificationCompat.Builder {
-        var notificationBuilder1 = notificationBuilder
-
         //BUNDLE È LO STSSO PER OGNI INTENT. PerChè portare informazioni del device e del filtro
         val bundle = Bundle().apply {
             putBoolean(FROM_PUSH, true)
@@ -137,7 +135,7 @@ object ElicaNotificationBuilder {
         // own PendingIntents and extras. FLAG_UPDATE_CURRENT replaces the extras of a matching
         // PendingIntent already issued. 1000 keeps the tap apart from the buttons' ActionType ordinals.
         fun requestCode(code: Int) = Objects.hash(code, pushId?.name, params?.deviceId, params?.filterId)
-        notificationBuilder1.setContentIntent(
+        notificationBuilder.setContentIntent(
             PendingIntent.getActivity(
             context, requestCode(1000), pushClickIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -162,7 +160,7 @@ object ElicaNotificationBuilder {
                             cleanIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.logo,
                             action.label,
                             cleanPendingIntent
@@ -180,7 +178,7 @@ object ElicaNotificationBuilder {
                             replaceIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.logo,
                             action.label,
                             replacePendingIntent
@@ -197,7 +195,7 @@ object ElicaNotificationBuilder {
                             resetIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.logo,
                             action.label,
                             resetPendingIntent
@@ -219,7 +217,7 @@ object ElicaNotificationBuilder {
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         // The label comes from a string resource, not from action.label.
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.ic_clean,
                             context.getString(R.string.how_clean),
                             cleningPendingIntent
@@ -238,7 +236,7 @@ object ElicaNotificationBuilder {
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         // The label is fixed here and action.label is ignored.
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.ic_timer,
                             "Postponi",
                             cleningPendingIntent
@@ -256,7 +254,7 @@ object ElicaNotificationBuilder {
                             buyIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.ic_buy,
                             context.getString(R.string.buy_filter),
                             buyPendingIntent
@@ -268,7 +266,7 @@ object ElicaNotificationBuilder {
             }
         }
 
-        return notificationBuilder1
+        return notificationBuilder
     }
 
     /**
@@ -282,8 +280,6 @@ object ElicaNotificationBuilder {
         actions: ArrayList<Action>? = null,
         params: Params?
     ): NotificationCompat.Builder {
-        var notificationBuilder1 = notificationBuilder
-
         //BUNDLE È LO STSSO PER OGNI INTENT. PerChè portare informazioni del device e del filtro
         val bundle = Bundle().apply {
             putBoolean(FROM_PUSH, true)
@@ -300,7 +296,7 @@ object ElicaNotificationBuilder {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // A request code apart from the filter tap keeps this PendingIntent from replacing its extras.
-        notificationBuilder1.setContentIntent(
+        notificationBuilder.setContentIntent(
             PendingIntent.getActivity(
                 context, 1001, pushClickIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -323,7 +319,7 @@ object ElicaNotificationBuilder {
                             autoAirQualityIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.logo,
                             action.label,
                             autoAirQualityPendingIntent
@@ -340,7 +336,7 @@ object ElicaNotificationBuilder {
                             fanLvlIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
-                        notificationBuilder1.addAction(
+                        notificationBuilder.addAction(
                             R.drawable.logo,
                             action.label,
                             fanLvlAirQualityPendingIntent
@@ -351,7 +347,7 @@ object ElicaNotificationBuilder {
             }
         }
 
-        return notificationBuilder1
+        return notificationBuilder
     }
 
     /**

@@ -51,14 +51,12 @@ abstract class BaseActivity: AppCompatActivity() {
     }
 
     open fun popFragmentInclusive(tag: String) {
-        val manager = supportFragmentManager
         // Pops down to and including the named entry; popFragment below keeps that entry on top.
-        manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     open fun popFragment(tag: String) {
-        val manager = supportFragmentManager
-        manager.popBackStack(tag, 0)
+        supportFragmentManager.popBackStack(tag, 0)
     }
 
     open fun getCurrentFragment(): BaseFragment {

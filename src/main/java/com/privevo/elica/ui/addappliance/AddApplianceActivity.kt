@@ -821,7 +821,6 @@ class AddApplianceActivity :
         var actionCode = NETWORK_STATUS_FRAGMENT_WAIT_FOR_WIFI_REQUEST_CODE
         // The model name goes to the fragment as its tag argument, and CONNECT_MODE_STEP is used
         // both as the fragment tag and as the third argument.
-        val tag = modelName
         if (modelName == DeviceFamily.HIDDEN.name ||
             modelName == DeviceFamily.SUPER_PLAT.name
         ) {
@@ -875,7 +874,7 @@ class AddApplianceActivity :
                 null,
                 null,
                 actionCode,
-                tag
+                modelName
             ), stepName, CONNECT_MODE_STEP
         )
     }

@@ -160,8 +160,7 @@ class GroupAdapter(private val context: Context, private val selectedGroupClickL
      * range, such as -1.
      */
     fun getSelectedGroup(): Group? {
-        val totalItems = itemCount
-        return if (mSelectedGroupPosition in 0 until totalItems) {
+        return if (mSelectedGroupPosition in 0 until itemCount) {
             mDataSet[mSelectedGroupPosition]
         } else {
             null
