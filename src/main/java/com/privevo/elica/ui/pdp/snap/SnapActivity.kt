@@ -56,7 +56,7 @@ class SnapActivity : Hilt_SnapActivity(), SnapGeneralFragment.InteractionListene
 
     override fun onResume() {
         super.onResume()
-        (findViewById(R.id.loader) as View).visibility = View.VISIBLE
+        findViewById<View>(R.id.loader).visibility = View.VISIBLE
     }
     private fun setupTopBar() {
         findViewById<AppCompatImageView>(R.id.left_btn).setOnClickListener {

@@ -32,8 +32,7 @@ class SnapModeSetupFragment : Hilt_SnapModeSetupFragment() {
     private lateinit var mInteractionListener: InteractionListener
 
     override fun set() {
-        // The cast to Any? lets the when test the activity against the interface type.
-        when (val activity = requireActivity() as Any?) {
+        when (val activity = requireActivity()) {
             is InteractionListener -> {
                 mInteractionListener = activity
             }

@@ -44,7 +44,7 @@ class StatisticsFragment : Hilt_StatisticsFragment() {
         // Fails fast when the host activity does not implement InteractionListener; the fragment
         // cannot run without that host.
         mInteractionListener = if (requireActivity() is InteractionListener) {
-            requireActivity() as InteractionListener?
+            requireActivity() as InteractionListener
         } else {
             throw RuntimeException("$context must implement StatisticsFragment.InteractionListener")
         }
