@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -106,7 +107,7 @@ class PlpFragment : Hilt_PlpFragment() {
         mPlpViewModel.commandsLD.observe(viewLifecycleOwner) {
             when(it.status) {
                 Resource.Status.LOADING -> {
-                    (activity as NavigationActivity).showTimedLoader(20000L) {
+                    (activity as NavigationActivity).showTimedLoader(Constants.MQTT_MESSAGE_RELEASE_TIMEOUT) {
                         DialogUtils.showGenericErrorDialog(requireContext(), parentFragmentManager, getString(R.string.unable_to_receive_status_updates))
                     }
                 }

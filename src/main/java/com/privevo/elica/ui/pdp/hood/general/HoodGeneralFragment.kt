@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privevo.elica.CalendarUtils
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -257,7 +258,7 @@ class HoodGeneralFragment : Hilt_HoodGeneralFragment() {
                 // The loader hides itself after 20000 ms (20 s). On timeout it shows the error
                 // popup and redraws the last device state.
                 Resource.Status.LOADING -> (activity as HoodActivity).showTimedLoader(
-                    20000L
+                    Constants.MQTT_MESSAGE_RELEASE_TIMEOUT
                 ) { showErrorPopupAndUpdateUI() }
 
                 Resource.Status.ERROR -> {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.textview.MaterialTextView
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -158,7 +159,7 @@ class LightSettingsFragment : Hilt_LightSettingsFragment() {
         mViewModel.commandsLD.observe(viewLifecycleOwner) {
             when (it.status) {
                 Resource.Status.LOADING -> {
-                    (activity as HoodActivity).showTimedLoader(20000) {
+                    (activity as HoodActivity).showTimedLoader(Constants.MQTT_MESSAGE_RELEASE_TIMEOUT) {
                         showErrorPopupAndUpdateUI(getString(R.string.unable_to_receive_status_updates))
                     }
                 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.activityViewModels
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.ListUtil
 import com.privevo.elica.R
@@ -143,7 +144,7 @@ class SnapGeneralFragment : Hilt_SnapGeneralFragment() {
 
                 // If no status arrives within 20000 ms, the timed loader fires this callback. It
                 // shows an error with its own message and redraws from the last known status.
-                Resource.Status.LOADING -> (activity as SnapActivity).showTimedLoader(20000) {
+                Resource.Status.LOADING -> (activity as SnapActivity).showTimedLoader(Constants.MQTT_MESSAGE_RELEASE_TIMEOUT) {
                     showErrorPopupAndUpdateUI(getString(R.string.unable_to_receive_status_updates))
                 }
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.textview.MaterialTextView
+import com.privevo.elica.Constants
 import com.privevo.elica.DialogUtils
 import com.privevo.elica.R
 import com.privevo.elica.Resource
@@ -130,7 +131,7 @@ class SnapLightSettingsFragment : Hilt_SnapLightSettingsFragment() {
             getCommandsLD().observe(viewLifecycleOwner) {
                 when (it.status) {
                     Resource.Status.LOADING -> {
-                        (activity as SnapActivity).showTimedLoader(20000L) {
+                        (activity as SnapActivity).showTimedLoader(Constants.MQTT_MESSAGE_RELEASE_TIMEOUT) {
                             showErrorPopupAndUpdateUI(
                                 message = getString(R.string.unable_to_receive_status_updates)
                             )
