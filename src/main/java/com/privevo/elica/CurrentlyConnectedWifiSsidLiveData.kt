@@ -45,17 +45,17 @@ class CurrentlyConnectedWifiSsidLiveData @Inject constructor(
                 override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
                     super.onCapabilitiesChanged(network, networkCapabilities)
                     val wifiInfo = networkCapabilities.transportInfo as WifiInfo
-                    val ssid = wifiInfo.ssid
+                    val ssid = AndroidUtil.removeSsidQuotes(wifiInfo.ssid)
                     Timber.d("ssid: $ssid")
                     // The device id must contain the last "_"-separated part of the SSID
                     val isConnectedWifiDeviceValid =
-                        connectedDevice?.id?.contains(other = AndroidUtil.removeSsidQuotes(ssid).split("_").last(), ignoreCase = true) == true
+                        connectedDevice?.id?.contains(other = ssid.split("_").last(), ignoreCase = true) == true
                     // Example: SSID "\"X_AB12\"" loses its quotes, then "AB12" must appear in the
                     // device id, ignoring case. An SSID without "_" is compared whole.
                     if (isConnectedWifiDeviceValid) {
                         Timber.d("CONNECTED to the correct wifi")
-                        postValue(AndroidUtil.removeSsidQuotes(ssid))
-                        wifiName = AndroidUtil.removeSsidQuotes(ssid)
+                        postValue(ssid)
+                        wifiName = ssid
                     } else {
                         Timber.d("NOT_CONNECTED to the correct wifi")
                         postValue(null)

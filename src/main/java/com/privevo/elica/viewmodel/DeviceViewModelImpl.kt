@@ -173,14 +173,14 @@ class DeviceViewModelImpl @Inject constructor(
         return mAllDevicesLiveData
     }
 
-    /** Detaches the device source added by the last getDevice call, if any. */
-    private var detachDeviceSource: (() -> Unit)? = null
+    /** The device source added by the last getDevice call, if any. */
+    private var deviceSource: LiveData<Resource<Device>>? = null
 
     override fun getDevice(id: String) {
-        detachDeviceSource?.invoke()
-        val deviceSource = deviceRepository.getDevice(id)
-        detachDeviceSource = { mDeviceLiveData.removeSource(deviceSource) }
-        mDeviceLiveData.addSource(deviceSource) {
+        deviceSource?.let { mDeviceLiveData.removeSource(it) }
+        val source = deviceRepository.getDevice(id)
+        deviceSource = source
+        mDeviceLiveData.addSource(source) {
             mDeviceLiveData.value = it
         }
     }
