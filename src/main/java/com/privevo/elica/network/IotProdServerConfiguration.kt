@@ -10,11 +10,11 @@ class IotProdServerConfiguration(
 ) : IotServerConfiguration {
 
     /**
-     * Port stays 80 whichever scheme is chosen.
+     * https uses 443, http uses 80.
      */
     override val applianceBaseUrl: String
         get() = (if (sessionManager.useHttpsProtocol) "https" else "http") +
-            (LocalHosts.port(LocalHosts.HOOD)?.let { "://${LocalHosts.HOST}:$it" } ?: "://192.168.1.1:80")
+            (LocalHosts.port(LocalHosts.HOOD)?.let { "://${LocalHosts.HOST}:$it" } ?: "://192.168.1.1:${if (sessionManager.useHttpsProtocol) 443 else 80}")
 
     override val elicaLevelPassword: String
         get() = "<ADMIN_LEVEL_PASSWORD>"
