@@ -21,25 +21,22 @@ class ElicaFirebaseMessagingService : FirebaseMessagingService() {
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
             Timber.d("Message data payload: " + remoteMessage.data)
+        }
 
-            // A non-empty "payload" entry takes priority. The notification block is used only when
-            // that entry is missing or empty. A message with an empty data map never reaches here
-            // and shows nothing.
-            if (!remoteMessage.data["payload"].isNullOrEmpty()) {
-                handleNow(remoteMessage.data["payload"])
-            } else {
-                // Fall back to the notification part of the message
-                remoteMessage.notification?.let {
-                    Timber.d("Message Notification Body: ${it.body}")
-                    val notificationPayload = PushNotificationPayload(
-                        title = remoteMessage.notification?.title,
-                        shortDescription = remoteMessage.notification?.body
-                    )
-                    sendNotification(notificationPayload)
-                }
+        // A non-empty "payload" entry takes priority. The notification block is used when
+        // that entry is missing or empty, or the message has no data at all.
+        if (!remoteMessage.data["payload"].isNullOrEmpty()) {
+            handleNow(remoteMessage.data["payload"])
+        } else {
+            // Fall back to the notification part of the message
+            remoteMessage.notification?.let {
+                Timber.d("Message Notification Body: ${it.body}")
+                val notificationPayload = PushNotificationPayload(
+                    title = remoteMessage.notification?.title,
+                    shortDescription = remoteMessage.notification?.body
+                )
+                sendNotification(notificationPayload)
             }
-
-
         }
 
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.privevo.elica.ui.more.MoreActivity
 import com.privevo.elica.ui.profile.ProfileActivity
 import android.app.NotificationManager
+import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.privevo.elica.pushnotification.ElicaFirebaseMessagingService
 import com.privevo.elica.ui.splash.SplashActivity
@@ -170,6 +171,12 @@ class AccountMoreJobsTest {
         assertEquals("Cleaned", shown.actions.single().title)
         run.open(shadowOf(shown.contentIntent).savedIntent)
         run.reach(SplashActivity::class.java)
+        // A message with a notification part and no data is shown from that part.
+        Robolectric.setupService(ElicaFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New recipes")
+        }))
+        assertEquals("New recipes", shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()).contentTitle)
     }
 
     /** Fills the support form as a user does (the privacy box, then one more edit: each re-checks the button), sends it, waits for the [popup]. */
