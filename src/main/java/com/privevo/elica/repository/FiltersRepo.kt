@@ -27,6 +27,12 @@ class FiltersRepo @Inject constructor(
     private val dataUpdatesLogbook: DataUpdatesLogbook,
 ) : FiltersRepoInterface {
 
+    /**
+     * The device whose installed filters the filters table holds: the table keeps one device's
+     * list at a time.
+     */
+    private var filtersDeviceId: String? = null
+
     override fun getFiltersInfo(
         deviceId: String,
         prf: String?,
@@ -109,13 +115,14 @@ class FiltersRepo @Inject constructor(
                 // filters always triggers a fetch.
                 val dataNull = data?.isNullOrEmpty() ?: true
                 val _shouldUpdate = shouldUpdate ?: false
-                val needRefresh =
+                val needRefresh = filtersDeviceId != deviceId ||
                     dataUpdatesLogbook.dataNeedRefresh(
                         FILTERS_DATA_UPDATES_KEY
                     )
                 Timber.d("[FILTERS] _dataNull = $dataNull - _shouldUpdate = $_shouldUpdate - _needRefresh = $needRefresh")
                 // Any one reason is enough to fetch: nothing cached, the caller asked for an
-                // update, or the logbook says the filters key is stale.
+                // update, the cached list is another device's, or the logbook says the filters
+                // key is stale.
                 return dataNull || _shouldUpdate || needRefresh
             }
 
@@ -140,6 +147,7 @@ class FiltersRepo @Inject constructor(
                     dataUpdatesLogbook.addUpdate("$FILTER_DATA_UPDATES_KEY${it.filterId}")
                 }
                 filterDao.updateData(data)
+                filtersDeviceId = deviceId
             }
 
         }.asFlow()
