@@ -1,5 +1,6 @@
 package com.privevo.elica.ui.addfilter
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
@@ -18,9 +19,11 @@ class InstallationDateFragment : Hilt_InstallationDateFragment() {
 
     
     /**
-     * Set only through instance(). When false, ready() hides the whole saturation section.
+     * Set only through instance(), in the arguments so that it survives recreation. When false,
+     * ready() hides the whole saturation section.
      */
-    private var saturation : Boolean = false
+    private val saturation : Boolean
+        get() = arguments?.getBoolean(KEY_BUNDLE_SATURATION) ?: false
 
     /**
      * Starts at the current date and is replaced each time the picker returns a date.
@@ -97,10 +100,13 @@ class InstallationDateFragment : Hilt_InstallationDateFragment() {
 
     companion object {
         const val TAG = "DataInstallationFragment"
+        private const val KEY_BUNDLE_SATURATION = "com.privevo.elica.ui.addfilter.InstallationDateFragment.KEY_BUNDLE_SATURATION"
 
         fun instance(saturation : Boolean): InstallationDateFragment {
             val fragment = InstallationDateFragment()
-            fragment.saturation = saturation
+            val args = Bundle()
+            args.putBoolean(KEY_BUNDLE_SATURATION, saturation)
+            fragment.arguments = args
             return fragment
         }
     }
