@@ -20,6 +20,9 @@ import com.privevo.elica.ui.widget.RingView
 import com.google.android.material.tabs.TabLayout
 import com.privevo.elica.ui.addfilter.AddFilterActivity
 import com.privevo.elica.ui.pdfmanagment.DownloadPdfActivity
+import com.privevo.elica.viewmodel.FilterViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.privevo.elica.Resource
 import com.privevo.elica.ui.webview.WebViewActivity
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
@@ -33,6 +36,7 @@ import com.privevo.elica.ui.productsetting.core.renameproduct.RenameProductActiv
 import com.privevo.elica.ui.productsetting.hood.HoodProductSettingActivity
 import com.privevo.elica.ui.productsetting.hood.fansetup.HoodFanSetupActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -287,6 +291,24 @@ class HoodJobsTest {
         val page = run.reach(HoodActivity::class.java)
         run.until { page.findViewById<TextView>(R.id.title_tv).text == "Kitchen" && run.shown("FilterFragment") &&
             page.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition == 1 && page.findViewById<View>(R.id.grease_section).isShown }
+    }
+
+    /** A filter push's "how to clean" button opens the manual once: the filters reloaded after a reset don't open it again. */
+    @Test
+    fun filterPushActionRunsOnlyOnce() {
+        val home = loggedInWithHood { withFilters() }
+        val payload = """{"push_id":"CLEAN_GREASE_FILTER","title":"Clean the filter","params":{"deviceId":"$id","filterId":"${filter("grease")["id"].asText()}"},"actions":[{"type":"HOW_TO_CLEAN"}]}"""
+        Robolectric.setupService(ElicaFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("elica@fcm").addData("payload", payload).build())
+        run.open(shadowOf(shadowOf(home.getSystemService(NotificationManager::class.java)).allNotifications.single().actions.single().actionIntent).savedIntent)
+        val page = run.reach(HoodActivity::class.java)
+        val manual = run.reach(DownloadPdfActivity::class.java)
+        var loads = 0
+        ViewModelProvider(page, page.viewModelFactory)[FilterViewModel::class.java].filtersLiveData.observeForever { if (it.status == Resource.Status.SUCCESS) loads++ }
+        option(page.findViewById(R.id.grease_section), R.id.reset_bg)
+        sheet("PopupResetFilterFragment", page).findViewById<View>(R.id.confirm_btn).performClick()
+        run.until { loads >= 2 }
+        assertSame(manual, run.current)
     }
 
     /** Filters: the charcoal filter replaced by one chosen from those the hood takes, installed today. */

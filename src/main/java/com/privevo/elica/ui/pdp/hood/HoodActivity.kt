@@ -177,6 +177,8 @@ class HoodActivity :
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Timber.d("onNewIntent")
+        // The filters observer reads the push extras from the activity's intent.
+        setIntent(intent)
         handleIntent(intent)
     }
 
@@ -225,14 +227,15 @@ class HoodActivity :
             Timber.d("Filters observer change with status: ${resource.status}")
             when (resource.status) {
                 Resource.Status.SUCCESS -> {
-                    // This reads the activity's current intent. As long as that intent carries a
-                    // push id, every successful filter list load runs the push action, including
-                    // reloads after a reset or saturation edit.
+                    // This reads the activity's current intent. The push action runs on the
+                    // first successful filter list load after the push, and its push id is then
+                    // removed, so reloads after a reset or saturation edit don't run it again.
                     intent.extras?.let {
                         if (it.containsKey("com.privevo.elica.pushnotification.push_id")) {
                             // The filter list has to be loaded first, because the action looks up
                             // the filter's info by id.
                             executeFilterAction(intent.extras!!)
+                            intent.removeExtra("com.privevo.elica.pushnotification.push_id")
                         }
                     }
                 }
@@ -249,9 +252,8 @@ class HoodActivity :
                     deviceId?.let { id -> mFilterViewModel.getInstalledFilterList(id) }
                 }
                 Resource.Status.ERROR -> {
-                    // first() throws NoSuchElementException when details is present but empty. A
-                    // null errorBody or details gives a null message.
-                    val msg = it.errorBody?.details?.first()
+                    // A null errorBody, or details that are null or empty, give a null message.
+                    val msg = it.errorBody?.details?.firstOrNull()
                     DialogUtils.showGenericErrorDialog(this, supportFragmentManager, msg)
                 }
                 else -> {
@@ -266,7 +268,7 @@ class HoodActivity :
                     updateDeviceStatus()
                 }
                 Resource.Status.ERROR -> {
-                    val msg = it.errorBody?.details?.first()
+                    val msg = it.errorBody?.details?.firstOrNull()
                     DialogUtils.showGenericErrorDialog(this, supportFragmentManager, msg)
                 }
                 else -> {
@@ -283,7 +285,7 @@ class HoodActivity :
                     // errors, and any other status opens the reset popup.
                     when (val status = it.data) {
                         FilterViewModel.FilterResetStatus.UNKNOWN_ERROR, FilterViewModel.FilterResetStatus.NONE -> {
-                            val msg = it.errorBody?.details?.first()
+                            val msg = it.errorBody?.details?.firstOrNull()
                             DialogUtils.showGenericErrorDialog(this, supportFragmentManager, msg)
                         }
                         else -> {
@@ -293,7 +295,7 @@ class HoodActivity :
                 }
                 Resource.Status.ERROR -> {
                     // handle error
-                    val msg = it.errorBody?.details?.first()
+                    val msg = it.errorBody?.details?.firstOrNull()
                     DialogUtils.showGenericErrorDialog(this, supportFragmentManager, msg)
                 }
                 else -> { }
