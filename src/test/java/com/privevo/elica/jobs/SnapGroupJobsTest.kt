@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
 import com.privevo.elica.AppRun
+import com.privevo.elica.Cloud
 import com.privevo.elica.R
 import com.privevo.elica.model.ChartData
 import com.privevo.elica.ui.NavigationActivity
@@ -211,6 +212,19 @@ class SnapGroupJobsTest {
         val configuration = device(id)["configuration"]
         assertEquals(1, configuration["roomType"].asInt())
         assertEquals(size.roomSize.value, configuration["roomSize"].asInt())
+    }
+
+    /** An environment the cloud refuses (the Snap left the account meanwhile) keeps the page open under the error. */
+    @Test
+    fun snapEnvironmentRefusedStaysWithItsError() {
+        val (id) = loggedInWithSnaps("S001")
+        tap(productSettings(openSnap("S001")).findViewById(R.id.items_recycle), 1)
+        val env = run.reach(SnapEnvironmentSetupActivity::class.java)
+        run.until { run.shown("EnvironmentFragment") }
+        run.cloud.call("DELETE", "/devices/$id", run.cloud.login(email), mapOf("password" to Cloud.PASSWORD))
+        env.findViewById<View>(R.id.next_bg).performClick()
+        run.until { run.shown("PopupFragment") || env.isFinishing }
+        assertFalse(env.isFinishing)
     }
 
     /** The air balance setup keeps the mode chosen (DRY) as the Snap's preferred one: the setup shows it when opened again. */

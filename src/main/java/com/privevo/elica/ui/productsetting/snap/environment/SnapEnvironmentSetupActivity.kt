@@ -106,13 +106,12 @@ class SnapEnvironmentSetupActivity : Hilt_SnapEnvironmentSetupActivity(), Enviro
                 }
                 Resource.Status.SUCCESS -> {
                     hideLoader()
-                    // Both success and error end the screen after the update attempt.
+                    // Success ends the screen; an error keeps it open under the error dialog.
                     finish()
                 }
                 Resource.Status.ERROR -> {
                     hideLoader()
                     DialogUtils.showGenericErrorDialog(this, supportFragmentManager)
-                    finish()
                 }
             }
         }
