@@ -110,7 +110,7 @@ class DevicesRepo @Inject constructor(
 
             // Cached device row for deviceId. A null value means it is not cached and forces a
             // fetch.
-            override fun loadFromDb(): Flow<Device> {
+            override fun loadFromDb(): Flow<Device?> {
                 return deviceDao.getById(deviceId)
             }
 

@@ -46,7 +46,7 @@ class LocalDatabaseTest {
 
         val updated = dao.updateStatus("cuid-c2", hashMapOf("102" to 3, "7" to 9), connectionStatus = true)!!
         assertEquals(hashMapOf<String, Int?>("96" to 1, "102" to 3), updated.dataModel)
-        val stored = dao.getById("c2").first()
+        val stored = dao.getById("c2").first()!!
         assertEquals(updated.dataModel, stored.dataModel)
         assertEquals(true, stored.connected)
         assertNull(dao.updateStatus("unknown", hashMapOf("102" to 3), true))

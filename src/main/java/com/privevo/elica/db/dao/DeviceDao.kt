@@ -22,8 +22,11 @@ interface DeviceDao {
     @Query("SELECT * from device WHERE isWifiDirect = 1")
     fun syncedGetAllDirect(): List<Device>
 
+    /**
+     * Emits null while no device has this id, as when it is deleted.
+     */
     @Query("SELECT * from device WHERE id = :id")
-    fun getById(id: String): Flow<Device>
+    fun getById(id: String): Flow<Device?>
 
     @Query("SELECT * FROM device WHERE cuid = :cuid")
     suspend fun getByCuid(cuid: String): Device?
