@@ -53,7 +53,8 @@ class PresetDirectRepositoryImpl @Inject constructor(
             val file = sessionManager.configurationFile
 
             // Add the preset to the local configuration file
-            file?.presets?.add(preset.toPresetDirect())
+            val presetDirect = preset.toPresetDirect()
+            file?.presets?.add(presetDirect)
 
             // The whole configuration is serialized and sent, not just the new preset.
             val configFileJsonString = JacksonJsonConverter().toJson(file)
@@ -70,6 +71,8 @@ class PresetDirectRepositoryImpl @Inject constructor(
                 }
 
                 else -> {
+                    // The device did not take the file, so the preset leaves it again
+                    file?.presets?.remove(presetDirect)
                     // Emit an error in case of error
                     emit(Resource.error())
                 }

@@ -16,6 +16,7 @@ import com.privevo.elica.network.model.Filter
 import com.privevo.elica.network.model.FilterDirect
 import com.privevo.elica.network.model.FilterType
 import com.privevo.elica.network.model.InstallationType
+import com.privevo.elica.network.model.Preset
 import com.privevo.elica.network.model.PresetDirect
 import com.privevo.mqtt.ApplianceLiveData
 import com.privevo.network.RemoteSuccessResponse
@@ -134,6 +135,13 @@ class HoodDirectProtocolTest {
         assertEquals("SAVE_CFG" to "extractor", saved["CMD"].asText() to ObjectMapper().readTree(saved["PAYLOAD"].asText())["fit"].asText())
         assertRequest("/direct_ctrl_parameters", """{"CMD":"SET_COMMAND","PAYLOAD":[{"REFID":110,"VALUE":1}],"AUTH_PWD":"user-pwd"}""")
         assertEquals(Resource.Status.SUCCESS, preset?.status)
+
+        // A preset the hood doesn't save stays out of the configuration.
+        reply(500, "")
+        observe(PresetDirectRepositoryImpl(context, configuration, session).addPreset(Preset(8, "HOOD1", "Boost"))) {
+            it?.status == Resource.Status.ERROR
+        }
+        assertEquals(listOf(7L), session.configurationFile?.presets?.map { it.id })
     }
 
     @Test
